@@ -1,0 +1,5 @@
+package com.cynorix.cloudlibrary.zbar;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,7 @@
+package com.cynorix.cloundlibrary.manager.b;
+
+/**
+ * Declares no members; instances carry no state.
+ */
+public class FlagPlaceholder {
+}

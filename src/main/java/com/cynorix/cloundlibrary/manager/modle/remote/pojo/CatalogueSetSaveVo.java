@@ -1,0 +1,25 @@
+package com.cynorix.cloundlibrary.manager.modle.remote.pojo;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Save reply. status and errorCode are primitive ints, so missing keys read as 0.
+ */
+public class CatalogueSetSaveVo {
+    @Expose
+    @SerializedName("status")
+    public int status;
+    @Expose
+    @SerializedName("data")
+    public ResponseData data;
+
+    public class ResponseData {
+        @Expose
+        @SerializedName("errorCode")
+        public int errorCode;
+        @Expose
+        @SerializedName("message")
+        public String message;
+    }
+}

@@ -1,0 +1,110 @@
+package com.cynorix.cloundlibrary.manager.presenter;
+
+import android.text.TextUtils;
+
+import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.base.BasePresenter;
+import com.cynorix.cloundlibrary.manager.base.Presenter;
+import com.cynorix.cloundlibrary.manager.data.DataRepository;
+import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
+import com.cynorix.cloundlibrary.manager.ui.contract.IPaymentView;
+import com.cynorix.cloundlibrary.manager.util.MoneyUtils;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * 缴费界面Presenter2
+ */
+
+public class PaymentPresenter2 extends BasePresenter<IPaymentView> implements Presenter{
+
+    /**
+     * Only batchId is sent when confirming. The entered amount is checked locally and never
+     * transmitted.
+     */
+    private final long batchId;
+    private final double amountDue;
+
+    public PaymentPresenter2(long batchId, double amountDue) {
+        this.batchId = batchId;
+        this.amountDue = amountDue;
+    }
+
+    /**
+     * Checks run in order: empty input, amount format, then exact match. The request is sent only
+     * when all three pass.
+     */
+    public void confirmPayment(String payAmount) {
+        if (TextUtils.isEmpty(payAmount)) {
+            view.showMessage("赔款金额不能为空！");
+            return;
+        }
+        if (!MoneyUtils.isValidAmount(payAmount)) {
+            view.showToast(R.string.enter_correct_amount);
+            return;
+        }
+        // The parsed amount must equal amountDue exactly. For example, with amountDue 12.5, an
+        // entry that parses to 12.5 passes and one that parses to 12.4 is rejected.
+        if (MoneyUtils.parseAmount(payAmount) != amountDue) {
+            view.showMessage("赔款金额错误！");
+            return;
+        }
+        view.showLoadingDialog();
+        addSubscription(DataRepository.getInstance().confirmCompensation(batchId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        if (view == null) {
+                            return;
+                        }
+                        view.dismissLoadingDialog();
+                        if (e instanceof ApiException) {
+                            ApiException exception = (ApiException) e;
+                            int errorCode = exception.getErrorCode();
+                            // 1005 and 1006 ask for a new login and stop there.
+                            if (errorCode == 1005) {
+                                //异地登录的错误码
+                                view.noticeReLogin(R.string.kicked_offline);
+                                return;
+                            } else if (errorCode == 1006) {
+                                //超时的错误码
+                                view.noticeReLogin(R.string.operate_timeout);
+                                return;
+                            } else if (errorCode == 4004) {
+                                view.showMessage("盘点批次已完成！");
+                            }
+                            // Any other API error shows the server's message. Non-API failures
+                            // show the generic server-error toast.
+                            view.showMessage(exception.getErrorMessage());
+                            return;
+                        }
+
+                        view.showToast(R.string.error_code_500);
+                    }
+
+                    @Override
+                    public void onNext(Boolean result) {
+                        if (view == null) {
+                            return;
+                        }
+                        view.dismissLoadingDialog();
+                        // A false result is reported the same way as a server error, and the
+                        // success callback is not called.
+                        if (result) {
+                            //缴费成功
+                            view.onPaySuccess();
+                        } else {
+                            view.showToast(R.string.error_code_500);
+                        }
+                    }
+                }));
+    }
+}
