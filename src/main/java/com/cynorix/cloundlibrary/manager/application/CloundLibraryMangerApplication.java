@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.cynorix.cloundlibrary.manager.network.image.ImageLoader;
+import com.cynorix.cloundlibrary.manager.storage.SpCache;
 import com.cynorix.cloundlibrary.manager.util.singleton.AppSingleton;
 
 import java.util.concurrent.TimeUnit;
@@ -29,8 +30,8 @@ public class CloundLibraryMangerApplication extends Application {
     private void initHttpClient() {
         // This client is handed to ImageLoader for image requests.
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(10 * 2000, TimeUnit.SECONDS)
-                .readTimeout(10 * 2000, TimeUnit.SECONDS)
+                .connectTimeout(10 * 2000, TimeUnit.MILLISECONDS)
+                .readTimeout(10 * 2000, TimeUnit.MILLISECONDS)
                 .build();
         ImageLoader.setHttpClient(okHttpClient);
     }
@@ -43,6 +44,7 @@ public class CloundLibraryMangerApplication extends Application {
      * 初始化基础组件
      */
     public void initBaseComponent() {
+        SpCache.init(this, "cloud_library_manager", MODE_PRIVATE);
         AppSingleton.getInstance().init(this);
     }
 

@@ -1,10 +1,11 @@
-package com.cynorix.cloundlibrary.manager;
+package com.cynorix.cloundlibrary.manager.ui.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,14 +15,16 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.cynorix.cloundlibrary.manager.MainActivity;
+import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.logic.cache.AccountCache;
 import com.cynorix.cloundlibrary.manager.logic.presenter.LoginPresenter;
 import com.cynorix.cloundlibrary.manager.logic.view.LoginView;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
 import com.cynorix.cloundlibrary.manager.ui.widget.CustomProgressDialog;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
 import com.cynorix.cloundlibrary.manager.util.MaskTransformationMethod;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 
 /**
  * Function: App登录界面
@@ -49,6 +52,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 	private Button loginButton;
 	private CustomProgressDialog progressDialog;
 	private CustomDialog errorDialog;
+
+	/**
+	 * Opens the login screen as the only one left, as after a session that has ended.
+	 */
+	public static void start(Context context) {
+		Intent intent = new Intent(context, LoginActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		context.startActivity(intent);
+	}
+
+	public static void launch(Context context) {
+		start(context);
+	}
 
 	/**
 	 * The null and isShowing checks let the delayed callback from hideLoading run even if the

@@ -1,0 +1,4 @@
+package com.cynorix.cloundlibrary.manager.modle.remote.pojo;
+
+public class PublicationTimeTypeResultVo extends BaseResponseResultVo {
+}

@@ -1,0 +1,22 @@
+package com.cynorix.cloundlibrary.manager.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+public class KeyboardUtils {
+
+    /**
+     * Hides the soft keyboard of the activity's focused view, if there is one.
+     */
+    public static void hideKeyboard(Context context) {
+        if (context instanceof Activity) {
+            View focus = ((Activity) context).getCurrentFocus();
+            if (focus != null) {
+                InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.cynorix.cloundlibrary.manager;
+
+import android.os.Looper;
+
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.storage.SpCache;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import libraryserver.LibraryServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in library server, started once on a free port
+ * of this machine; the app's server setting points at it and no one is logged in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    private static LibraryServer server;
+
+    protected static synchronized String serverUrl() throws IOException {
+        if (server == null) {
+            server = LibraryServer.start(0);
+        }
+        return server.baseUrl();
+    }
+
+    @Before
+    public void pointAtServer() throws IOException {
+        SpCache.getInstance().putString(DataManager.KEY_BASE_URL, serverUrl());
+        DataManager.getInstance().logout();
+    }
+
+    /** Runs the main looper until the condition holds; server calls run on other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

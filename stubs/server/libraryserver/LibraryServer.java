@@ -1,0 +1,195 @@
+package libraryserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the library server, which cannot be had here. It serves the LibraryApi paths that
+ * the app's jobs call, on 127.0.0.1, from in-memory state seeded from seed.json beside it, and
+ * computes each answer from the request and that state. Every answer is HTTP 200 with the
+ * envelope the app reads: {"status":200,"data":...}, or {"status":500,"data":{"errorCode":N,...}}.
+ */
+public class LibraryServer {
+
+    interface Route {
+        JsonObject answer(Request request);
+    }
+
+    /** One call: its query parameters, its JSON body (or null) and the operator of its token. */
+    static class Request {
+        final Map<String, String> query = new HashMap<>();
+        JsonObject body;
+        JsonObject operator;
+
+        String param(String name) {
+            if (query.containsKey(name)) {
+                return query.get(name);
+            }
+            return body != null && body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : null;
+        }
+    }
+
+    private final HttpServer http;
+    private final JsonObject state;
+    private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+
+    private LibraryServer(int port, JsonObject seed) throws IOException {
+        state = seed;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api/", this::handle);
+        routes.put("POST libraryuser/login", this::login);
+        routes.put("GET libraryuser/getLoginUserInfo", this::loginUserInfo);
+        routes.put("GET library/getLibraryByHallCode", this::libraryByHallCode);
+    }
+
+    /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
+    public static LibraryServer start(int port) throws IOException {
+        Path seed = Paths.get(System.getProperty("library.seed", "stubs/server/seed.json"));
+        LibraryServer server = new LibraryServer(port, JsonParser.parseString(Files.readString(seed)).getAsJsonObject());
+        server.http.start();
+        return server;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        LibraryServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("library server at " + server.baseUrl());
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        Request request = new Request();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                String[] kv = pair.split("=", 2);
+                request.query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+        request.body = body.isJsonObject() ? body.getAsJsonObject() : null;
+        request.operator = sessions.get(exchange.getRequestHeaders().getFirst("token"));
+        String path = exchange.getRequestURI().getPath().substring("/api/".length());
+        Route route = routes.get(exchange.getRequestMethod() + " " + path);
+        JsonObject answer = route == null ? failure(404, 404, "no such path: " + path) : route.answer(request);
+        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonObject success(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", 200);
+        answer.add("data", data);
+        return answer;
+    }
+
+    static JsonObject failure(int status, int errorCode, String message) {
+        JsonObject data = new JsonObject();
+        data.addProperty("errorCode", errorCode);
+        data.addProperty("message", message);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", status);
+        answer.add("data", data);
+        return answer;
+    }
+
+    static JsonObject value(Object value) {
+        JsonObject data = new JsonObject();
+        data.add("value", new Gson().toJsonTree(value));
+        return success(data);
+    }
+
+    private JsonObject find(String list, String key, String value) {
+        for (JsonElement element : state.getAsJsonArray(list)) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.has(key) && item.get(key).getAsString().equals(value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /* ------------------------------- operators ------------------------------- */
+
+    private JsonObject login(Request request) {
+        String hallCode = request.param("hallCode");
+        JsonObject library = find("libraries", "hallCode", hallCode);
+        if (library == null) {
+            return failure(500, 1001, "图书馆不存在");
+        }
+        if (library.get("stopped").getAsBoolean()) {
+            return failure(500, 1015, "图书馆已停用");
+        }
+        JsonObject operator = null;
+        for (JsonElement element : state.getAsJsonArray("operators")) {
+            JsonObject candidate = element.getAsJsonObject();
+            if (candidate.get("hallCode").getAsString().equals(hallCode)
+                    && candidate.get("userName").getAsString().equals(request.param("userName"))) {
+                operator = candidate;
+            }
+        }
+        if (operator == null) {
+            return failure(500, 1002, "账号不存在");
+        }
+        if (!operator.get("password").getAsString().equals(request.param("password"))) {
+            return failure(500, 1003, "密码错误");
+        }
+        if (!operator.get("enabled").getAsBoolean()) {
+            return failure(500, 1014, "账号已停用");
+        }
+        // A new login ends the operator's earlier session.
+        sessions.values().removeIf(operator::equals);
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, operator);
+        return value(token);
+    }
+
+    private JsonObject loginUserInfo(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject operator = request.operator;
+        JsonObject data = new JsonObject();
+        data.add("id", operator.get("id"));
+        data.add("userName", operator.get("userName"));
+        data.add("hallCode", operator.get("hallCode"));
+        for (JsonElement permission : operator.getAsJsonArray("permissions")) {
+            data.addProperty(permission.getAsString(), true);
+        }
+        return success(data);
+    }
+
+    private JsonObject libraryByHallCode(Request request) {
+        JsonObject library = find("libraries", "hallCode", request.param("hallCode"));
+        return library == null ? failure(500, 1001, "图书馆不存在") : success(library);
+    }
+}
