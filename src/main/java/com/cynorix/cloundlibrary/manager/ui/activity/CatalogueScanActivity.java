@@ -13,8 +13,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -82,7 +82,7 @@ public class CatalogueScanActivity extends BaseActivity implements BookOperation
    * shown first, and only its OK button goes on to request the camera.
    */
   private void checkCameraPermission() {
-    if (v.d(this, Manifest.permission.CAMERA)) {
+    if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
       openCameraWithPermission();
     } else {
       final CustomDialog checkDialog = new CustomDialog(this, R.layout.dialog_layout,
@@ -139,11 +139,11 @@ public class CatalogueScanActivity extends BaseActivity implements BookOperation
       return;
     }
 
-    v request = v.k(this);
-    request.f(Manifest.permission.CAMERA);
-    request.g(new g() {
+    XXPermissions request = XXPermissions.with(this);
+    request.permission(Manifest.permission.CAMERA);
+    request.request(new OnPermissionCallback() {
       @Override
-      public void a(List<String> permissions, boolean isAll) {
+      public void onGranted(List<String> permissions, boolean isAll) {
         if (isAll) {
           if (mScanWrapper != null) {
             mScanWrapper.openCamera();
@@ -152,7 +152,7 @@ public class CatalogueScanActivity extends BaseActivity implements BookOperation
       }
 
       @Override
-      public void b(List<String> permissions, boolean isAll) {
+      public void onDenied(List<String> permissions, boolean isAll) {
         if (isAll) {
           showPermissionDialog(permissions);
         } else {

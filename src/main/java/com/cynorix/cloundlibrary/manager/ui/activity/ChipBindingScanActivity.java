@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,12 +35,12 @@ public class ChipBindingScanActivity extends BaseActivity {
     private BookScanHelper presenter;
 
     /**
-     * Runs on every onResume. When v.d returns true the camera path starts at once. Otherwise a
+     * Runs on every onResume. When isGranted returns true the camera path starts at once. Otherwise a
      * non-cancelable explanation dialog appears first, and the camera path starts only after its
      * OK button.
      */
     private void checkCameraPermission() {
-        if (v.d(this, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             openCameraWithPermission();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,
@@ -92,11 +92,11 @@ public class ChipBindingScanActivity extends BaseActivity {
             }
             return;
         }
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.CAMERA);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CAMERA);
+        permissionRequest.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             if (mScanWrapper != null) {
                                 mScanWrapper.openCamera();
@@ -105,7 +105,7 @@ public class ChipBindingScanActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When never is true the permission dialog fragment is shown with code 1.
                         // Otherwise only a short failure toast appears.
                         if (never) {

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -61,11 +61,11 @@ public class ChipUnbindingScanActivity extends BaseActivity
     };
 
     /**
-     * Runs on every onResume. When v.d returns true the camera path starts at once. Otherwise the
+     * Runs on every onResume. When isGranted returns true the camera path starts at once. Otherwise the
      * camera path starts only after OK on the explanation dialog.
      */
     private void checkCameraPermission() {
-        if (v.d(this, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             openCameraWithPermission();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,
@@ -111,11 +111,11 @@ public class ChipUnbindingScanActivity extends BaseActivity
             }
             return;
         }
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.CAMERA);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CAMERA);
+        permissionRequest.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             // The camera opens only when all is true. A false value leaves it
                             // closed and shows no message.
@@ -126,7 +126,7 @@ public class ChipUnbindingScanActivity extends BaseActivity
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When never is true the permission dialog fragment is shown with code 1.
                         // Otherwise only a toast appears.
                         if (never) {

@@ -11,8 +11,8 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.OnClick;
 
@@ -60,18 +60,18 @@ public class CustomerServiceActivity extends BaseActivity {
             dialPhone("4000000000");
             return;
         }
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.CALL_PHONE);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CALL_PHONE);
+        permissionRequest.request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
                             dialPhone("4000000000");
                         }
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When never is true the dialog fragment is shown with code 2, while the
                         // scan screens use 1. Otherwise only a toast appears.
                         if (never) {
@@ -84,11 +84,11 @@ public class CustomerServiceActivity extends BaseActivity {
     }
 
     /**
-     * When v.d returns true the call path runs at once. Otherwise the call path runs only after OK
+     * When isGranted returns true the call path runs at once. Otherwise the call path runs only after OK
      * on the explanation dialog.
      */
     private void checkCallPermission() {
-        if (v.d(this, Manifest.permission.CALL_PHONE)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CALL_PHONE)) {
             callCustomerService();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,

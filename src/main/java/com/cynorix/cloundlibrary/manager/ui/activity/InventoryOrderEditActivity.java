@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -100,11 +100,11 @@ public class InventoryOrderEditActivity extends BaseActivity
             return;
         }
 
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.CAMERA);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CAMERA);
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean isAll) {
+            public void onGranted(List<String> granted, boolean isAll) {
                 // loadInitial runs only when isAll is true; any other answer leaves the list
                 // unloaded.
                 if (isAll) {
@@ -113,7 +113,7 @@ public class InventoryOrderEditActivity extends BaseActivity
             }
 
             @Override
-            public void b(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 if (never) {
                     showPermissionDeniedDialog(denied);
                 } else {
@@ -125,12 +125,12 @@ public class InventoryOrderEditActivity extends BaseActivity
     }
 
     /**
-     * The explanation dialog comes first only when v.d returns false. Ok goes on to the request.
+     * The explanation dialog comes first only when isGranted returns false. Ok goes on to the request.
      * Cancel just closes the dialog, so nothing more happens until the scan button is tapped
      * again.
      */
     private void showCameraPermissionRationale() {
-        if (v.d(this, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             requestCameraPermission();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,

@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -66,7 +66,7 @@ public class InventoryOrderEditScanActivity extends BaseActivity implements Amou
 
     private void checkCameraPermission() {
         // Runs on every onResume, because onPause releases the camera.
-        if (v.d(this, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             openCamera();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,
@@ -153,11 +153,11 @@ public class InventoryOrderEditScanActivity extends BaseActivity implements Amou
             return;
         }
 
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.CAMERA);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CAMERA);
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean isAll) {
+            public void onGranted(List<String> granted, boolean isAll) {
                 // The camera opens only when isAll is true.
                 if (isAll) {
                     if (mScanWrapper != null) {
@@ -167,7 +167,7 @@ public class InventoryOrderEditScanActivity extends BaseActivity implements Amou
             }
 
             @Override
-            public void b(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 if (never) {
                     showPermissionDeniedDialog(denied);
                 } else {

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -94,18 +94,18 @@ public class KickOutUsedActivity extends BaseActivity implements BookListView {
             mPresenter.submitBooks();
             return;
         }
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.CAMERA);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CAMERA);
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onGranted(List<String> list, boolean b) {
                 if (b) {
                     mPresenter.submitBooks();
                 }
             }
 
             @Override
-            public void b(List<String> list, boolean b) {
+            public void onDenied(List<String> list, boolean b) {
                 // When the flag is true the user is sent to the permissions dialog; any other
                 // denial only shows a toast.
                 if (b) {
@@ -122,7 +122,7 @@ public class KickOutUsedActivity extends BaseActivity implements BookListView {
      * made only after the user taps OK; Cancel just closes the dialog.
      */
     private void checkCameraPermission() {
-        if (v.d(this, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             requestCameraPermission();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout, R.style.DialogTheme, "相机权限使用说明：\n" + "用于扫描二维码");

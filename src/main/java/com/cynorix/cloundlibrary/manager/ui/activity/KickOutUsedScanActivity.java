@@ -11,8 +11,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -69,7 +69,7 @@ public class KickOutUsedScanActivity extends BaseActivity implements FineView {
      * again each time the screen returns.
      */
     private void checkCameraPermission() {
-        if (v.d(this, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             requestCameraPermission();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout, R.style.DialogTheme, "相机权限使用说明：\n" + "用于扫描二维码");
@@ -135,11 +135,11 @@ public class KickOutUsedScanActivity extends BaseActivity implements FineView {
             }
             return;
         }
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.CAMERA);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.CAMERA);
+        permissionRequest.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> list, boolean b) {
+            public void onGranted(List<String> list, boolean b) {
                 // The null check covers a permission result that arrives after the views are gone.
                 if (b && mScanWrapper != null) {
                     mScanWrapper.openCamera();
@@ -147,7 +147,7 @@ public class KickOutUsedScanActivity extends BaseActivity implements FineView {
             }
 
             @Override
-            public void b(List<String> list, boolean b) {
+            public void onDenied(List<String> list, boolean b) {
                 if (b) {
                     showPermissionsDialog(list);
                 } else {

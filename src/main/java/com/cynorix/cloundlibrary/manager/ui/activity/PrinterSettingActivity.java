@@ -17,8 +17,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -202,7 +202,7 @@ public class PrinterSettingActivity extends BaseActivity {
         // When this check returns true, permissions are requested right away. Otherwise the
         // explanation dialog is shown first, and the request happens only after OK. The dialog
         // cannot be dismissed with Back.
-        if (v.d(this,
+        if (XXPermissions.isGranted(this,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.BLUETOOTH_CONNECT,
@@ -235,15 +235,15 @@ public class PrinterSettingActivity extends BaseActivity {
     private void requestPermissions() {
         // All four permissions are requested together. The search starts only when every one is
         // granted.
-        v permissionRequest = v.k(this);
-        permissionRequest.f(Manifest.permission.ACCESS_FINE_LOCATION);
-        permissionRequest.f(Manifest.permission.ACCESS_COARSE_LOCATION);
-        permissionRequest.f(Manifest.permission.BLUETOOTH_CONNECT);
-        permissionRequest.f(Manifest.permission.BLUETOOTH_SCAN);
-        permissionRequest.g(new g() {
+        XXPermissions permissionRequest = XXPermissions.with(this);
+        permissionRequest.permission(Manifest.permission.ACCESS_FINE_LOCATION);
+        permissionRequest.permission(Manifest.permission.ACCESS_COARSE_LOCATION);
+        permissionRequest.permission(Manifest.permission.BLUETOOTH_CONNECT);
+        permissionRequest.permission(Manifest.permission.BLUETOOTH_SCAN);
+        permissionRequest.request(new OnPermissionCallback() {
 
             @Override
-            public void a(List<String> permissionsGranted, boolean isAllGranted) {
+            public void onGranted(List<String> permissionsGranted, boolean isAllGranted) {
                 locationGranted = isAllGranted;
                 if (isAllGranted) {
                     startSearch();
@@ -251,7 +251,7 @@ public class PrinterSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void b(List<String> permissionsDenied, boolean never) {
+            public void onDenied(List<String> permissionsDenied, boolean never) {
                 // When never is true, the permissions dialog is shown. Otherwise only a failure
                 // message appears.
                 if (never) {

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -110,9 +110,9 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
      * 获取位置信息权限
      */
     private void checkLocationPermission() {
-        // When v.d is true the request goes out directly. Otherwise a non-cancelable explanation
+        // When isGranted is true the request goes out directly. Otherwise a non-cancelable explanation
         // comes first. Cancel dismisses it without requesting, so the progress view stays up.
-        if (v.d(this, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (XXPermissions.isGranted(this, "android.permission.ACCESS_FINE_LOCATION")) {
             requestLocationPermission();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout, R.style.DialogTheme,
@@ -144,11 +144,11 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
         if (Build.VERSION.SDK_INT < 23) {
             presenter.requestLocation();
         } else {
-            v request = v.k(this);
-            request.f("android.permission.ACCESS_FINE_LOCATION");
-            request.g(new g() {
+            XXPermissions request = XXPermissions.with(this);
+            request.permission("android.permission.ACCESS_FINE_LOCATION");
+            request.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> list, boolean allGranted) {
+                public void onGranted(List<String> list, boolean allGranted) {
                     // A call with allGranted false does nothing, leaving the progress view
                     // showing.
                     if (allGranted) {
@@ -157,7 +157,7 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
                 }
 
                 @Override
-                public void b(List<String> list, boolean doNotAskAgain) {
+                public void onDenied(List<String> list, boolean doNotAskAgain) {
                     // doNotAskAgain leads to the dialog listing the permissions; any other denial
                     // only shows a toast.
                     if (doNotAskAgain) {

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.view.View;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+
+import androidx.core.content.ContextCompat;
 
 import butterknife.OnClick;
 
@@ -60,7 +62,7 @@ public class SecondMenuActivity extends BaseListActivity<MenuBean> {
         // Divider inset in pixels, taken from the space_margin dimension.
         int padding = getResources().getDimensionPixelSize(R.dimen.space_margin);
         recyclerView.setItemDecoration(
-                androidx.core.content.a_2.b(getApplicationContext(), R.color.common_divider_narrow),
+                ContextCompat.getColor(getApplicationContext(), R.color.common_divider_narrow),
                 padding, 0, 0);
         LibraryInfo config = DataManager.getInstance().getLibraryInfo();
 
@@ -295,10 +297,10 @@ public class SecondMenuActivity extends BaseListActivity<MenuBean> {
             case REFUND_DEPOSIT://退馆押金
             case BORROW_MANAGE://借书管理
             case COMPENSATE_MANAGE://赔书管理
-                // When v.d returns true the request starts at once. Otherwise an explanation
+                // When isGranted returns true the request starts at once. Otherwise an explanation
                 // dialog comes first, and only its OK button goes on to the request; cancel just
                 // closes it.
-                if (v.d(this, Manifest.permission.CAMERA)) {
+                if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
                     checkCameraPermission(model);
                 } else {
                     final CustomDialog dialog =
@@ -374,12 +376,12 @@ public class SecondMenuActivity extends BaseListActivity<MenuBean> {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ReaderLoginActivity.start(this, model);
         } else {
-            v permissionRequest;
-            permissionRequest = v.k(this);
-            permissionRequest.f(Manifest.permission.CAMERA);
-            permissionRequest.g(new g() {
+            XXPermissions permissionRequest;
+            permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission(Manifest.permission.CAMERA);
+            permissionRequest.request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissions, boolean all) {
+                        public void onGranted(List<String> permissions, boolean all) {
                             // Login starts only when all is true; a partial result does nothing
                             // here.
                             if (all) {
@@ -388,7 +390,7 @@ public class SecondMenuActivity extends BaseListActivity<MenuBean> {
                         }
 
                         @Override
-                        public void b(List<String> permissions, boolean never) {
+                        public void onDenied(List<String> permissions, boolean never) {
                             // When never is true the permission dialog fragment is shown;
                             // otherwise a toast is the only report of the failure.
                             if (never) {
@@ -405,7 +407,7 @@ public class SecondMenuActivity extends BaseListActivity<MenuBean> {
      * 显示权限弹窗
      */
     private void showPermissionDialog(List<String> permissions) {
-        PermissionsDialogFragment.newInstance(permissions, 1).show(N5(), "PermissionsDialogFragment");
+        PermissionsDialogFragment.newInstance(permissions, 1).show(getSupportFragmentManager(), "PermissionsDialogFragment");
     }
 
     /**

@@ -36,8 +36,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.g;
-import b.b.a.v;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -320,18 +320,18 @@ public class ChipBindActivity extends BaseActivity implements BookDepositView {
         if (Build.VERSION.SDK_INT < 23) {
             ChipBindingScanActivity.start(this, 1000);
         } else {
-            v XXPermissions = v.k(this);
-            XXPermissions.f(Manifest.permission.CAMERA);
-            XXPermissions.g(new g() {
+            XXPermissions permissionRequest = XXPermissions.with(this);
+            permissionRequest.permission(Manifest.permission.CAMERA);
+            permissionRequest.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     if (all) {
                         ChipBindingScanActivity.start(ChipBindActivity.this, 1000);
                     }
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean never) {
+                public void onDenied(List<String> permissions, boolean never) {
                     // If the denial is permanent, the permission dialog is shown. Otherwise only a
                     // toast appears, and the user can tap scan again.
                     if (never) { //如果是被永久拒绝就显示权限对话框
@@ -345,9 +345,9 @@ public class ChipBindActivity extends BaseActivity implements BookDepositView {
     }
 
     private void checkCameraPermission() {
-        // When v.d returns true, the request goes ahead at once. Otherwise an explanation dialog
+        // When isGranted returns true, the request goes ahead at once. Otherwise an explanation dialog
         // comes first, and the request runs only after OK.
-        if (v.d(this, Manifest.permission.CAMERA)) {
+        if (XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
             requestCameraPermission();
         } else {
             final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout, R.style.DialogTheme, "相机权限使用说明：\n用于扫描图书二维码");
@@ -372,7 +372,7 @@ public class ChipBindActivity extends BaseActivity implements BookDepositView {
 
     private void showPermissionDialog(List<String> permissions) {
         PermissionsDialogFragment permissionsDialogFragment = PermissionsDialogFragment.newInstance(permissions, 1);
-        permissionsDialogFragment.show(N5(), "PermissionsDialogFragment");
+        permissionsDialogFragment.show(getSupportFragmentManager(), "PermissionsDialogFragment");
     }
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
