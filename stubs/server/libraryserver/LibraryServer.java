@@ -1,6 +1,7 @@
 package libraryserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,6 +18,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.Map;
 import java.util.UUID;
 
@@ -48,7 +54,8 @@ public class LibraryServer {
 
     private final HttpServer http;
     private final JsonObject state;
-    private final Map<String, Route> routes = new HashMap<>();
+    /** "METHOD path" patterns, {name} standing for one path segment, to their routes. */
+    private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
 
     private LibraryServer(int port, JsonObject seed) throws IOException {
@@ -58,6 +65,9 @@ public class LibraryServer {
         routes.put("POST libraryuser/login", this::login);
         routes.put("GET libraryuser/getLoginUserInfo", this::loginUserInfo);
         routes.put("GET library/getLibraryByHallCode", this::libraryByHallCode);
+        routes.put("GET news/queryNews", this::queryNews);
+        routes.put("GET news/{newsId}/setReadStatus", this::readNews);
+        routes.put("GET news/getUnReadCount", this::unreadNews);
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -95,7 +105,7 @@ public class LibraryServer {
         request.body = body.isJsonObject() ? body.getAsJsonObject() : null;
         request.operator = sessions.get(exchange.getRequestHeaders().getFirst("token"));
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
-        Route route = routes.get(exchange.getRequestMethod() + " " + path);
+        Route route = match(exchange.getRequestMethod() + " " + path, request);
         JsonObject answer = route == null ? failure(404, 404, "no such path: " + path) : route.answer(request);
         byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -103,6 +113,25 @@ public class LibraryServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The route of the call; the {name} segments of its pattern become parameters. */
+    private Route match(String call, Request request) {
+        for (Map.Entry<String, Route> entry : routes.entrySet()) {
+            List<String> names = new ArrayList<>();
+            Matcher name = Pattern.compile("\\{(\\w+)}").matcher(entry.getKey());
+            while (name.find()) {
+                names.add(name.group(1));
+            }
+            Matcher m = Pattern.compile(entry.getKey().replaceAll("\\{\\w+}", "([^/]+)")).matcher(call);
+            if (m.matches()) {
+                for (int i = 0; i < names.size(); i++) {
+                    request.query.put(names.get(i), m.group(i + 1));
+                }
+                return entry.getValue();
+            }
+        }
+        return null;
     }
 
     static JsonObject success(JsonElement data) {
@@ -191,5 +220,56 @@ public class LibraryServer {
     private JsonObject libraryByHallCode(Request request) {
         JsonObject library = find("libraries", "hallCode", request.param("hallCode"));
         return library == null ? failure(500, 1001, "图书馆不存在") : success(library);
+    }
+
+    /* --------------------------------- paging --------------------------------- */
+
+    /** One page of the rows (pageNo from 1, pageCount rows a page) with totalCount and totalPage. */
+    static JsonObject page(Request request, List<JsonObject> rows) {
+        int pageNo = Integer.parseInt(request.param("pageNo"));
+        int pageCount = Integer.parseInt(request.param("pageCount"));
+        JsonArray list = new JsonArray();
+        for (int i = (pageNo - 1) * pageCount; i < Math.min(rows.size(), pageNo * pageCount); i++) {
+            list.add(rows.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("resultList", list);
+        data.addProperty("totalCount", rows.size());
+        data.addProperty("totalPage", (rows.size() + pageCount - 1) / pageCount);
+        return data;
+    }
+
+    List<JsonObject> rows(String list) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : state.getAsJsonArray(list)) {
+            rows.add(element.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /* ---------------------------------- news ---------------------------------- */
+
+    private JsonObject queryNews(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        return success(page(request, rows("news")));
+    }
+
+    private JsonObject readNews(Request request) {
+        JsonObject news = find("news", "newsId", request.param("newsId"));
+        if (news == null) {
+            return failure(500, 500, "资讯不存在");
+        }
+        news.addProperty("status", "1");
+        return success(new JsonObject());
+    }
+
+    private JsonObject unreadNews(Request request) {
+        int unread = 0;
+        for (JsonObject news : rows("news")) {
+            unread += "0".equals(news.get("status").getAsString()) ? 1 : 0;
+        }
+        return value(unread);
     }
 }

@@ -3,6 +3,8 @@ package com.cynorix.cloundlibrary.manager;
 import android.os.Looper;
 
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.logic.presenter.LoginPresenter;
+import com.cynorix.cloundlibrary.manager.logic.view.LoginView;
 import com.cynorix.cloundlibrary.manager.storage.SpCache;
 
 import org.junit.Before;
@@ -14,6 +16,7 @@ import java.util.function.BooleanSupplier;
 
 import libraryserver.LibraryServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +40,24 @@ public abstract class ServerTestBase {
     public void pointAtServer() throws IOException {
         SpCache.getInstance().putString(DataManager.KEY_BASE_URL, serverUrl());
         DataManager.getInstance().logout();
+    }
+
+    /** Logs the operator of library CL001 in through the app's login presenter. */
+    protected static void loginAs(final String userName, final String password) {
+        final String[] shown = new String[1];
+        new LoginPresenter(new LoginView() {
+            public String getLibraryNum() { return "CL001"; }
+            public String getUserName() { return userName; }
+            public String getPassword() { return password; }
+            public void showLoading() { }
+            public void hideLoading() { }
+            public void showNetworkError() { shown[0] = "network"; }
+            public void showLoginError(String msg) { shown[0] = msg; }
+            public void showMessage(String msg) { shown[0] = msg; }
+            public void openMainActivity(String name) { shown[0] = "main"; }
+        }).login();
+        waitFor(() -> shown[0] != null);
+        assertEquals("main", shown[0]);
     }
 
     /** Runs the main looper until the condition holds; server calls run on other threads. */

@@ -9,6 +9,8 @@ import com.cynorix.cloundlibrary.manager.bean.LibraryInfo;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LibraryUserInfoVo;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LibraryVo;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LoginVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.MsgVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.ReadMsgVo;
 import com.cynorix.cloundlibrary.manager.storage.SpCache;
 
 import org.json.JSONException;
@@ -52,10 +54,14 @@ public class DataManager {
         return instance;
     }
 
-    private synchronized LibraryApi api() {
+    /** The server's base URL, ending in "/api/". */
+    public String baseUrl() {
         Context context = CloundLibraryMangerApplication.getInstance();
-        String baseUrl = SpCache.getInstance().getStringOrDefault(KEY_BASE_URL,
-                context.getString(R.string.api_base_url));
+        return SpCache.getInstance().getStringOrDefault(KEY_BASE_URL, context.getString(R.string.api_base_url));
+    }
+
+    private synchronized LibraryApi api() {
+        String baseUrl = baseUrl();
         if (api == null || !baseUrl.equals(apiBaseUrl)) {
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                 @Override
@@ -99,6 +105,16 @@ public class DataManager {
 
     public Observable<LibraryVo> getLibraryByHallCode(String hallCode) {
         return api().getLibraryByHallCode(hallCode);
+    }
+
+    /* ------------------------------- news ------------------------------- */
+
+    public Observable<MsgVo> queryNews(int pageNo, int pageCount) {
+        return api().queryNews(pageNo, pageCount);
+    }
+
+    public Observable<ReadMsgVo> setNewsReadStatus(long newsId) {
+        return api().setNewsReadStatus(newsId);
     }
 
     private synchronized String getToken() {

@@ -8,7 +8,7 @@ import com.cynorix.cloundlibrary.manager.base.Presenter;
 import com.cynorix.cloundlibrary.manager.data.DataRepository;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.ui.contract.IPaymentView;
-import com.cynorix.cloundlibrary.manager.util.MoneyUtils;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -41,13 +41,13 @@ public class PaymentPresenter2 extends BasePresenter<IPaymentView> implements Pr
             view.showMessage("赔款金额不能为空！");
             return;
         }
-        if (!MoneyUtils.isValidAmount(payAmount)) {
+        if (!PriceFormatter.isValidAmount(payAmount)) {
             view.showToast(R.string.enter_correct_amount);
             return;
         }
         // The parsed amount must equal amountDue exactly. For example, with amountDue 12.5, an
         // entry that parses to 12.5 passes and one that parses to 12.4 is rejected.
-        if (MoneyUtils.parseAmount(payAmount) != amountDue) {
+        if (PriceFormatter.parseAmount(payAmount) != amountDue) {
             view.showMessage("赔款金额错误！");
             return;
         }

@@ -1,5 +1,10 @@
 package com.cynorix.cloundlibrary.manager.util;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+
 public class CommonUtils {
 
     private static final long FAST_CLICK_INTERVAL = 500;
@@ -13,5 +18,24 @@ public class CommonUtils {
         boolean fast = now - lastClickTime < FAST_CLICK_INTERVAL;
         lastClickTime = now;
         return fast;
+    }
+
+    /** A server date as yyyy-MM-dd: epoch milliseconds are formatted, text keeps its date part. */
+    public static String formatDate(String date) {
+        if (TextUtils.isEmpty(date)) {
+            return "";
+        }
+        if (TextUtils.isDigitsOnly(date)) {
+            return DateUtils.formatDate(Long.parseLong(date));
+        }
+        return date.length() > 10 ? date.substring(0, 10) : date;
+    }
+
+    /** An image path of the server as a full URL; full URLs stay as they are. */
+    public static String toImageUrl(String path) {
+        if (path.startsWith("http")) {
+            return path;
+        }
+        return Uri.parse(DataManager.getInstance().baseUrl()).buildUpon().encodedPath(path).build().toString();
     }
 }

@@ -19,4 +19,8 @@ public class KeyboardUtils {
             }
         }
     }
+
+    public static void hideSoftInput(Activity activity) {
+        hideKeyboard(activity);
+    }
 }

@@ -16,7 +16,7 @@ public interface MsgView extends Model {
 
     void showMessageEmpty();
 
-    void onMessagePageChanged(int size);
+    void markMessageRead(int position);
 
     void setMessageRead(int position, boolean isLogin);
 

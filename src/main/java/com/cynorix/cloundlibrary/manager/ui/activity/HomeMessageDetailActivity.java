@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
-import com.cynorix.cloundlibrary.manager.net.http.ImageLoader;
+import com.cynorix.cloundlibrary.manager.network.image.ImageLoader;
 import com.cynorix.cloundlibrary.manager.net.http.callback.ImageCallback;
 import com.cynorix.cloundlibrary.manager.logic.presenter.InformationPresenter;
 import com.cynorix.cloundlibrary.manager.logic.bean.Information;

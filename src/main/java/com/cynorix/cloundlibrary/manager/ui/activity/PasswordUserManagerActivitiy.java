@@ -53,7 +53,7 @@ public class PasswordUserManagerActivitiy extends BaseActivity implements View.O
 
     @Override
     public void showInputError(String msg) {
-        showTip(msg);
+        showToast(msg);
     }
 
     @Override
@@ -74,9 +74,9 @@ public class PasswordUserManagerActivitiy extends BaseActivity implements View.O
     @Override
     public void showRequestError(String msg) {
         if (!TextUtils.isEmpty(msg))
-            showTip(msg);
+            showToast(msg);
         else
-            showTip(getString(R.string.request_parameter_error));
+            showToast(getString(R.string.request_parameter_error));
     }
 
     @Override
@@ -87,23 +87,23 @@ public class PasswordUserManagerActivitiy extends BaseActivity implements View.O
 
     @Override
     public void showChangeFailed(String msg) {
-        showTip(msg);
+        showToast(msg);
     }
 
     @Override
     public void showProgress() {
         setProgressText(getString(R.string.sending));
-        showProgressDialog();
+        showProgress();
     }
 
     @Override
     public void dismissProgress() {
-        dismissProgressDialog();
+        dismissProgressDelayed();
     }
 
     @Override
     public void showNetError() {
-        showTip(getString(R.string.network_fault));
+        showToast(getString(R.string.network_fault));
     }
 
     @Override
@@ -128,7 +128,7 @@ public class PasswordUserManagerActivitiy extends BaseActivity implements View.O
     }
 
     public void initData() {
-        setTitleText("读者密码管理");
+        initHeaderWithBack("读者密码管理");
 
         idCardBean = (IdCardBean) getIntent().getSerializableExtra("IDcardBean");
         if (idCardBean != null) {

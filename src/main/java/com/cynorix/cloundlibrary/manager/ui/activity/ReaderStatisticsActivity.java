@@ -91,7 +91,7 @@ public class ReaderStatisticsActivity extends BaseActivity implements ReaderStat
         idCardView.setTextColor(themeColor);
         readNumberView.setTextColor(themeColor);
 
-        setTitleText(getString(R.string.reader_statistics));
+        initHeaderWithBack(getString(R.string.reader_statistics));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
@@ -230,13 +230,13 @@ public class ReaderStatisticsActivity extends BaseActivity implements ReaderStat
     public void showProgress() {
         if (isInitialLoad) {
             isInitialLoad = false;
-            showProgressDialog();
+            showProgress();
         }
     }
 
     @Override
     public void dismissProgress() {
-        dismissProgressDialog();
+        dismissProgressDelayed();
     }
 
     @Override

@@ -41,7 +41,7 @@ public class StatisticAnalysisActivity extends BaseActivity implements
     }
 
     public void initData() {
-        setTitleText(getString(R.string.statistical_analysis));
+        initHeaderWithBack(getString(R.string.statistical_analysis));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.addItemDecoration(new SpaceItemDecoration(0, 0));

@@ -43,7 +43,7 @@ public class TestActivity extends BaseActivity {
     }
 
     public void initData() {
-        setTitleText("异常日志");
+        initHeaderWithBack("异常日志");
         // The log is read once when the screen is created and is not refreshed while it stays
         // open.
         logTextView.setText(ExceptionLogger.readLog());

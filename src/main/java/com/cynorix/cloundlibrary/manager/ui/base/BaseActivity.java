@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.util.ActivityStack;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 import com.cynorix.cloundlibrary.manager.ui.widget.CustomProgressDialog;
 
 /**
@@ -47,9 +47,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.b(ActionBar.DISPLAY_SHOW_CUSTOM);
-            actionBar.a(true);
-            actionBar.f();
+            actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+            actionBar.setDisplayShowCustomEnabled(true);
+            actionBar.show();
             actionBar.setElevation(0.0F);
         }
     }
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * looked up, and callers attach its listener.
      */
     public void initHeaderWithBack(String title) {
-        actionBar.a(R.layout.include_commom_header);
+        actionBar.setCustomView(R.layout.include_commom_header);
         View actionBarView = actionBar.getCustomView();
         backButton = (ImageButton) actionBarView.findViewById(R.id.imageButtonBack);
         titleView = (TextView) actionBarView.findViewById(R.id.mTextViewTitle);
@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Needs onCreate to have set actionBar.
      */
     public void initHeader(String title) {
-        actionBar.a(R.layout.include_commom_header);
+        actionBar.setCustomView(R.layout.include_commom_header);
         View actionBarView = actionBar.getCustomView();
         backButton = (ImageButton) actionBarView.findViewById(R.id.imageButtonBack);
         titleView = (TextView) actionBarView.findViewById(R.id.mTextViewTitle);

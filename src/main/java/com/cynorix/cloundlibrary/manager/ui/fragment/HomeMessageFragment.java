@@ -159,7 +159,7 @@ public class HomeMessageFragment extends BaseFragment implements InformationView
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.a(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_6dp), getResources().getDimensionPixelSize(R.dimen.margin_6dp)));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(getResources().getDimensionPixelSize(R.dimen.margin_6dp), getResources().getDimensionPixelSize(R.dimen.margin_6dp)));
         listAdapter = new InformationAdapter();
         adapterWithHeaders = new RecyclerAdapterWithHF(listAdapter);
         recyclerView.setAdapter(adapterWithHeaders);

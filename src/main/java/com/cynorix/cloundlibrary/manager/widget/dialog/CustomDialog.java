@@ -55,6 +55,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         msgTv.setText(msg);
     }
 
+    public void setOkBtnTxt(String text) {
+        okBtn.setText(text);
+    }
+
     @Override
     public void onClick(View v) {
         if (listener == null) {
