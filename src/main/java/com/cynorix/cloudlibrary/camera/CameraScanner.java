@@ -80,7 +80,7 @@ public class CameraScanner implements Camera.PreviewCallback {
     /**
      * ID-card mode needs isInitIdCard true, because otherwise idCardEngine stays null.
      */
-    CameraScanner(Context context, Handler handler, boolean isInitIdCard) {
+    public CameraScanner(Context context, Handler handler, boolean isInitIdCard) {
         this.handler = handler;
 
         scanner = new ImageScanner();
@@ -117,12 +117,15 @@ public class CameraScanner implements Camera.PreviewCallback {
                 msg.sendToTarget();
             }
         } catch (Exception e) {
-            // Any exception during engine setup ends the whole process.
-            System.exit(0);
+            // Any exception during engine setup is reported as an engine error.
+            Message msg = handler.obtainMessage();
+            msg.what = -2;
+            msg.obj = "引擎初始化异常";
+            msg.sendToTarget();
         }
     }
 
-    void startIdCardScan() {
+    public void startIdCardScan() {
         mode = 1;
         active = true;
     }
@@ -130,13 +133,13 @@ public class CameraScanner implements Camera.PreviewCallback {
     /**
      * rect must be non-null, because every barcode-mode frame reads its bounds as the crop.
      */
-    void startBarcodeScan(Rect rect) {
+    public void startBarcodeScan(Rect rect) {
         mode = 0;
         active = true;
         cropRect = rect;
     }
 
-    void stopScan() {
+    public void stopScan() {
         active = false;
     }
 

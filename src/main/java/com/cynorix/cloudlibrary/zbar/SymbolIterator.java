@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 /**
- * Walks a chain of native symbols; each next() wraps the following peer, and a zero peer ends the
+ * Walks a chain of symbols; each next() moves to the following symbol, and a null one ends the
  * iteration.
  */
 public class SymbolIterator
@@ -30,11 +30,7 @@ public class SymbolIterator
             throw(new NoSuchElementException("access past end of SymbolIterator"));
         Symbol next = current;
 
-        long peer = current.next();
-        if(peer != 0)
-            current = new Symbol(peer);
-        else
-            current = null;
+        current = current.next();
         return(next);
     }
 

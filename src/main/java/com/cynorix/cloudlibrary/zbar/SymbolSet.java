@@ -3,58 +3,31 @@ package com.cynorix.cloudlibrary.zbar;
 import java.util.AbstractCollection;
 import java.util.Iterator;
 
-/** Immutable set of Symbol results backed by a native peer. */
+/** Immutable set of the Symbol results of one scan, a chain from its first symbol. */
 public class SymbolSet
     extends AbstractCollection<Symbol>
 {
-    private long peer;
+    private final Symbol first;
 
-    static {
-        // load shared library with native code on startup
-        System.loadLibrary("zbar");
-        init();
-    }
-
-    SymbolSet (long peer)
+    SymbolSet (Symbol first)
     {
-        this.peer = peer;
+        this.first = first;
     }
-
-    private static native void init();
-
-    /**
-     * Frees the native peer at most once; the zeroed peer makes later calls, including from
-     * finalize, do nothing.
-     */
-    public synchronized void destroy()
-    {
-        if(peer != 0) {
-            destroy(peer);
-            peer = 0;
-        }
-    }
-
-    private native void destroy(long peer);
 
     @Override
-    protected void finalize()
+    public int size()
     {
-        destroy();
+        int size = 0;
+        for (Symbol s = first; s != null; s = s.next())
+            size++;
+        return(size);
     }
-    
-    @Override
-    public native int size();
-
-    private native long firstSymbol(long peer);
 
     @Override
     public Iterator<Symbol> iterator()
     {
-        // A zero first peer means the set is empty, so the iterator's hasNext() is false straight
+        // A null first symbol means the set is empty, so the iterator's hasNext() is false straight
         // away.
-        long first = firstSymbol(peer);
-        if(first == 0)
-            return(new SymbolIterator(null));
-        return(new SymbolIterator(new Symbol(first)));
+        return(new SymbolIterator(first));
     }
 }

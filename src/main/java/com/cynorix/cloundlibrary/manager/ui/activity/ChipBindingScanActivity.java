@@ -126,8 +126,8 @@ public class ChipBindingScanActivity extends BaseActivity {
                 // The scan hooks run before the result is set. The result is still returned when
                 // presenter is null.
                 if (presenter != null) {
-                    presenter.onScanned(ChipBindingScanActivity.this);
-                    presenter.afterScanned(ChipBindingScanActivity.this);
+                    presenter.playBeep(ChipBindingScanActivity.this);
+                    presenter.vibrate(ChipBindingScanActivity.this);
                 }
                 Intent intent = new Intent();
                 intent.putExtra("ISBN", result);

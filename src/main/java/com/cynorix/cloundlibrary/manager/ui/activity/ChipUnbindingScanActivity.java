@@ -246,8 +246,8 @@ public class ChipUnbindingScanActivity extends BaseActivity
             @Override
             public void onResult(String result) {
                 if (scanPresenter != null) {
-                    scanPresenter.onScanned(ChipUnbindingScanActivity.this);
-                    scanPresenter.afterScanned(ChipUnbindingScanActivity.this);
+                    scanPresenter.playBeep(ChipUnbindingScanActivity.this);
+                    scanPresenter.vibrate(ChipUnbindingScanActivity.this);
                 }
                 // Scanning stays paused until a dialog's OK button or the delayed message 1000
                 // restarts it.

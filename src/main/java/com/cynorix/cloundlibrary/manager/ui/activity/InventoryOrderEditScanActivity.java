@@ -114,7 +114,7 @@ public class InventoryOrderEditScanActivity extends BaseActivity implements Amou
                 // mScanHelper is created in initView. The null check covers a result that arrives
                 // before that.
                 if (mScanHelper != null) {
-                    mScanHelper.playSound(InventoryOrderEditScanActivity.this);
+                    mScanHelper.playBeep(InventoryOrderEditScanActivity.this);
                     mScanHelper.vibrate(InventoryOrderEditScanActivity.this);
                 }
                 // Scanning is paused for every result and resumes only through message 1000. An
