@@ -201,9 +201,9 @@ public class CatalogueAddPresenter extends BasePresenter<BookManageView> impleme
                 view.showIsbn("正在打印...");
             }
         });
-        PrinterManager.getInstance().print(mPrints, new PrinterManager.PrintListener() {
+        PrinterManager.getInstance().printEntities(mPrints, new PrinterManager.PrintListener() {
             @Override
-            public void onFailed(String msg) {
+            public void onFailure(String msg) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -369,7 +369,7 @@ public class CatalogueAddPresenter extends BasePresenter<BookManageView> impleme
                         String publishMonth, String publishYear, String frameCode, int version) {
         // The printer is checked before anything is sent, because a successful add goes straight
         // to printing labels.
-        if (!PrinterManager.getInstance().isStarted()) {
+        if (!PrinterManager.getInstance().isConnected()) {
             view.showMessage("打印机控件未启动！");
             return;
         }

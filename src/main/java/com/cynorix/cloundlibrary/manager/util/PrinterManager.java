@@ -10,7 +10,7 @@ import com.dothantech.printer.IDzPrinter;
 import com.melbebex.www.jcprintersdk.JCPrintApi;
 import com.melbebex.www.jcprintersdk.callback.Callback;
 import com.melbebex.www.jcprintersdk.callback.PrintCallback;
-import com.cynorix.cloundlibrary.manager.ManagerApplication;
+import com.cynorix.cloundlibrary.manager.application.CloundLibraryMangerApplication;
 import com.cynorix.cloundlibrary.manager.b.MutableFlag;
 import com.cynorix.cloundlibrary.manager.bean.PrintEntity;
 
@@ -42,7 +42,7 @@ public class PrinterManager {
                 public void onConnectSuccess(String s) {
                     MutableFlag flag = new MutableFlag();
                     flag.setEnabled(true);
-                    EventBus.getDefault().i(flag);
+                    EventBus.getDefault().post(flag);
                 }
 
                 @Override
@@ -59,7 +59,7 @@ public class PrinterManager {
                 public void onDisConnect() {
                     MutableFlag flag = new MutableFlag();
                     flag.setEnabled(false);
-                    EventBus.getDefault().i(flag);
+                    EventBus.getDefault().post(flag);
                 }
 
                 @Override
@@ -87,7 +87,7 @@ public class PrinterManager {
 
                 }
             });
-            jcPrinter.init(ManagerApplication.getInstance());
+            jcPrinter.init(CloundLibraryMangerApplication.getInstance());
             jcPrinter.initImageProcessingDefault("", "");
         }
 
@@ -121,11 +121,11 @@ public class PrinterManager {
                 case Connected:
                 case Connected2:
                     flag.setEnabled(true);
-                    EventBus.getDefault().i(flag);
+                    EventBus.getDefault().post(flag);
                     break;
                 case Disconnected:
                     flag.setEnabled(false);
-                    EventBus.getDefault().i(flag);
+                    EventBus.getDefault().post(flag);
                     break;
             }
         }

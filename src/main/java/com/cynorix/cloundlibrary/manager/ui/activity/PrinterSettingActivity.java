@@ -145,15 +145,15 @@ public class PrinterSettingActivity extends BaseActivity {
         // instance.
         bluetoothDevices.clear();
         SearchRequest.Builder builder = new SearchRequest.Builder();
-        builder.c(3000, 2);
+        builder.searchBluetoothClassicDevice(3000, 2);
         SearchRequest request = builder.build();
-        BluetoothClientHolder.getClient().c(request, searchResponseListener);
+        BluetoothClientHolder.getClient().search(request, searchResponseListener);
     }
 
     private final SearchResponse searchResponseListener = new SearchResponse() {
 
         @Override
-        public void d() {
+        public void onSearchStarted() {
             showLoadingDialog("扫描中...");
             bluetoothDevices.clear();
             bluetoothStatus = 0;
@@ -187,12 +187,12 @@ public class PrinterSettingActivity extends BaseActivity {
         }
 
         @Override
-        public void b() {
+        public void onSearchStopped() {
             dismissLoadingDialog();
         }
 
         @Override
-        public void c() {
+        public void onSearchCanceled() {
             dismissLoadingDialog();
         }
     };
@@ -290,7 +290,7 @@ public class PrinterSettingActivity extends BaseActivity {
         }
     }
 
-    public static void start2(Context context) {
+    public static void start(Context context) {
         context.startActivity(new Intent(context, PrinterSettingActivity.class));
     }
 
@@ -329,15 +329,15 @@ public class PrinterSettingActivity extends BaseActivity {
     @Override
     public void initView() {
         // Registered here and unregistered in onDestroy. Both calls must stay paired.
-        EventBus.c().m(this);
+        EventBus.getDefault().register(this);
         // The list must exist before refreshBluetoothState, which can lead to startSearch.
         bluetoothDevices = new ArrayList<>();
         refreshBluetoothState();
-        BluetoothClientHolder.getClient().d(bluetoothStateListener);
+        BluetoothClientHolder.getClient().registerBluetoothStateListener(bluetoothStateListener);
     }
 
     private void refreshBluetoothState() {
-        if (BluetoothClientHolder.getClient().e()) {
+        if (BluetoothClientHolder.getClient().isBluetoothOpened()) {
             bluetoothStatus = 0;
             bluetoothStateTv.setText("蓝牙功能已开启！");
             bluetoothStateTipTv.setText("正在搜索打印机...");
@@ -354,15 +354,15 @@ public class PrinterSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // The state listener added in initView is removed here.
-        BluetoothClientHolder.getClient().b(bluetoothStateListener);
-        BluetoothClientHolder.getClient().a();
+        BluetoothClientHolder.getClient().unregisterBluetoothStateListener(bluetoothStateListener);
+        BluetoothClientHolder.getClient().stopSearch();
     }
 
     @OnClick({R.id.titlebar_left_btn, R.id.bluetooth_operate_btn})
@@ -376,7 +376,7 @@ public class PrinterSettingActivity extends BaseActivity {
                 // once, so a second tap closes the screen instead of asking again. The state
                 // listener then continues with permissions and the search.
                 if (bluetoothStatus == -1) {
-                    BluetoothClientHolder.getClient().f();
+                    BluetoothClientHolder.getClient().openBluetooth();
                     bluetoothStatus = 0;
                     mBluetoothOperateBtn.setText("退出");
                     bluetoothStateTv.setText("蓝牙正在打开...");

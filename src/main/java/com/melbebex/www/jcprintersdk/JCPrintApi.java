@@ -27,14 +27,14 @@ import org.json.JSONObject;
  * Facade over one JCPrinter. The static executorService is shared by all instances and replaced on
  * every startJob, so endJob, cancelJob and commitData always act on the pool of the latest job.
  */
-public class PrinterApi {
+public class JCPrintApi {
     public final JCPrinter jcPrinter;
 
-    private static PrinterApi api;
+    private static JCPrintApi api;
 
     public static ExecutorService executorService;
 
-    public PrinterApi(Callback callback) {
+    public JCPrintApi(Callback callback) {
         jcPrinter = new JCPrinter(callback);
     }
 
@@ -44,13 +44,13 @@ public class PrinterApi {
      * @param callback 监听器，仅在首次创建时使用
      * @return 单例对象
      */
-    public static PrinterApi getInstance(Callback callback) {
+    public static JCPrintApi getInstance(Callback callback) {
         // The null check is repeated inside the lock so two threads racing on the first call still
         // create only one instance; later callbacks are ignored.
         if (api == null) {
-            synchronized (PrinterApi.class) {
+            synchronized (JCPrintApi.class) {
                 if (api == null) {
-                    api = new PrinterApi(callback);
+                    api = new JCPrintApi(callback);
                 }
             }
         }
@@ -163,19 +163,19 @@ public class PrinterApi {
      * @return 是否打印成功
      */
     public boolean endJob() {
-        PrintLog.info(PrinterApi.class.getSimpleName(), "endJob", "call method");
+        PrintLog.info(JCPrintApi.class.getSimpleName(), "endJob", "call method");
         try {
             // With a single task, invokeAny makes the caller wait at most 14 seconds for endJob's
             // result. A timeout, an interrupt, an exception from the task or a pool that is
             // already shut down all return false.
-            return PrinterApi.executorService.invokeAny(Collections.singletonList(new Callable<Boolean>() {
+            return JCPrintApi.executorService.invokeAny(Collections.singletonList(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return jcPrinter.endJob();
                 }
             }), 14, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException | RejectedExecutionException e) {
-            PrintLog.logException(PrinterApi.class.getSimpleName(), "endJob", e);
+            PrintLog.logException(JCPrintApi.class.getSimpleName(), "endJob", e);
             return false;
         } finally {
             // The job's pool is shut down whether or not endJob succeeded, so commitData refuses
@@ -202,19 +202,19 @@ public class PrinterApi {
      * @return 是否取消成功
      */
     public boolean cancelJob() {
-        PrintLog.debug(PrinterApi.class.getSimpleName(), "cancelJob", "begin");
+        PrintLog.debug(JCPrintApi.class.getSimpleName(), "cancelJob", "begin");
         try {
             // The cancel result is returned only if it arrives within 30 seconds. Any failure,
             // including a timeout, falls back to forceCancelJob, and the method then returns
             // false.
-            return PrinterApi.executorService.invokeAny(Collections.singletonList(new Callable<Boolean>() {
+            return JCPrintApi.executorService.invokeAny(Collections.singletonList(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return jcPrinter.cancelJob();
                 }
             }), 30000, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            PrintLog.logException(PrinterApi.class.getSimpleName(), "cancelJob", e);
+            PrintLog.logException(JCPrintApi.class.getSimpleName(), "cancelJob", e);
             jcPrinter.forceCancelJob();
         } finally {
             // As in endJob, the job's pool is always shut down here, so commitData needs a new
@@ -223,7 +223,7 @@ public class PrinterApi {
                 executorService.shutdownNow();
             }
         }
-        PrintLog.debug(PrinterApi.class.getSimpleName(), "cancelJob", "end");
+        PrintLog.debug(JCPrintApi.class.getSimpleName(), "cancelJob", "end");
         return false;
     }
 
@@ -249,11 +249,11 @@ public class PrinterApi {
      * @param printerImgDataList 打印图片数据列表，json格式，会收集其中 printerImageProcessingInfo 的 epc 字段
      */
     public void commitData(List<String> dataList, List<String> printerImgDataList) {
-        PrintLog.info(PrinterApi.class.getSimpleName(), "commitData", "SDK-进入提交数据方法");
+        PrintLog.info(JCPrintApi.class.getSimpleName(), "commitData", "SDK-进入提交数据方法");
         // Data is accepted only between startJob and the endJob or cancelJob that shuts its pool
         // down.
         if (executorService == null || executorService.isShutdown()) {
-            PrintLog.error(PrinterApi.class.getSimpleName(), "pausePrint", "failed to pause cause of not startjob");
+            PrintLog.error(JCPrintApi.class.getSimpleName(), "pausePrint", "failed to pause cause of not startjob");
             return;
         }
         List<String> rfids = new ArrayList<>();
@@ -272,7 +272,7 @@ public class PrinterApi {
 
             }
         }
-        PrintLog.info(PrinterApi.class.getSimpleName(), "commitData", "SDK测试-线程池调用");
+        PrintLog.info(JCPrintApi.class.getSimpleName(), "commitData", "SDK测试-线程池调用");
         jcPrinter.commitData(dataList, printerImgDataList, rfids);
     }
 
@@ -282,7 +282,7 @@ public class PrinterApi {
      * @param callBackListener 监听器
      */
     public void startJob(int pageNumber, int printerImgData, int packageCount, int totalNumber, PrintCallback callBackListener) {
-        PrintLog.info(PrinterApi.class.getSimpleName(), "startJob", "SDK测试-进入方法");
+        PrintLog.info(JCPrintApi.class.getSimpleName(), "startJob", "SDK测试-进入方法");
         // Each job gets a fresh single-thread pool with a unique name. The start runs on that
         // pool, so startJob returns before printing begins.
         executorService = ThreadUtil.getSingleThreadPool("API-" + UUID.randomUUID().toString());
@@ -294,8 +294,8 @@ public class PrinterApi {
      *
      * @param callBackListener 监听器
      */
-    public void startJob(int pageNumber, int covering, int interval, PrintCallback callBackListener) {
-        PrintLog.info(PrinterApi.class.getSimpleName(), "startJob", "SDK测试-进入方法");
+    public void startPrintJob(int pageNumber, int covering, int interval, PrintCallback callBackListener) {
+        PrintLog.info(JCPrintApi.class.getSimpleName(), "startJob", "SDK测试-进入方法");
         executorService = ThreadUtil.getSingleThreadPool("API-" + UUID.randomUUID().toString());
         executorService.execute(() -> startPrint(pageNumber, covering, interval, callBackListener));
     }
@@ -308,7 +308,7 @@ public class PrinterApi {
         try {
             jcPrinter.startJob(pageNumber, printerImgData, packageCount, true, 0, callBackListener);
         } catch (NullPointerException e) {
-            PrintLog.error(PrinterApi.class.getSimpleName(), "startJob", "something is null, maybe it is disconnected");
+            PrintLog.error(JCPrintApi.class.getSimpleName(), "startJob", "something is null, maybe it is disconnected");
             callBackListener.onError(23, 3);
         }
     }
@@ -324,9 +324,38 @@ public class PrinterApi {
         try {
             jcPrinter.startJob(pageNumber, printerImgData, packageCount, true, totalNumber, callBackListener);
         } catch (NullPointerException e) {
-            PrintLog.error(PrinterApi.class.getSimpleName(), "startJob", "something is null, maybe it is disconnected");
+            PrintLog.error(JCPrintApi.class.getSimpleName(), "startJob", "something is null, maybe it is disconnected");
             callBackListener.onError(23, 3);
         }
+    }
+
+    /**
+     * 新建一张空白标签，之后的绘制都画在它上面
+     */
+    public void drawEmptyLabel(float width, float height, int rotate, String fontFamily) {
+        jcPrinter.drawEmptyLabel(width, height, rotate, fontFamily);
+    }
+
+    public void drawLabelLine(float x, float y, float width, float height, int rotate, int lineType, float[] dashWidth) {
+        jcPrinter.drawLabelLine(x, y, width, height, rotate, lineType, dashWidth);
+    }
+
+    public void drawLabelText(float x, float y, float width, float height, String value, String fontFamily, float fontSize,
+                              int rotate, int textAlignHorizontal, int textAlignVertical, int lineMode,
+                              float letterSpacing, float lineSpacing, boolean[] fontStyle) {
+        jcPrinter.drawLabelText(x, y, width, height, value, fontFamily, fontSize, rotate, textAlignHorizontal,
+                textAlignVertical, lineMode, letterSpacing, lineSpacing, fontStyle);
+    }
+
+    public void drawLabelQrCode(float x, float y, float width, float height, String value, int codeType, int rotate) {
+        jcPrinter.drawLabelQrCode(x, y, width, height, value, codeType, rotate);
+    }
+
+    /**
+     * 当前标签的 JSON 数据
+     */
+    public byte[] generateLabelJson() {
+        return jcPrinter.generateLabelJson();
     }
 
     /**
