@@ -567,6 +567,9 @@ public interface LibraryApi {
     @GET("libraryinventory/already-check-books")
     Observable<InventoryOrderBookListResponseVo> getAlreadyCheckBooks(@Query("checkBookBatchId") long checkBookBatchId, @Query("checkId") long checkId, @Query("pageNo") int pageNo, @Query("pageCount") int pageCount);
 
+    @PUT("libraryinventory/finish-check-book-batch")
+    Observable<BaseResponseResultVo> finishCheckBookBatch(@Body RequestBody body);
+
     @GET("libraryinventory/not-check-books")
     Observable<NotCheckBookListResponseVo> getNotCheckBooks(@Query("checkBookBatchId") long checkBookBatchId, @Query("pageNo") int pageNo, @Query("pageCount") int pageCount);
 

@@ -3,7 +3,7 @@ package com.cynorix.cloundlibrary.manager.base;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
-public class BasePresenter<T extends Model> implements Presenter<T> {
+public class BasePresenter<T extends Model> implements Presenter {
 
     protected T view;
 
@@ -23,9 +23,13 @@ public class BasePresenter<T extends Model> implements Presenter<T> {
         this.subscriptions.add(s);
     }
 
+    /**
+     * Takes the presenter's view type T; the presenters implement Presenter raw, hence Object.
+     */
+    @SuppressWarnings("unchecked")
     @Override
-    public void attachView(T view) {
-        this.view = view;
+    public void attachView(Object view) {
+        this.view = (T) view;
     }
 
     protected void unsubscribe() {

@@ -1,22 +1,41 @@
 package com.cynorix.cloundlibrary.manager.deposit;
 
 import android.content.Context;
+import android.text.TextUtils;
+import android.util.ArrayMap;
 
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.api.LibraryApi;
 import com.cynorix.cloundlibrary.manager.application.CloundLibraryMangerApplication;
+import com.cynorix.cloundlibrary.manager.bean.BaseListBean;
+import com.cynorix.cloundlibrary.manager.bean.BookInfoBean;
+import com.cynorix.cloundlibrary.manager.bean.CatalogueNumLibInfo;
+import com.cynorix.cloundlibrary.manager.bean.CommonObjBean;
+import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
+import com.cynorix.cloundlibrary.manager.bean.DeleteSpecialReaderListDto;
+import com.cynorix.cloundlibrary.manager.bean.CommentBean;
+import com.cynorix.cloundlibrary.manager.bean.CirculateOrdersBean;
+import com.cynorix.cloundlibrary.manager.bean.CirculateOrdersAggregationBean;
+import com.cynorix.cloundlibrary.manager.bean.CirculateBookInfoBean;
+import com.cynorix.cloundlibrary.manager.bean.InventoryBean;
+import com.cynorix.cloundlibrary.manager.bean.InventoryOrderBean;
+import com.cynorix.cloundlibrary.manager.bean.LibraryBean;
 import com.cynorix.cloundlibrary.manager.bean.LibraryInfo;
-import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LibraryUserInfoVo;
-import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LibraryVo;
-import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LoginVo;
-import com.cynorix.cloundlibrary.manager.modle.remote.pojo.MsgVo;
-import com.cynorix.cloundlibrary.manager.modle.remote.pojo.ReadMsgVo;
+import com.cynorix.cloundlibrary.manager.bean.SingleSelectionConditionBean;
+import com.cynorix.cloundlibrary.manager.bean.StoreroomBean;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.*;
+import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.storage.SpCache;
 
+import com.google.gson.Gson;
+
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -28,6 +47,8 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.Observable;
+import rx.functions.Func1;
+import rx.subjects.PublishSubject;
 
 /**
  * The one way to the library server, and the holder of the operator's session. The server's base
@@ -46,6 +67,12 @@ public class DataManager {
     private String apiBaseUrl;
     private String token;
     private LibraryInfo libraryInfo;
+    private List<BookInfoBean> localBooks = new ArrayList<>();
+    private List<BookInfoBean> storedBooks = new ArrayList<>();
+    private StatisticsConditionBean statisticsCondition;
+    private final PublishSubject<Void> statisticsCancel = PublishSubject.create();
+    private List<ReaderMsgVo> readerMessages = new ArrayList<>();
+    private CirculateOrdersBean circulateOrder;
 
     public static synchronized DataManager getInstance() {
         if (instance == null) {
@@ -87,6 +114,55 @@ public class DataManager {
         return RequestBody.create(JSON, json.toString());
     }
 
+    /** A JSON body of the name-value pairs. */
+    private static RequestBody body(Object... pairs) {
+        JSONObject json = new JSONObject();
+        try {
+            for (int i = 0; i < pairs.length; i += 2) {
+                Object value = pairs[i + 1];
+                json.put((String) pairs[i], value instanceof List ? new JSONArray((List<?>) value) : value);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return toBody(json);
+    }
+
+    private static Object field(Object object, String name) {
+        try {
+            return object.getClass().getField(name).get(object);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    /**
+     * For the calls whose callers take the answer only on success: a status 200 answer is
+     * converted; any other becomes an ApiException with the server's errorCode (else its status)
+     * and message. A failure to reach the server passes through as it is.
+     */
+    private static <V, T> Func1<V, Observable<T>> checked(final Func1<V, T> convert) {
+        return new Func1<V, Observable<T>>() {
+            @Override
+            public Observable<T> call(V vo) {
+                int status = (Integer) field(vo, "status");
+                if (status == 200) {
+                    return Observable.just(convert.call(vo));
+                }
+                Object data = field(vo, "data");
+                Object code = data == null ? null : field(data, "errorCode");
+                ApiException e = new ApiException(null, code instanceof Integer && (Integer) code != 0 ? (Integer) code : status);
+                e.setErrorMessage(data == null ? null : (String) field(data, "message"));
+                return Observable.error(e);
+            }
+        };
+    }
+
+    /** A checked call whose success carries nothing but itself. */
+    private static <V> Func1<V, Observable<Boolean>> succeeded() {
+        return checked(vo -> true);
+    }
+
     /* ----------------------------- session ----------------------------- */
 
     public Observable<LoginVo> login(String hallCode, String userName, String md5Password) {
@@ -105,6 +181,678 @@ public class DataManager {
 
     public Observable<LibraryVo> getLibraryByHallCode(String hallCode) {
         return api().getLibraryByHallCode(hallCode);
+    }
+
+    /* ----------------------------- catalogue ----------------------------- */
+
+    /** The library's storerooms as choices: name, storeroom number, name. */
+    public Observable<List<SingleSelectionConditionBean>> getSelectionConditions(String hallCode, int checkHasBook) {
+        return api().getStoreroomList(hallCode, checkHasBook).flatMap(checked(vo -> {
+            List<SingleSelectionConditionBean> conditions = new ArrayList<>();
+            for (StoreroomListResponseVo.StoreroomVo room : vo.data.list) {
+                conditions.add(new SingleSelectionConditionBean(room.descName, String.valueOf(room.storeroom), room.descName));
+            }
+            return conditions;
+        }));
+    }
+
+    public Observable<List<SingleSelectionConditionBean>> getConditionList(String hallCode, int checkHasBook) {
+        return getSelectionConditions(hallCode, checkHasBook);
+    }
+
+    /** The title of the book with this barcode. */
+    public Observable<String> queryBooks(List<Number> bookStates, String fullBarNumber, String hallCode,
+                                         int hallCodeType, boolean isJointProperTitle) {
+        return api().getBookByFullBarNumber(bookStates, fullBarNumber, hallCode, hallCodeType, isJointProperTitle)
+                .flatMap(checked(vo -> TextUtils.isEmpty(vo.data.fullProperTitle) ? vo.data.properTitle : vo.data.fullProperTitle));
+    }
+
+    public Observable<TempBookListVo> queryCatalogueBooks(ArrayMap<String, String> params) {
+        return api().getTempBooksByCondition(params).flatMap(checked(vo -> vo));
+    }
+
+    public Observable<TempBookListVo> getTempBookList(ArrayMap<String, String> params) {
+        return queryCatalogueBooks(params);
+    }
+
+    public Observable<Boolean> deleteTempBook(long id) {
+        return api().deleteTempBook(id).flatMap(succeeded());
+    }
+
+    /** Takes the temporary copies of the catalogue code into the collection. */
+    public Observable<Boolean> removeCatalogue(String hallCode, String catalogueCode) {
+        return api().addBook(body("belongLibraryHallCode", hallCode, "catalogueCode", catalogueCode)).flatMap(succeeded());
+    }
+
+    public Observable<CatalogueAddBookTempVo> addBookTemp(JSONObject params) {
+        return api().addLibraryBookTemps(toBody(params)).flatMap(checked(vo -> vo));
+    }
+
+    /** The next catalogue code together with the library's catalogue settings. */
+    public Observable<CatalogueNumLibInfo> getCatalogueNumLibInfo(String hallCode, int storeroom, int bookNumberType) {
+        return Observable.zip(api().getCatalogueCode(hallCode, storeroom, bookNumberType).flatMap(checked(vo -> vo)),
+                api().getCatalogueLibraryInfo(hallCode).flatMap(checked(vo -> vo)),
+                (num, libInfo) -> {
+                    CatalogueNumLibInfo info = new CatalogueNumLibInfo();
+                    info.mNum = num;
+                    info.mLibInfo = libInfo;
+                    return info;
+                });
+    }
+
+    public Observable<CatalogueNumLibInfo> getNumLibInfo(String hallCode, int storeroom, int bookNumberType) {
+        return getCatalogueNumLibInfo(hallCode, storeroom, bookNumberType);
+    }
+
+    public Observable<CatalogueShelfNumVo> getShelfNumber(int baseNum, String classNumber, String frameCode, String isbn,
+                                                          int replicaRate, int storeroom) {
+        return api().getWarehouseCatalogue(baseNum, classNumber, frameCode, isbn, replicaRate, storeroom).flatMap(checked(vo -> vo));
+    }
+
+    public Observable<CatalogueShelfNumVo> getShelfNum(int baseNum, String classNumber, String frameCode, String isbn,
+                                                       int replicaRate, int storeroom) {
+        return getShelfNumber(baseNum, classNumber, frameCode, isbn, replicaRate, storeroom);
+    }
+
+    public Observable<CatalogueBookInfoVo> getCatalogueBookInfo(String libraryBookId, String bookNumber, int bookNumberType) {
+        return api().getBooks(libraryBookId, bookNumber, bookNumberType);
+    }
+
+    public Observable<CatalogueBookInfoVo> getBookInfo(String libraryBookId, String bookNumber, int bookNumberType) {
+        return getCatalogueBookInfo(libraryBookId, bookNumber, bookNumberType);
+    }
+
+    public Observable<IsbnSearchResultVo> searchByIsbn(int isbnType, String isbn) {
+        return api().getDifferentBookByIsbn(isbnType, isbn);
+    }
+
+    public Observable<PublicationTimeTypeResultVo> getPublicationTimeTypeResult(String hallCode) {
+        return api().getPublicationTimeTypes(hallCode);
+    }
+
+    public Observable<List<SingleSelectionConditionBean>> getPublicationTimeTypes(String hallCode) {
+        return api().getPublicationTimeTypes(hallCode).flatMap(checked(vo -> {
+            List<SingleSelectionConditionBean> types = new ArrayList<>();
+            for (PublicationTimeTypeResultVo.PublicationTimeTypeVo type : vo.data.resultList) {
+                types.add(new SingleSelectionConditionBean(type.name, String.valueOf(type.value), type.desc));
+            }
+            return types;
+        }));
+    }
+
+    /* --------------------------- library settings --------------------------- */
+
+    private static CommonObjBean common(CatalogueLibInfoVo.CommonObj obj) {
+        return obj == null ? null : new CommonObjBean(obj.index, obj.desc, obj.name);
+    }
+
+    /** The library's record and settings. */
+    public Observable<LibraryBean> getLibraryInfo(String hallCode) {
+        return api().getLibraryByHallCode(hallCode).flatMap(checked(vo -> {
+            ResponseLibraryVo data = vo.data;
+            LibraryBean bean = new LibraryBean();
+            bean.mId = data.id;
+            bean.mCustomerId = data.customerId;
+            bean.mCustomerName = data.customerName;
+            bean.mName = data.name;
+            bean.mRegionCode = data.regionCode;
+            bean.mAreaAddress = data.areaAddress;
+            bean.mAddress = data.address;
+            bean.mConPerson = data.conPerson;
+            bean.mPhone = data.phone;
+            bean.mHoldingCode = data.holdingCode;
+            bean.mStartCode = data.startCode;
+            bean.mHallCode = data.hallCode;
+            bean.mLibraryLevelName = data.libraryLevelName;
+            bean.mLibraryLevel = data.libraryLevel;
+            bean.mCreateBy = data.createBy;
+            bean.mCreateTime = data.createTime;
+            bean.mUpdateBy = data.updateBy;
+            bean.mUpdateTime = data.updateTime;
+            bean.mSearchModel = common(data.searchModel);
+            bean.mCodeType = common(data.codeType);
+            bean.mNeedRemember = common(data.needRemeber);
+            bean.mNeedDeposit = data.needDeposit;
+            bean.mDepositPriority = data.depositPriority;
+            bean.mReaderLimit = data.readerLimit;
+            bean.mCanRenew = data.canRenew;
+            bean.mUseStoreroom = data.useStoreroom;
+            bean.mVipCloseTime = data.vipCloseTime;
+            bean.mBorrowNum = data.borrowNum;
+            bean.mHaveAgreement = data.haveAgreement;
+            bean.isHaveRefundAccount = data.haveRefundAccount;
+            bean.mRent = data.rent;
+            return bean;
+        }));
+    }
+
+    public Observable<List<StoreroomBean>> getStoreroomList(String hallCode, int checkHasBook) {
+        return api().getStoreroomList(hallCode, checkHasBook).flatMap(checked(vo -> {
+            List<StoreroomBean> rooms = new ArrayList<>();
+            for (StoreroomListResponseVo.StoreroomVo room : vo.data.list) {
+                StoreroomBean bean = new StoreroomBean();
+                bean.mId = room.id;
+                bean.mName = room.descName;
+                bean.mNumber = room.storeroom;
+                bean.mRemark = room.remark == null ? "" : room.remark;
+                bean.mType = common(room.roomType);
+                bean.mLevel = room.level;
+                bean.mCreateById = room.createBy;
+                bean.mUpdateById = room.updateBy;
+                bean.hasBook = room.hasBook;
+                rooms.add(bean);
+            }
+            return rooms;
+        }));
+    }
+
+    private static List<JSONObject> rooms(List<StoreroomBean> beans) {
+        List<JSONObject> rooms = new ArrayList<>();
+        try {
+            for (StoreroomBean bean : beans) {
+                rooms.add(new JSONObject().put("id", bean.mId).put("descName", bean.mName).put("storeroom", bean.mNumber)
+                        .put("remark", bean.mRemark).put("roomType", bean.mType == null ? 0 : bean.mType.mIndex)
+                        .put("level", bean.mLevel));
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return rooms;
+    }
+
+    public Observable<Boolean> saveStoreroomList(String hallCode, long userId, List<StoreroomBean> added,
+                                                 List<StoreroomBean> modified, List<Long> deletedIds) {
+        return api().saveStoreroomSetting(body("hallCode", hallCode, "operUser", userId, "addList", rooms(added),
+                "updateList", rooms(modified), "deleteIds", deletedIds)).flatMap(succeeded());
+    }
+
+    public Observable<LightSelectVo> getLightSetting(String hallCode) {
+        return api().getLightSettings(hallCode);
+    }
+
+    private Observable<Boolean> checkOperatorPassword(String md5Password) {
+        LibraryInfo info = getLibraryInfo();
+        return api().verifyOperatorPassword(body("hallCode", info.mHallCode, "userName", info.mOperaterName,
+                "password", md5Password)).flatMap(checked(vo -> vo.data.value)).flatMap(right -> {
+            if (right) {
+                return Observable.just(true);
+            }
+            ApiException e = new ApiException(null, 3103);
+            return Observable.error(e);
+        });
+    }
+
+    /** Saves the opening hours once the operator's password is confirmed (3103 when it is wrong). */
+    public Observable<Boolean> saveLightSetting(String md5Password, final JSONObject setting) {
+        return checkOperatorPassword(md5Password).flatMap(right -> api().saveLightSetting(toBody(setting)))
+                .flatMap(succeeded());
+    }
+
+    /* ------------------------- upkeep, weeding, deletion ------------------------- */
+
+    public Observable<BookInfoResponseVo> getBookInfo(List<Number> bookStates, String barcode, String hallCode,
+                                                      int hallCodeType, boolean isJointProperTitle) {
+        return api().getBookByFullBarNumber(bookStates, barcode, hallCode, hallCodeType, isJointProperTitle)
+                .flatMap(checked(vo -> vo.data));
+    }
+
+    public Observable<String> getClassificationNumber(String id) {
+        return api().getBookById(id).flatMap(checked(vo -> vo.data.classificationNumber));
+    }
+
+    public Observable<String> checkFrameCode(String storeroom, String needRemember, String frameCode, String classNumber) {
+        return api().getPerfectFrameCode(storeroom, needRemember, frameCode, classNumber).flatMap(checked(vo -> vo.data.frameCode));
+    }
+
+    public Observable<BookInfoResponseVo> updateBookInfo(long id, JSONObject book) {
+        return api().updateBook(id, toBody(book)).flatMap(checked(vo -> vo.data));
+    }
+
+    /** A new weeding order number. */
+    public Observable<String> requestKickOutToken(String hallCode) {
+        return api().getDamageNumber(hallCode).flatMap(checked(vo -> vo.data.value));
+    }
+
+    public Observable<Boolean> kickOutUsedBooks(String token, String operatorId, String hallCode, List<Long> ids, String reason) {
+        return api().damageBooks(body("damageCode", token, "operUser", operatorId, "hallCode", hallCode,
+                "libraryBookIds", ids, "reason", reason)).flatMap(succeeded());
+    }
+
+    /** A new deletion order number. */
+    public Observable<String> requestDeleteToken(String hallCode) {
+        return api().getDeleteNumber(hallCode).flatMap(checked(vo -> vo.data.value));
+    }
+
+    public Observable<Boolean> deleteBooks(String token, String operatorId, String hallCode, List<Long> ids, String reason) {
+        return api().deleteBooks(body("deleteCode", token, "operUser", operatorId, "hallCode", hallCode,
+                "libraryBookIds", ids, "reason", reason)).flatMap(succeeded());
+    }
+
+    /** The books picked for weeding or deletion, shared by the list and its scan screen. */
+    public synchronized void setBookList(List<BookInfoBean> books) {
+        storedBooks = new ArrayList<>(books);
+    }
+
+    public synchronized void saveBookList(List<BookInfoBean> books) {
+        setBookList(books);
+    }
+
+    public synchronized List<BookInfoBean> getBookList() {
+        return new ArrayList<>(storedBooks);
+    }
+
+    public synchronized List<BookInfoBean> getStoredBookList() {
+        return getBookList();
+    }
+
+    public synchronized void clearBookList() {
+        storedBooks.clear();
+    }
+
+    /* ------------------------------ stock-taking ------------------------------ */
+
+    private static InventoryBean inventory(InventoryResponseVo vo) {
+        InventoryBean bean = new InventoryBean();
+        bean.mId = vo.id;
+        bean.mBatchNumber = vo.batchNumber;
+        bean.mUserName = vo.userName;
+        bean.mStartTime = vo.startTime;
+        bean.mEndTime = vo.endTime;
+        bean.mCreateBy = vo.createBy;
+        bean.mCreateTime = vo.createTime;
+        bean.mHallCode = vo.hallCode;
+        bean.mCheckBy = vo.checkBy;
+        bean.mStatus = vo.status == null ? null : new CommonObjBean(vo.status.index, vo.status.desc, vo.status.name);
+        return bean;
+    }
+
+    private static InventoryOrderBean inventoryOrder(InventoryOrderResponseVo vo) {
+        InventoryOrderBean bean = new InventoryOrderBean();
+        bean.mId = vo.id;
+        bean.mBatchId = vo.checkBookBatchId;
+        bean.mNumber = vo.checkNumber;
+        bean.mBookCount = vo.checkBookNum;
+        bean.mBookPrice = vo.checkBookPrice;
+        bean.mCreateUserName = vo.createUserName;
+        return bean;
+    }
+
+    /** A stock-taking batch of the library for the time range. */
+    public Observable<InventoryBean> addInventory(long startTime, long endTime) {
+        return api().addCheckBookBatch(body("hallCode", getLibraryInfo().mHallCode, "startTime", startTime, "endTime", endTime))
+                .flatMap(checked(vo -> inventory(vo.data)));
+    }
+
+    public Observable<Boolean> deleteInventory(long batchId) {
+        return api().deleteInventory(body("checkBookBatchId", batchId)).flatMap(succeeded());
+    }
+
+    /** The batch in progress, or null when there is none. */
+    public Observable<InventoryBean> getCurrentInventory() {
+        return api().getUsableCheckBookBatches().flatMap(checked(vo -> vo.data == null ? null : inventory(vo.data)));
+    }
+
+    public Observable<NotCheckBookListResponseVo> getNotCheckBookList(long batchId, int pageNo, int pageCount) {
+        return api().getNotCheckBooks(batchId, pageNo, pageCount).flatMap(checked(vo -> vo));
+    }
+
+    /** Ends the batch; the books not found are the losses (4004 when it has ended already). */
+    public Observable<Boolean> finishInventory(long batchId) {
+        return api().finishCheckBookBatch(body("checkBookBatchId", batchId)).flatMap(succeeded());
+    }
+
+    public Observable<Boolean> confirmCompensation(long batchId) {
+        return finishInventory(batchId);
+    }
+
+    public Observable<InventoryOrderBookListResponseVo> getInventoryOrderBookList(long batchId, long checkId, int pageNo, int pageCount) {
+        return api().getAlreadyCheckBooks(batchId, checkId, pageNo, pageCount).flatMap(checked(vo -> vo));
+    }
+
+    /** Records the book with this barcode in the order. */
+    public Observable<Boolean> bindBarcode(long checkId, String barcode) {
+        return api().checkInventoryBook(body("checkId", checkId, "fullBarNumber", barcode)).flatMap(succeeded());
+    }
+
+    public Observable<Boolean> recordInventoryOrderBook(long checkId, String barcode) {
+        return bindBarcode(checkId, barcode);
+    }
+
+    public Observable<Boolean> confirmCheckedBooks(long batchId, long checkId, String hallCode, List<Long> ids) {
+        return api().checkInventoryBooks(body("checkBookBatchId", batchId, "checkId", checkId, "hallCode", hallCode,
+                "libraryBookIds", ids)).flatMap(succeeded());
+    }
+
+    public Observable<InventoryOrderBean> createInventoryOrder(long batchId) {
+        return api().addCheckNumber(body("checkBookBatchId", batchId)).flatMap(checked(vo -> inventoryOrder(vo.data)));
+    }
+
+    public Observable<Boolean> deleteInventoryOrder(long batchId, long checkId) {
+        return api().deleteInventory(body("checkBookBatchId", batchId, "checkId", checkId)).flatMap(succeeded());
+    }
+
+    public Observable<BaseListBean<InventoryOrderBean>> getInventoryOrderList(long batchId, int pageNo, int pageCount) {
+        return api().getCheckNumberPage(batchId, pageNo, pageCount).flatMap(checked(vo -> {
+            BaseListBean<InventoryOrderBean> page = new BaseListBean<>();
+            page.mList = new ArrayList<>();
+            for (InventoryOrderResponseVo order : vo.data.resultList) {
+                page.mList.add(inventoryOrder(order));
+            }
+            page.mTotalCount = vo.data.totalCount;
+            if (vo.data.aggregation != null) {
+                page.mBookCount = vo.data.aggregation.checkBookNum;
+                page.mTotalPrice = vo.data.aggregation.checkBookPrice;
+            }
+            return page;
+        }));
+    }
+
+    /* ------------------------------ statistics ------------------------------ */
+
+    public synchronized void setStatisticsCondition(StatisticsConditionBean condition) {
+        statisticsCondition = condition;
+    }
+
+    /** The condition of the statistics or list query, or null when none was made. */
+    public synchronized StatisticsConditionBean getStatisticsCondition() {
+        return statisticsCondition;
+    }
+
+    public synchronized void clearStatisticsCondition() {
+        statisticsCondition = null;
+    }
+
+    /** Ends every statistics request still running. */
+    public void cancelStatisticsRequests() {
+        statisticsCancel.onNext(null);
+    }
+
+    public synchronized void clearStatisticsData() {
+        readerMessages = new ArrayList<>();
+    }
+
+    private <T> Observable<T> statistics(Observable<T> call) {
+        return call.takeUntil(statisticsCancel);
+    }
+
+    public Observable<BorrowBookStatisticsVo> getBorrowBookStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getBorrowerBookStatistics(args));
+    }
+
+    public Observable<ReturnBookStatisticsVo> getReturnBookStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getReturnBookStatistics(args));
+    }
+
+    public Observable<CurrentCirculationStatisticsVo> getCurrentCirculationStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getCirculatingStatistics(args));
+    }
+
+    public Observable<InterlibraryCirculationStatisticsVo> getInterlibraryCirculationStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getInterlibraryCirculationStatistics(args));
+    }
+
+    public Observable<InventoryLossStatisticsVo> getInventoryLossStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getCheckBookStatistics(args));
+    }
+
+    public Observable<ObsoleteStatisticsVo> getObsoleteStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getDamageBookStatistics(args));
+    }
+
+    public Observable<StatisticsEnterTibetVo> getEnterTibetStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getIrikuraBookStatistics(args));
+    }
+
+    public Observable<PenaltyFreeStatisticsVo> getPenaltyFreeStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getPenaltyFreeStatistics(args));
+    }
+
+    public Observable<LostBookStatisticsVo> getLostBookStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getCompensateBookStatistics(args));
+    }
+
+    public Observable<CollectingStatisticsVo> getCollectingStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getGatheringStatistics(args));
+    }
+
+    public Observable<CollectingBookStatisticsVo> getCollectingBookStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getLibraryCollectingStatistics(args));
+    }
+
+    public Observable<ReaderStatisticsVo> getReaderStatistics(ArrayMap<String, String> args) {
+        return statistics(api().getReaderStatistics(args));
+    }
+
+    /* --------------------------- reader messages --------------------------- */
+
+    public Observable<ReaderMsgListVo> getReaderMsgList(ArrayMap<String, String> args) {
+        return statistics(api().queryMessageBoards(args));
+    }
+
+    /** The messages the list shows, kept for the message screens. */
+    public synchronized void setReaderMsgList(List<ReaderMsgVo> messages) {
+        readerMessages = new ArrayList<>(messages);
+    }
+
+    public Observable<Boolean> deleteReaderMsg(long id) {
+        return api().deleteMessageBoard(String.valueOf(id)).flatMap(succeeded());
+    }
+
+    public Observable<BaseListBean<CommentBean>> getComments(long messageId, int pageNo, int pageCount) {
+        return api().getMessageReplyList(String.valueOf(messageId), pageNo, pageCount).flatMap(checked(vo -> {
+            BaseListBean<CommentBean> page = new BaseListBean<>();
+            page.mList = new ArrayList<>();
+            for (ReaderMsgReplyListVo.ReplyVo reply : vo.data.resultList) {
+                CommentBean comment = new CommentBean();
+                comment.mId = reply.id;
+                comment.mContent = reply.content;
+                comment.mPublishTime = reply.createTime;
+                comment.mReplyCount = reply.replyCount;
+                comment.mIsMan = reply.gender == 1;
+                comment.mCommentName = reply.name;
+                comment.mCommentImage = reply.headImage;
+                comment.mImagePath = reply.imagePath;
+                comment.mType = reply.type;
+                comment.mIsOwn = reply.isOwn;
+                comment.mRepliedName = reply.repliedName;
+                comment.isAdminReply = reply.isAdminReply;
+                comment.isAdminReplied = reply.isAdminReplied;
+                page.mList.add(comment);
+            }
+            page.mTotalCount = vo.data.totalCount;
+            return page;
+        }));
+    }
+
+    public Observable<Boolean> deleteComment(String id) {
+        return api().deleteMessageBoard(id).flatMap(succeeded());
+    }
+
+    public Observable<Boolean> deleteReply(String id) {
+        return api().deleteMessageReply(id).flatMap(succeeded());
+    }
+
+    /** A reply to a message (type 1) or to a reply (type 2). */
+    public Observable<Boolean> publishComment(String messageId, String replyToId, String operatorId, int type, String content) {
+        return api().addMessageReply(body("messageBoardId", messageId, "replyId", replyToId, "operUser", operatorId,
+                "type", type, "content", content)).flatMap(succeeded());
+    }
+
+    /* --------------------------- reader maintenance --------------------------- */
+
+    public Observable<ReaderListResponseVo> getReaderList(ArrayMap<String, String> args) {
+        return api().getAllReaders(args);
+    }
+
+    public Observable<ReaderListResponseVo> getSpecialReaderList(ArrayMap<String, String> args) {
+        return api().getSpecialReaders(args);
+    }
+
+    public Observable<ReaderListResponseVo> getBlackList(ArrayMap<String, String> args) {
+        return api().getBlacklist(args);
+    }
+
+    public Observable<Boolean> cancelReaders(String hallCode, List<Long> readerIds) {
+        return api().deleteReaders(body("hallCode", hallCode, "readerIds", readerIds)).flatMap(succeeded());
+    }
+
+    public Observable<Boolean> deleteSpecialReaders(List<DeleteSpecialReaderListDto> readers) {
+        return api().deleteSpecialReaders(RequestBody.create(JSON, new Gson().toJson(readers))).flatMap(succeeded());
+    }
+
+    public Observable<Boolean> deleteBlackListReaders(String hallCode, List<Long> readerIds) {
+        return api().deleteBlacklistEntries(body("hallCode", hallCode, "readerIds", readerIds)).flatMap(succeeded());
+    }
+
+    /* ------------------------ inter-library circulation ------------------------ */
+
+    /** Outflow orders when the condition names an outHallCode, inflow orders otherwise. */
+    public Observable<CirculateOrdersAggregationBean<CirculateOrdersBean>> getCirculateOrders(ArrayMap<String, String> args) {
+        Observable<FlowManagementListVo> call = args.containsKey("outHallCode") ? api().getOutCirculates(args) : api().getInCirculates(args);
+        return call.flatMap(checked(vo -> {
+            CirculateOrdersAggregationBean<CirculateOrdersBean> orders = new CirculateOrdersAggregationBean<>();
+            orders.mList = new ArrayList<>();
+            for (FlowManageListVo order : vo.data.resultList) {
+                CirculateOrdersBean bean = new CirculateOrdersBean(order.id, order.auditContactName, order.auditDate,
+                        order.bookNum, order.status, order.code, order.inHallCode, order.inLibraryConPerson,
+                        order.inLibraryName, order.inLibraryPhone, order.outDate, order.outHallCode, order.outLibraryName,
+                        order.outOperUserId, order.outOperUserName, order.sumPrice, false);
+                orders.mList.add(bean);
+            }
+            orders.mTotalCount = vo.data.totalCount;
+            if (vo.data.aggregation != null) {
+                orders.mCirculateTotalMoney = vo.data.aggregation.circulateTotalMoney;
+                orders.mCirculateOutTotalNum = vo.data.aggregation.circulateOutTotalNum;
+                orders.mCirculateOutTotalMoney = vo.data.aggregation.circulateOutTotalMoney;
+                orders.mCirculateInTotalNum = vo.data.aggregation.circulateInTotalNum;
+                orders.mCirculateInTotalMoney = vo.data.aggregation.circulateInTotalMoney;
+            }
+            return orders;
+        }));
+    }
+
+    /** The order the order screens work on. */
+    public synchronized void setCirculateOrder(CirculateOrdersBean order) {
+        circulateOrder = order;
+    }
+
+    public synchronized CirculateOrdersBean getCirculateOrder() {
+        return circulateOrder;
+    }
+
+    /** A new order number. */
+    public Observable<String> loadCode() {
+        return api().getCirculateNumber().flatMap(checked(vo -> vo.data.value));
+    }
+
+    /** Adds the book to the order, creating the order when orderId is empty; the order's id. */
+    public Observable<String> circulate(String barcode, String orderId, String inHallCode, String orderCode,
+                                        String outHallCode, String outOperUserId) {
+        return api().addCirculateMap(body("fullBarNumber", barcode, "circulateId", orderId, "inHallCode", inHallCode,
+                "code", orderCode, "outHallCode", outHallCode, "outOperUserId", outOperUserId)).flatMap(checked(vo -> vo.data.value));
+    }
+
+    public Observable<BaseListBean<CirculateBookInfoBean>> loadBooks(int pageNo, int pageCount, String orderId) {
+        return api().getCirculateBooks(orderId, pageNo, pageCount).flatMap(checked(vo -> {
+            BaseListBean<CirculateBookInfoBean> page = new BaseListBean<>();
+            page.mList = new ArrayList<>();
+            for (FlowManageAddBookInfoVo.CirculateBookVo book : vo.data.resultList) {
+                CirculateBookInfoBean bean = new CirculateBookInfoBean();
+                bean.id = book.id;
+                bean.circulateMapId = book.circulateMapId;
+                bean.mBookInfoBean = new BookInfoBean();
+                bean.mBookInfoBean.mBarNumber = book.barNumber;
+                bean.mBookInfoBean.mBelongLibraryHallCode = book.belongLibraryHallCode;
+                bean.mBookInfoBean.mProperTitle = book.properTitle;
+                bean.mBookInfoBean.mPrice = book.price;
+                bean.mBookInfoBean.mAttachPrice = book.attachPrice;
+                bean.mBookInfoBean.mRegionCode = book.regionCode;
+                page.mList.add(bean);
+            }
+            page.mTotalCount = vo.data.totalCount;
+            page.mTotalPrice = vo.data.totalSumPrice;
+            return page;
+        }));
+    }
+
+    public Observable<Boolean> confirmCirculateOut(String id, String outOperUserId) {
+        return api().sendCirculate(id, body("outOperUserId", outOperUserId)).flatMap(succeeded());
+    }
+
+    public Observable<Boolean> deleteCirculateOrder(String id) {
+        return api().deleteCirculate(id).flatMap(succeeded());
+    }
+
+    /** Takes an order back: the library's own order is not sent, another library's is refused. */
+    public Observable<Boolean> cancelOrder(String id, String reason) {
+        CirculateOrdersBean order = getCirculateOrder();
+        boolean own = order != null && TextUtils.equals(order.getOutHallCode(), getLibraryInfo().mHallCode);
+        return (own ? api().markCirculateNotSend(id, body("reason", reason)).flatMap(succeeded())
+                : api().markCirculateNotSigned(id, body("reason", reason)).flatMap(succeeded()));
+    }
+
+    /** Signs one book of an incoming order in. */
+    public Observable<Boolean> checkIn(String id, String barcode) {
+        return api().signCirculate(id, body("barNumber", barcode)).flatMap(succeeded());
+    }
+
+    /** Signs the whole incoming order in. */
+    public Observable<Boolean> handoverCirculate(String id, String operatorId) {
+        return api().signCirculate(id, body("inOperUserId", operatorId)).flatMap(succeeded());
+    }
+
+    /* ------------------------------- web login ------------------------------- */
+
+    public Observable<ScanResultVo> checkScanCode(String url, double latitude, double longitude) {
+        return api().scanLibrary(body("url", url, "latitude", latitude, "longitude", longitude));
+    }
+
+    /** Moves the web login code to the state (1 scanned, 2 confirmed, 4 cancelled); the state it is in. */
+    public Observable<Integer> updateScanStatus(String code, int status) {
+        return api().updateLoginQrCodeStatus(body("code", code, "status", status)).flatMap(checked(vo -> vo.data.value));
+    }
+
+    /* ------------------------------ RFID tags ------------------------------ */
+
+    private Observable<BookInfoBean> getTaggedBook(String param, String type) {
+        return api().checkUnbindChip(param, type).flatMap(checked(vo -> {
+            BookInfoBean book = new BookInfoBean();
+            book.mId = vo.data.id;
+            book.mBarNumber = vo.data.barNumber;
+            book.mProperTitle = vo.data.properTitle;
+            book.mPrice = vo.data.price;
+            book.mAttachPrice = vo.data.attachPrice;
+            return book;
+        }));
+    }
+
+    public Observable<BookInfoBean> getBookInfoByBarcode(String barcode) {
+        return getTaggedBook(barcode, "barNumber");
+    }
+
+    public Observable<BookInfoBean> getBookInfoByChip(String chip) {
+        return getTaggedBook(chip, "tag");
+    }
+
+    public Observable<Boolean> unbindBookChips(List<Long> ids) {
+        return api().batchCancelBookTag(body("libraryBookIds", ids)).flatMap(succeeded());
+    }
+
+    /** The books entered for tag unbinding, shared by its two screens. */
+    public synchronized void saveLocalBooks(List<BookInfoBean> books) {
+        localBooks = new ArrayList<>(books);
+    }
+
+    public synchronized List<BookInfoBean> getLocalBooks() {
+        return new ArrayList<>(localBooks);
+    }
+
+    public synchronized void clearLocalBooks() {
+        localBooks.clear();
+    }
+
+    public synchronized void deleteLocalBook(BookInfoBean book) {
+        localBooks.remove(book);
     }
 
     /* ------------------------------- news ------------------------------- */
@@ -171,5 +919,6 @@ public class DataManager {
      * Drops what screens left here for each other; the session stays.
      */
     public synchronized void release() {
+        circulateOrder = null;
     }
 }

@@ -497,7 +497,7 @@ public class CataloguePrintPresenter extends BasePresenter<BookFilterView> imple
         } else {
             view.showIsbn("加载中...");
             addSubscription(DataManager.getInstance()
-                    .getPublicationTimeTypes(hallCode)
+                    .getPublicationTimeTypeResult(hallCode)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<PublicationTimeTypeResultVo>() {
                         @Override

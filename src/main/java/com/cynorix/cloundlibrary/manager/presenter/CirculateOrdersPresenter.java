@@ -9,7 +9,7 @@ import com.cynorix.cloundlibrary.manager.bean.CirculateOrdersAggregationBean;
 import com.cynorix.cloundlibrary.manager.bean.CirculateOrdersBean;
 import com.cynorix.cloundlibrary.manager.bean.SingleSelectionConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
-import com.cynorix.cloundlibrary.manager.data.DataRepository;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.ui.contract.ICirculateOrdersPresenter;
 import com.cynorix.cloundlibrary.manager.ui.contract.ICirculateOrdersView;
@@ -22,22 +22,22 @@ import rx.schedulers.Schedulers;
 
 /**
  * Loads circulation orders page by page for the operator's current hall, filtered by the
- * statistics condition held in DataRepository.
+ * statistics condition held in DataManager.
  */
 public class CirculateOrdersPresenter extends BasePresenter<ICirculateOrdersView> implements ICirculateOrdersPresenter {
 
     @Override
     public void detachView() {
         super.detachView();
-        // The condition is shared through DataRepository, so it is dropped when this screen
+        // The condition is shared through DataManager, so it is dropped when this screen
         // detaches. A later showStatus without a new condition shows no data.
-        DataRepository.getInstance().clearStatisticsCondition();
+        DataManager.getInstance().clearStatisticsCondition();
     }
 
     @Override
     public void showStatus(final int pageNo) {
         //获取查询条件
-        StatisticsConditionBean conditionBean = DataRepository.getInstance().getStatisticsCondition();
+        StatisticsConditionBean conditionBean = DataManager.getInstance().getStatisticsCondition();
         // With no condition saved, no request is sent. pageNo == 1 lets the view tell a first page
         // from a later one.
         if (conditionBean == null) {
@@ -45,7 +45,7 @@ public class CirculateOrdersPresenter extends BasePresenter<ICirculateOrdersView
             return;
         }
         //获取客户端当前查询馆藏点的信息
-        String currentHallCode = DataRepository.getInstance().getOperatorInfo().mHallCode;
+        String currentHallCode = DataManager.getInstance().getOperatorInfo().mHallCode;
         if (TextUtils.isEmpty(currentHallCode)) {
             view.showNoData(pageNo == 1);
             return;
@@ -73,7 +73,7 @@ public class CirculateOrdersPresenter extends BasePresenter<ICirculateOrdersView
             conditions.put(conditionBean.getEndConditionKey(), conditionBean.getEndValue());
         }
         // Any other condition type adds no filter beyond hall, page and page size.
-        addSubscription(DataRepository.getInstance().getCirculateOrders(conditions).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().getCirculateOrders(conditions).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CirculateOrdersAggregationBean<CirculateOrdersBean>>() {
                     @Override

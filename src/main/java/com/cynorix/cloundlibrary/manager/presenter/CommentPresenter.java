@@ -5,7 +5,7 @@ import com.cynorix.cloundlibrary.manager.base.BasePresenter;
 import com.cynorix.cloundlibrary.manager.base.Presenter;
 import com.cynorix.cloundlibrary.manager.bean.BaseListBean;
 import com.cynorix.cloundlibrary.manager.bean.CommentBean;
-import com.cynorix.cloundlibrary.manager.data.DataRepository;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.ui.contract.ICommentView;
 
@@ -27,7 +27,7 @@ public class CommentPresenter extends BasePresenter<ICommentView> implements Pre
 
     public void removeComment(){
         // The id sent for deletion is targetId itself, not the id of a single comment.
-        addSubscription(DataRepository.getInstance().deleteComment(String.valueOf(targetId)).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().deleteComment(String.valueOf(targetId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -78,7 +78,7 @@ public class CommentPresenter extends BasePresenter<ICommentView> implements Pre
      */
     public void removeReply(final long replyId){
         view.showProgress();
-        addSubscription(DataRepository.getInstance().deleteReply(String.valueOf(replyId)).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().deleteReply(String.valueOf(replyId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -125,7 +125,7 @@ public class CommentPresenter extends BasePresenter<ICommentView> implements Pre
      * successful publish.
      */
     public void loadComments(final int pageNo, final boolean isAddComment) {
-        addSubscription(DataRepository.getInstance().getComments(targetId, pageNo, 10).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().getComments(targetId, pageNo, 10).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseListBean<CommentBean>>() {
                     @Override
@@ -181,8 +181,8 @@ public class CommentPresenter extends BasePresenter<ICommentView> implements Pre
      */
     public void addComment(String comment) {
         view.showProgress();
-        String mOperateID = DataRepository.getInstance().getOperatorInfo().mOperaterId;
-        addSubscription(DataRepository.getInstance().publishComment(String.valueOf(targetId), "", mOperateID, 1, comment)
+        String mOperateID = DataManager.getInstance().getOperatorInfo().mOperaterId;
+        addSubscription(DataManager.getInstance().publishComment(String.valueOf(targetId), "", mOperateID, 1, comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -230,8 +230,8 @@ public class CommentPresenter extends BasePresenter<ICommentView> implements Pre
      */
     public void addReply(long commentID, String comment) {
         view.showProgress();
-        String mOperateID = DataRepository.getInstance().getOperatorInfo().mOperaterId;
-        addSubscription(DataRepository.getInstance().publishComment(String.valueOf(targetId), String.valueOf(commentID), mOperateID, 2, comment)
+        String mOperateID = DataManager.getInstance().getOperatorInfo().mOperaterId;
+        addSubscription(DataManager.getInstance().publishComment(String.valueOf(targetId), String.valueOf(commentID), mOperateID, 2, comment)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {

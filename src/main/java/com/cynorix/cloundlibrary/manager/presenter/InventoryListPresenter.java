@@ -514,7 +514,7 @@ public class InventoryListPresenter extends BasePresenter<StatisticsView>
 	{
 		if (pageNo == 1)
 		{
-			view.showFirstPageLoading();
+			view.shutRefreshing();
 		} else
 		{
 			view.hideLoading();

@@ -9,7 +9,7 @@ import com.cynorix.cloundlibrary.manager.base.Presenter;
 import com.cynorix.cloundlibrary.manager.bean.BaseListBean;
 import com.cynorix.cloundlibrary.manager.bean.InventoryBean;
 import com.cynorix.cloundlibrary.manager.bean.InventoryOrderBean;
-import com.cynorix.cloundlibrary.manager.data.DataRepository;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.inventory.view.InventoryOrderView;
 
@@ -40,7 +40,7 @@ public class InventoryOrderPresenter extends
 
     public void createInventoryOrder() {
         view.showProgressDialog();
-        addSubscription(DataRepository.getInstance().createInventoryOrder(mInventoryId)
+        addSubscription(DataManager.getInstance().createInventoryOrder(mInventoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InventoryOrderBean>() {
@@ -88,7 +88,7 @@ public class InventoryOrderPresenter extends
 
     public void deleteInventoryOrder(long orderId) {
         view.showProgressDialog();
-        addSubscription(DataRepository.getInstance().deleteInventoryOrder(mInventoryId, orderId)
+        addSubscription(DataManager.getInstance().deleteInventoryOrder(mInventoryId, orderId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -156,12 +156,12 @@ public class InventoryOrderPresenter extends
         // With a known id the list is fetched directly. Otherwise the current inventory is looked
         // up first.
         if (mInventoryId > 0) {
-            observable = DataRepository.getInstance().getInventoryOrderList(mInventoryId, page, 20)
+            observable = DataManager.getInstance().getInventoryOrderList(mInventoryId, page, 20)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         } else {
             // No inventory known yet: load the current inventory first, then its orders
-            observable = DataRepository.getInstance().getCurrentInventory()
+            observable = DataManager.getInstance().getCurrentInventory()
                     .flatMap(new Func1<InventoryBean, Observable<BaseListBean<InventoryOrderBean>>>() {
                         @Override
                         public Observable<BaseListBean<InventoryOrderBean>> call(final InventoryBean bean) {
@@ -178,7 +178,7 @@ public class InventoryOrderPresenter extends
                                     }
                                 });
 
-                                return DataRepository.getInstance().getInventoryOrderList(mInventoryId, page, 20);
+                                return DataManager.getInstance().getInventoryOrderList(mInventoryId, page, 20);
                             }
 
                             // When there is no current inventory, the dialog is closed and the

@@ -25,8 +25,8 @@ public class InventoryPresenter extends BasePresenter<InventoryCheckView> implem
 
     public void addInventory(long libraryId, long managerId) {
         this.view.showMessage("新增中...");
-        Subscription subscription = DataManager.c1()
-                .t(libraryId, managerId)
+        Subscription subscription = DataManager.getInstance()
+                .addInventory(libraryId, managerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InventoryBean>() {
@@ -85,8 +85,8 @@ public class InventoryPresenter extends BasePresenter<InventoryCheckView> implem
      */
     public void deleteInventory() {
         this.view.showMessage("删除中...");
-        Subscription subscription = DataManager.c1()
-                .d0(inventoryId)
+        Subscription subscription = DataManager.getInstance()
+                .deleteInventory(inventoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -139,8 +139,8 @@ public class InventoryPresenter extends BasePresenter<InventoryCheckView> implem
      */
     public void loadInventory() {
         this.view.showMessage("加载中...");
-        Subscription subscription = DataManager.c1()
-                .e1()
+        Subscription subscription = DataManager.getInstance()
+                .getCurrentInventory()
                 .delay(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

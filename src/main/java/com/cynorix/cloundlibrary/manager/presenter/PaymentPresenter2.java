@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.base.BasePresenter;
 import com.cynorix.cloundlibrary.manager.base.Presenter;
-import com.cynorix.cloundlibrary.manager.data.DataRepository;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.ui.contract.IPaymentView;
 import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
@@ -52,7 +52,7 @@ public class PaymentPresenter2 extends BasePresenter<IPaymentView> implements Pr
             return;
         }
         view.showLoadingDialog();
-        addSubscription(DataRepository.getInstance().confirmCompensation(batchId).subscribeOn(Schedulers.io())
+        addSubscription(DataManager.getInstance().confirmCompensation(batchId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override

@@ -2,13 +2,13 @@ package com.cynorix.cloundlibrary.manager.presenter;
 
 import com.cynorix.cloundlibrary.manager.base.BasePresenter;
 import com.cynorix.cloundlibrary.manager.base.Presenter;
-import com.cynorix.cloundlibrary.manager.data.DataRepository;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.ui.contract.ISummaryView;
 
 public class SummaryPresenter extends BasePresenter<ISummaryView> implements Presenter {
 
     public void loadData() {
         // This reads from the repository synchronously, so no request or subscription is involved.
-        view.showSummary(DataRepository.getInstance().getSummary());
+        view.showSummary(DataManager.getInstance().getSummary());
     }
 }

@@ -7,7 +7,7 @@ import com.cynorix.cloundlibrary.manager.base.Model;
  */
 public interface AmountView extends Model {
 
-    void showCount(int count);
+    void showReLoginDialog(int count);
 
     void showName(String abstractStr);
 
@@ -18,5 +18,5 @@ public interface AmountView extends Model {
      */
     void showAmount(int count, double amount);
 
-    void showStatus(int type);
+    void showCount(int type);
 }

@@ -24,7 +24,7 @@ public interface BookBorrowView extends Model {
 
     void showBorrowMessage(String type);
 
-    void hideBorrowLoading();
+    void dismissBorrowLoading();
 
     void onBorrowCountChanged(int size);
 

@@ -15,21 +15,21 @@ public interface ConditionSelectionView extends Model {
     /**
      * The index is a position in a list already shown.
      */
-    void showSelectedIndex(int index);
+    void showMsgToast(int index);
 
-    void showCount(int count);
+    void showMsgDialog(int count);
+
+    void dismissLoading();
 
     void showLoading();
 
-    void hideLoading();
-
-    void showEmpty();
+    void showLoadFailed();
 
     void showSecondConditions(List<SingleSelectionConditionBean> data);
 
-    void showReset();
+    void dismissProgressDialog();
 
     void showThirdConditions(List<SingleSelectionConditionBean> data);
 
-    void showFilterDialog();
+    void showProgressDialog();
 }

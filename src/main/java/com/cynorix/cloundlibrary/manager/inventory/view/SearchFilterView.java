@@ -7,7 +7,7 @@ import com.cynorix.cloundlibrary.manager.base.Model;
  * the caller can keep the argument order right.
  */
 public interface SearchFilterView extends Model {
-    void clearSearchFilter();
+    void onScanConfirmed();
 
     void onFilterModeChanged(int position);
 

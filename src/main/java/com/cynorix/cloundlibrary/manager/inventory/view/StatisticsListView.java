@@ -14,7 +14,7 @@ public interface StatisticsListView extends Model {
 
     void showRefreshing(boolean refreshing);
 
-    void showNoMore();
+    void showEmptyList();
 
     void showItems(List<StatisticsItem> data);
 

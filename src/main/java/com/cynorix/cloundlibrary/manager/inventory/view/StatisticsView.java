@@ -43,5 +43,7 @@ public interface StatisticsView extends Model {
 
     void showPeriod(String startYear, String endYear);
 
-    void showNoMore();
+    void showNoData();
+
+    void shutRefreshing();
 }

@@ -13,7 +13,7 @@ import java.util.List;
 public interface StoreroomView extends Model {
     void showStoreroomList(List<StoreroomBean> beans);
 
-    void showStoreroomEmpty();
+    void showStoreroomRefresh();
 
     void showStoreroomChoices(List<SingleSelectionConditionBean> beans);
 
@@ -21,7 +21,7 @@ public interface StoreroomView extends Model {
 
     void clearStoreroomInputs();
 
-    void showStoreroomRefresh();
+    void showStoreroomHasBookTip();
 
     void onStoreroomRemoved(int position);
 

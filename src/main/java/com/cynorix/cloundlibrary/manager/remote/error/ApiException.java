@@ -18,6 +18,10 @@ public class ApiException extends Exception {
         return code;
     }
 
+    public int getErrorCode() {
+        return code;
+    }
+
     public String getErrorMessage() {
         return errorMessage;
     }

@@ -210,12 +210,12 @@ public class BookMaintainSettingActivity extends BaseActivity
     }
 
     @Override
-    public void showFilterDialog() {
+    public void showProgressDialog() {
         showLoadingDialog(getString(R.string.loading));
     }
 
     @Override
-    public void showReset() {
+    public void dismissProgressDialog() {
         dismissLoadingDialog();
     }
 
@@ -235,12 +235,12 @@ public class BookMaintainSettingActivity extends BaseActivity
     }
 
     @Override
-    public void showSelectedIndex(int selectedIndex) {
+    public void showMsgToast(int selectedIndex) {
         showCustomDialog(getString(selectedIndex));
     }
 
     @Override
-    public void showCount(int count) {
+    public void showMsgDialog(int count) {
 
         // count is passed to getString, so it must be a string resource id. Back cannot dismiss
         // the dialog. OK goes to login and closes this screen.
@@ -268,17 +268,17 @@ public class BookMaintainSettingActivity extends BaseActivity
     }
 
     @Override
-    public void showLoading() {
+    public void dismissLoading() {
         mMultiStateLayout.showContentView();
     }
 
     @Override
-    public void hideLoading() {
+    public void showLoading() {
         mMultiStateLayout.showProgress();
     }
 
     @Override
-    public void showEmpty() {
+    public void showLoadFailed() {
         mMultiStateLayout.showRetryError(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -321,6 +321,12 @@ public class InventoryOrderEditActivity extends BaseActivity
     }
 
     @Override
+    public void showNoData() {
+        mAdapter.clear();
+        mMultiStateLayout.showEmpty();
+    }
+
+    @Override
     public void shutRefreshing() {
         // mSelectAllCb is used here without a null check, so showItems must have built the header
         // checkbox before this call.

@@ -118,12 +118,12 @@ public class InventoryOrderEditScanActivity extends BaseActivity implements Amou
                     mScanHelper.vibrate(InventoryOrderEditScanActivity.this);
                 }
                 // Scanning is paused for every result and resumes only through message 1000. An
-                // empty code skips the presenter and goes straight to showStatus.
+                // empty code skips the presenter and goes straight to showCount.
                 mScanWrapper.pausePreviewScan();
                 if (!TextUtils.isEmpty(code)) {
                     mPresenter.submitRecord(code);
                 } else {
-                    showStatus(R.string.bar_code_error);
+                    showCount(R.string.bar_code_error);
                 }
             }
         });
@@ -190,13 +190,13 @@ public class InventoryOrderEditScanActivity extends BaseActivity implements Amou
     }
 
     @Override
-    public void showStatus(int stringRes) {
+    public void showCount(int stringRes) {
         mScanBookStatusTv.setText(getString(stringRes));
         mHandler.sendEmptyMessageDelayed(1000, 1200);
     }
 
     @Override
-    public void showCount(int authorRes) {
+    public void showReLoginDialog(int authorRes) {
         // This dialog does not post message 1000, so scanning stays paused behind it. The listener
         // is set before show(). Ok closes this screen and then starts LoginActivity.
         final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,

@@ -134,7 +134,7 @@ public class InventoryProcessBooksActivity extends BaseActivity implements Stati
     }
 
     @Override
-    public void showEmpty() {
+    public void showEmptyList() {
         // With no books, only the done button is offered and the header row is hidden.
         mBtnLl.setVisibility(View.VISIBLE);
         mBackBtn.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class InventoryProcessBooksActivity extends BaseActivity implements Stati
         adapter.notifyDataSetChanged();
         mMultiStateLayout.showContentView();
         // When there are items, back and next are shown and done is hidden. This is the reverse of
-        // showEmpty.
+        // showEmptyList.
         mBtnLl.setVisibility(View.VISIBLE);
         mBackBtn.setVisibility(View.VISIBLE);
         mNextBtn.setVisibility(View.VISIBLE);

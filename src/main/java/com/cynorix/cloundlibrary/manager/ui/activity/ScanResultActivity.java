@@ -279,7 +279,7 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
     }
 
     @Override
-    public void clearSearchFilter() {
+    public void onScanConfirmed() {
         configured = false;
         mDoneBtn.setText("确定");
         mMultiStateLayout.showContentView();

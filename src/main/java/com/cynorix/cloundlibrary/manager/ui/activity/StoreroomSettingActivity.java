@@ -148,7 +148,7 @@ public class StoreroomSettingActivity extends BaseActivity implements StoreroomV
     }
 
     @Override
-    public void showStoreroomEmpty() {
+    public void showStoreroomRefresh() {
         // Puts up the modal loading dialog; showStoreroomNoChoice takes it down.
         showLoadingDialog(getString(R.string.loading));
     }
@@ -159,7 +159,7 @@ public class StoreroomSettingActivity extends BaseActivity implements StoreroomV
     }
 
     @Override
-    public void showStoreroomRefresh() {
+    public void showStoreroomHasBookTip() {
         showCustomDialog("有数据库位不可删除！");
     }
 
@@ -175,12 +175,12 @@ public class StoreroomSettingActivity extends BaseActivity implements StoreroomV
     }
 
     @Override
-    public void showStoreroomSelected(int resId) {
+    public void onStoreroomSelected(int resId) {
         showCustomDialog(getString(resId));
     }
 
     @Override
-    public void showStoreroomRemoved(int resId) {
+    public void onStoreroomRemoved(int resId) {
         final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout, R.style.DialogTheme, this.getString(resId));
         // Back and outside taps cannot close this dialog. OK sends the user to login and closes
         // this screen.

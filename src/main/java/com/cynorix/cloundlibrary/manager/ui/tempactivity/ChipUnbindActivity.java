@@ -172,7 +172,7 @@ public class ChipUnbindActivity extends BaseActivity implements BookBorrowView {
     }
 
     @Override
-    public void hideBorrowLoading() {
+    public void dismissBorrowLoading() {
         canScan = false;
         showLoadingDialog(getString(R.string.loading));
     }
@@ -304,7 +304,7 @@ public class ChipUnbindActivity extends BaseActivity implements BookBorrowView {
             }
             Log.e("......", "uid=" + sub);
             // The tag is read and reversed even when canScan is false, but it is only submitted
-            // while scanning is allowed. hideBorrowLoading clears the flag. showBorrowBook,
+            // while scanning is allowed. dismissBorrowLoading clears the flag. showBorrowBook,
             // showBorrowBooks and closing a message dialog set it again.
             if (canScan) {
                 presenter.addBookByChip(sub);

@@ -52,5 +52,17 @@ public class FlowManagementListVo {
         @Expose
         @SerializedName("circulateTotalMoney")
         public double circulateTotalMoney;
+
+        @Expose
+        @SerializedName("circulateOutTotalMoney")
+        public double circulateOutTotalMoney;
+
+        @Expose
+        @SerializedName("circulateInTotalNum")
+        public int circulateInTotalNum;
+
+        @Expose
+        @SerializedName("circulateInTotalMoney")
+        public double circulateInTotalMoney;
     }
 }
