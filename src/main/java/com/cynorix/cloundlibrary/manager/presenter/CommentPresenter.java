@@ -7,7 +7,7 @@ import com.cynorix.cloundlibrary.manager.bean.BaseListBean;
 import com.cynorix.cloundlibrary.manager.bean.CommentBean;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
-import com.cynorix.cloundlibrary.manager.ui.contract.ICommentView;
+import com.cynorix.cloundlibrary.manager.inventory.view.CommentManageView;
 
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
  * Lists, publishes and deletes comments and replies that belong to one target, identified by
  * targetId.
  */
-public class CommentPresenter extends BasePresenter<ICommentView> implements Presenter {
+public class CommentPresenter extends BasePresenter<CommentManageView> implements Presenter {
 
     private final long targetId;
 

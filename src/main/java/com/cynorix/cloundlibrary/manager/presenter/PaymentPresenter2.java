@@ -7,7 +7,7 @@ import com.cynorix.cloundlibrary.manager.base.BasePresenter;
 import com.cynorix.cloundlibrary.manager.base.Presenter;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
-import com.cynorix.cloundlibrary.manager.ui.contract.IPaymentView;
+import com.cynorix.cloundlibrary.manager.inventory.view.ReaderView;
 import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 
 import rx.Observer;
@@ -18,7 +18,7 @@ import rx.schedulers.Schedulers;
  * 缴费界面Presenter2
  */
 
-public class PaymentPresenter2 extends BasePresenter<IPaymentView> implements Presenter{
+public class PaymentPresenter2 extends BasePresenter<ReaderView> implements Presenter{
 
     /**
      * Only batchId is sent when confirming. The entered amount is checked locally and never

@@ -36,11 +36,11 @@ public class ReaderMaintainLineAdapter extends RecyclerArrayAdapter<List<Statist
                 RecyclerView recyclerView = (RecyclerView) holder.getItemView();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false) {
                     @Override
-                    public boolean k() {
+                    public boolean canScrollHorizontally() {
                         return false;
                     }
                 };
-                linearLayoutManager.C2(0);
+                linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setNestedScrollingEnabled(false);
