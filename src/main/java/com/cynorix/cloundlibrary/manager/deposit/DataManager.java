@@ -326,6 +326,14 @@ public class DataManager {
         }));
     }
 
+    public Observable<CatalogueLibInfoVo> getCatalogueSettings(String hallCode) {
+        return api().getCatalogueLibraryInfo(hallCode).flatMap(checked(vo -> vo));
+    }
+
+    public Observable<Boolean> saveCatalogueSetting(ArrayMap<String, Object> settings) {
+        return api().saveCatalogueSetting(settings).flatMap(succeeded());
+    }
+
     public Observable<List<StoreroomBean>> getStoreroomList(String hallCode, int checkHasBook) {
         return api().getStoreroomList(hallCode, checkHasBook).flatMap(checked(vo -> {
             List<StoreroomBean> rooms = new ArrayList<>();
@@ -832,6 +840,22 @@ public class DataManager {
 
     public Observable<BookInfoBean> getBookInfoByChip(String chip) {
         return getTaggedBook(chip, "tag");
+    }
+
+    /** Succeeds when the book can take a tag (2228 when it has one). */
+    public Observable<Boolean> checkBookTag(String barcode) {
+        return api().checkBookTag(barcode).flatMap(succeeded());
+    }
+
+    public Observable<BookInfoBean> bindBookTag(String barcode, String tag) {
+        return api().bindBookTag(body("barNumber", barcode, "tag", tag)).flatMap(checked(vo -> {
+            BookInfoBean book = new BookInfoBean();
+            book.mId = vo.data.libraryBookId;
+            book.mBarNumber = vo.data.barNumber;
+            book.mProperTitle = vo.data.properTitle;
+            book.mPrice = vo.data.price;
+            return book;
+        }));
     }
 
     public Observable<Boolean> unbindBookChips(List<Long> ids) {

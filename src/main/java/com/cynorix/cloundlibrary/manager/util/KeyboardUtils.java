@@ -23,4 +23,9 @@ public class KeyboardUtils {
     public static void hideSoftInput(Activity activity) {
         hideKeyboard(activity);
     }
+
+    public static void hideKeyboardFromView(View view) {
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
 }

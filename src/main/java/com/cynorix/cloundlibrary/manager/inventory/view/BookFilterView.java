@@ -19,7 +19,11 @@ public interface BookFilterView extends Model {
 
     void showNoBook();
 
-    void showBarcode(String barcode);
+    void showBarcode();
+
+    void showContent();
+
+    void showErrorTip(String tip);
 
     void showLoadMoreDone();
 

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsItem;
-import com.cynorix.cloundlibrary.manager.event.CatalogueChangedEvent;
+import com.cynorix.cloundlibrary.manager.b.FlagPlaceholder;
 import com.cynorix.cloundlibrary.manager.presenter.TempBookPresenter;
 import com.cynorix.cloundlibrary.manager.inventory.view.StatisticsChartView;
 import com.cynorix.cloundlibrary.manager.ui.adapter.InventoryLineItemAdapter;
@@ -186,7 +186,7 @@ public class CatalogueInventoryActivity extends BaseActivity implements Statisti
         // The list is cleared only when the user confirms. The event tells subscribers that the
         // catalogue changed.
         showEmptyChart();
-        CatalogueChangedEvent event = new CatalogueChangedEvent();
+        FlagPlaceholder event = new FlagPlaceholder();
         EventBus.getDefault().post(event);
       }
     });
@@ -195,7 +195,7 @@ public class CatalogueInventoryActivity extends BaseActivity implements Statisti
   @Override
   public void showNoData() {
     // Unlike showLabel, the event and the cleared list do not wait for the dialog to be confirmed.
-    CatalogueChangedEvent event = new CatalogueChangedEvent();
+    FlagPlaceholder event = new FlagPlaceholder();
     EventBus.getDefault().post(event);
     showEmptyChart();
     final CustomDialog customDialog = new CustomDialog(this, R.layout.dialog_layout,
