@@ -31,7 +31,7 @@ public class BookOperatePresenter extends BasePresenter<BookListView> implements
         this.menu = menu;
     }
 
-    public void addBookByBarcode(String barcode) {
+    public void queryBook(String barcode) {
         final String hallCode = DataManager.getInstance().getOperatorInfo().mHallCode;
         // Without a hall code nothing is requested and the view is not updated.
         if (hallCode == null) {
@@ -338,7 +338,7 @@ public class BookOperatePresenter extends BasePresenter<BookListView> implements
         }
     }
 
-    public void removeChosenBooks() {
+    public void removeCheckedBooks() {
         // Removal goes through the iterator so the list can shrink while it is being walked
         // without a ConcurrentModificationException.
         Iterator<BookInfoBean> iter = books.iterator();
@@ -352,7 +352,7 @@ public class BookOperatePresenter extends BasePresenter<BookListView> implements
         updateSummary();
     }
 
-    public void setAllChosen(boolean choosed) {
+    public void setAllChecked(boolean choosed) {
         for (BookInfoBean bookInfoBean : books) {
             bookInfoBean.mCompensateChoosed = choosed;
         }
@@ -364,7 +364,7 @@ public class BookOperatePresenter extends BasePresenter<BookListView> implements
      * position must be a valid index into books or get() throws; only the summary is refreshed
      * here, not the list itself.
      */
-    public void setBookChosen(int position, boolean chosen) {
+    public void setBookChecked(int position, boolean chosen) {
         BookInfoBean bookInfoBean = books.get(position);
         bookInfoBean.mCompensateChoosed = chosen;
         updateSummary();
@@ -373,7 +373,7 @@ public class BookOperatePresenter extends BasePresenter<BookListView> implements
     /**
      * KICK_OUT_USED menus discard the books; any other menu type deletes them.
      */
-    public void removeBooks(String reason) {
+    public void kickOutBooks(String reason) {
         if (menu.getType() == MenuBean.MenuType.KICK_OUT_USED) {
             discardBooks(reason);
         } else {

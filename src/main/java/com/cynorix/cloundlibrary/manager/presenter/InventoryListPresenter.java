@@ -212,6 +212,7 @@ public class InventoryListPresenter extends BasePresenter<StatisticsView>
 									// checkAll and setItemChecked all read index 0 of each row.
 									StatisticsItem cb = createSingleLineCell("", 85, Gravity.CENTER);
 									cb.mId = book.id;//图书Id
+									cb.isDelEnable = true;
 									colData.add(cb);//selected
 
 									//馆号

@@ -38,7 +38,7 @@ public class InventoryOrderPresenter extends
      */
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-    public void createInventoryOrder() {
+    public void loadCurrentOrder() {
         view.showProgressDialog();
         addSubscription(DataManager.getInstance().createInventoryOrder(mInventoryId)
                 .subscribeOn(Schedulers.io())
@@ -86,7 +86,7 @@ public class InventoryOrderPresenter extends
                 }));
     }
 
-    public void deleteInventoryOrder(long orderId) {
+    public void removeOrder(long orderId) {
         view.showProgressDialog();
         addSubscription(DataManager.getInstance().deleteInventoryOrder(mInventoryId, orderId)
                 .subscribeOn(Schedulers.io())
@@ -127,7 +127,7 @@ public class InventoryOrderPresenter extends
                             // On success the first page is reloaded and the progress dialog stays
                             // up until that reload finishes. It is dismissed here only on failure.
                             if (success) {
-                                // Called directly rather than through loadInventoryOrderList, so
+                                // Called directly rather than through refreshOrders, so
                                 // the progress dialog is not shown a second time.
                                 getInventoryOrderList(1);
                             } else {
@@ -142,7 +142,7 @@ public class InventoryOrderPresenter extends
     /**
      * Public entry point that shows the progress dialog, then loads the given page.
      */
-    public void loadInventoryOrderList(int page) {
+    public void refreshOrders(int page) {
         view.showProgressDialog();
 
         getInventoryOrderList(page);

@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  */
 public class StocktakePresenter extends BasePresenter<FineView> implements Presenter {
     /**
-     * Seeded from the stored list in the constructor and written back only by saveBookList.
+     * Seeded from the stored list in the constructor and written back only by release.
      */
     private final List<BookInfoBean> bookList = new ArrayList<>();
     private final MenuBean.MenuType menuType;
@@ -48,14 +48,14 @@ public class StocktakePresenter extends BasePresenter<FineView> implements Prese
         view.showFineAmount(counts, totalPrice);
     }
 
-    public void saveBookList(){
+    public void release(){
         DataManager.getInstance().saveBookList(bookList);
     }
 
     /**
      * Returns silently if the hall code is null; an empty code is still sent.
      */
-    public void addBookByBarcode(String barcode) {
+    public void handleScanCode(String barcode) {
         String hallCode = DataManager.getInstance().getLibraryInfo().mHallCode;
         if (hallCode == null) {
             return;
@@ -139,7 +139,7 @@ public class StocktakePresenter extends BasePresenter<FineView> implements Prese
     /**
      * Lets the view ask for the totals again without changing the list.
      */
-    public void refreshTotals() {
+    public void prepare() {
         updateTotals();
     }
 }

@@ -28,4 +28,8 @@ public class KeyboardUtils {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
+
+    public static void hideKeyboard(View view) {
+        hideKeyboardFromView(view);
+    }
 }

@@ -46,6 +46,10 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
         data.clear();
     }
 
+    public void add(int index, T item) {
+        data.add(index, item);
+    }
+
     public void addAll(int index, Collection<? extends T> items) {
         data.addAll(index, items);
     }

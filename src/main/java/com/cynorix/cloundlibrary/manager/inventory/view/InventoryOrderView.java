@@ -10,29 +10,29 @@ import java.util.List;
  */
 public interface InventoryOrderView extends Model {
 
-    void showOrderSummary(int lendCount, int returnCount, double goodValue);
+    void setInventoryStatistics(int lendCount, int returnCount, double goodValue);
 
     /**
      * The manage code arrives together with the time range.
      */
-    void showOrderRange(long startTime, long endTime, String manageCode);
+    void setInventoryInfo(long startTime, long endTime, String manageCode);
 
-    void showTimeRange(long startTime, long endTime);
+    void openInventoryOrder(long startTime, long endTime);
 
-    void showTabIndex(int index);
+    void showToastMsg(int index);
 
-    void showCount(int count);
+    void showReLoginDialog(int count);
 
-    void showMessage(String msg);
+    void showDialogMsg(String msg);
 
-    void showEmpty();
+    void showProgressDialog();
 
     /**
      * needComment is passed through with each page of orders.
      */
-    void showOrders(List<InventoryOrderBean> list, int pageNumber, boolean needComment);
+    void setInventoryOrderList(List<InventoryOrderBean> list, int pageNumber, boolean needComment);
 
-    void showRetry();
+    void dismissProgressDialog();
 
-    void showLoadMoreDone();
+    void showNoInventory();
 }

@@ -189,14 +189,14 @@ public class InflowOutflowManagementActivity extends BaseActivity implements Vie
                 if (null != datePickerDialog && !datePickerDialog.isAdded()) {
                     setMaxDateFromEnd();
                     applyMinDate(datePickerDialog);
-                    datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                    datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
                 }
                 break;
             case 1:
                 if (null != datePickerDialog && !datePickerDialog.isAdded()) {
                     setMinDateFromBegin();
                     datePickerDialog.setMaxDate(Calendar.getInstance());
-                    datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+                    datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
                 }
                 break;
             default:

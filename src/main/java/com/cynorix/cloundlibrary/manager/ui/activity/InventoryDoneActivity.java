@@ -19,7 +19,7 @@ import com.cynorix.cloundlibrary.manager.util.DecimalInputFilter;
 import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles an inventory shortfall for one batch. It shows the shortfall count and list value, then
@@ -158,7 +158,7 @@ public class InventoryDoneActivity extends BaseActivity implements ReaderView {
             public void onClickOk() {
                 dialog.dismiss();
                 FlagBase flagBase = new FlagBase();
-                c.c().i(flagBase);
+                EventBus.getDefault().post(flagBase);
                 InventoryDoneActivity.this.finish();
             }
 
@@ -171,7 +171,7 @@ public class InventoryDoneActivity extends BaseActivity implements ReaderView {
 
     @Override
     public void showLoading() {
-        showLoadingDialog();
+        showLoadingDialog(getString(R.string.loading));
     }
 
     @Override

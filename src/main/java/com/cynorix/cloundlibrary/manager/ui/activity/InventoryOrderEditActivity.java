@@ -33,8 +33,8 @@ import com.cynorix.cloundlibrary.manager.util.DensityUtils;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
 import com.cynorix.cloundlibrary.manager.util.ToastUtils;
 import com.cynorix.cloundlibrary.manager.permissions.PermissionsDialogFragment;
-import com.cynorix.cloundlibrary.manager.ui.adapter.InventoryOrderBookLineAdapter;
-import com.cynorix.cloundlibrary.manager.ui.adapter.InventoryOrderBookLineItemAdapter;
+import com.cynorix.cloundlibrary.manager.ui.adapter.ReaderMaintainLineAdapter;
+import com.cynorix.cloundlibrary.manager.ui.adapter.ReaderMaintainLineItemAdapter;
 import com.cynorix.cloundlibrary.manager.widget.MultiStateLayout;
 import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
@@ -69,7 +69,7 @@ public class InventoryOrderEditActivity extends BaseActivity
 
     private InventoryListPresenter mPresenter;
     private CheckBox mSelectAllCb;
-    private InventoryOrderBookLineAdapter mAdapter;
+    private ReaderMaintainLineAdapter mAdapter;
     /**
      * Last page shown in the list. initView loads page 1, onLoadMore asks for mCurrentPage + 1,
      * and showGroupedItems moves this counter. So a load that fails is asked for again as the same
@@ -163,7 +163,7 @@ public class InventoryOrderEditActivity extends BaseActivity
     public void initData() {
         // Check changes go to the presenter by row position. The presenter holds the checked
         // state, and this screen only reflects it through showCountPair.
-        mAdapter = new InventoryOrderBookLineAdapter(this, new InventoryOrderBookLineItemAdapter.OnCheckedChangeListener() {
+        mAdapter = new ReaderMaintainLineAdapter(this, new ReaderMaintainLineItemAdapter.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(int position, boolean isChecked) {
                 mPresenter.setItemChecked(position, isChecked);
@@ -252,12 +252,12 @@ public class InventoryOrderEditActivity extends BaseActivity
 
     @Override
     public void showDate(String date) {
-        showMessage(date);
+        showCustomDialog(date);
     }
 
     @Override
     public void showTabIndex(int checkType) {
-        showMessage(getString(checkType));
+        showCustomDialog(getString(checkType));
     }
 
     @Override

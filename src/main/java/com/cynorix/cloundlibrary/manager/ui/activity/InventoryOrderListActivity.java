@@ -149,27 +149,27 @@ public class InventoryOrderListActivity extends BaseActivity implements Inventor
     }
 
     @Override
-    public void showOrderRange(long startTime, long endTime, String batchName) {
+    public void setInventoryInfo(long startTime, long endTime, String batchName) {
         mInventoryBatchTv.setText(batchName);
         mStartEndDateTv.setText(DateUtils.formatDay(startTime)
                 + " - " + DateUtils.formatDay(endTime));
     }
 
     @Override
-    public void showOrderSummary(int orderSum, int bookSum, double totalPrice) {
+    public void setInventoryStatistics(int orderSum, int bookSum, double totalPrice) {
         mTotalInfoOneTv.setText(getString(R.string.total_sum_two, String.valueOf(orderSum)));
         mTotalInfoTwoTv.setText(getString(R.string.total_sum, String.valueOf(bookSum)));
         mTotalInfoThreeTv.setText(getString(R.string.total_price_two, PriceFormatter.formatPrice(totalPrice)));
     }
 
     @Override
-    public void showTimeRange(long startTime, long endTime) {
+    public void openInventoryOrder(long startTime, long endTime) {
         // Same request code as modify, so adding an order also reloads the first page.
         InventoryOrderEditActivity.start(this, "新增录单", startTime, endTime, 1000);
     }
 
     @Override
-    public void showTabIndex(int msgId) {
+    public void showToastMsg(int msgId) {
         showCustomDialog(getString(msgId));
     }
 
@@ -177,12 +177,12 @@ public class InventoryOrderListActivity extends BaseActivity implements Inventor
      * Shows the loading dialog, and showRetry dismisses it.
      */
     @Override
-    public void showEmpty() {
+    public void showProgressDialog() {
         showLoadingDialog(getString(R.string.loading));
     }
 
     @Override
-    public void showOrders(List<InventoryOrderBean> list, int total, boolean clear) {
+    public void setInventoryOrderList(List<InventoryOrderBean> list, int total, boolean clear) {
         mCreateInventoryOrderBtn.setEnabled(true);
         if (clear) {
             mAdapter.clear();
@@ -201,7 +201,7 @@ public class InventoryOrderListActivity extends BaseActivity implements Inventor
      * OK sends the user to login and closes this screen; Cancel only closes the dialog.
      */
     @Override
-    public void showCount(int msgId) {
+    public void showReLoginDialog(int msgId) {
         final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,
                 R.style.DialogTheme, getString(msgId));
         dialog.setCancelable(false);
@@ -223,7 +223,7 @@ public class InventoryOrderListActivity extends BaseActivity implements Inventor
     }
 
     @Override
-    public void showRetry() {
+    public void dismissProgressDialog() {
         dismissLoadingDialog();
     }
 
@@ -231,7 +231,7 @@ public class InventoryOrderListActivity extends BaseActivity implements Inventor
      * A fixed prompt whose OK only closes the dialog.
      */
     @Override
-    public void showLoadMoreDone() {
+    public void showNoInventory() {
         final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout,
                 R.style.DialogTheme, "请先做盘点规划!");
         dialog.setCancelable(false);
@@ -251,7 +251,7 @@ public class InventoryOrderListActivity extends BaseActivity implements Inventor
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showDialogMsg(String msg) {
         showCustomDialog(msg);
     }
 

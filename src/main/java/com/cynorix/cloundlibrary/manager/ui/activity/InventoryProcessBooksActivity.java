@@ -285,7 +285,7 @@ public class InventoryProcessBooksActivity extends BaseActivity implements Stati
                 finish();
                 break;
             case R.id.inventory_right_btn:
-                presenter.nextBook();
+                presenter.refreshSummary();
                 break;
             default:
         }

@@ -358,7 +358,7 @@ public class KickOutUsedActivity extends BaseActivity implements BookListView {
     }
 
     @Override
-    public void showListProgress() {
+    public void showListEmpty() {
         showLoadingDialog(getString(R.string.loading));
     }
 

@@ -125,7 +125,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
 
     public void showVerifyPasswordDialog() {
         VerifyPasswordDialogFragment verifyPasswordDialogFragment = new VerifyPasswordDialogFragment();
-        verifyPasswordDialogFragment.show(getFragmentManager(), "VerifyPasswordDialog");
+        verifyPasswordDialogFragment.show(getSupportFragmentManager(), "VerifyPasswordDialog");
         // The listener is attached after show(). Because the dialog fragment is added by a
         // fragment transaction, it is in place before the user can press confirm.
         verifyPasswordDialogFragment.setVerifyPasswordListener(verifyListener);

@@ -881,7 +881,7 @@ public class StatisticAnalysisSearchActivity extends BaseActivity implements Vie
                     // the earliest is the fixed default. A start after the end cannot be picked.
                     applyMaxDate();
                     setDefaultMinDate(mDatePickerDialogYear);
-                    mDatePickerDialogYear.show(getFragmentManager(), "Datepickerdialog");
+                    mDatePickerDialogYear.show(getSupportFragmentManager(), "Datepickerdialog");
                 }
                 break;
             case 1:
@@ -890,7 +890,7 @@ public class StatisticAnalysisSearchActivity extends BaseActivity implements Vie
                     // latest is today.
                     applyMinDate();
                     mDatePickerDialogYear.setMaxDate(Calendar.getInstance());
-                    mDatePickerDialogYear.show(getFragmentManager(), "Datepickerdialog");
+                    mDatePickerDialogYear.show(getSupportFragmentManager(), "Datepickerdialog");
                 }
                 break;
             default:

@@ -161,7 +161,7 @@ public class InventoryPlanActivity extends BaseActivity implements InventoryChec
     // example after a quick double tap.
     if (datePickerDialog != null && !datePickerDialog.isAdded()) {
       datePickerDialog.setMinDate(Calendar.getInstance());
-      datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+      datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
   }
 
@@ -172,7 +172,7 @@ public class InventoryPlanActivity extends BaseActivity implements InventoryChec
       // The end picker's lower bound is the chosen start date, so the picker cannot offer an end
       // before the start.
       applyMinDate(startTime);
-      datePickerDialog.show(getFragmentManager(), "Datepickerdialog");
+      datePickerDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
   }
 
