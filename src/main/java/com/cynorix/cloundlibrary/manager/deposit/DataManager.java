@@ -23,6 +23,7 @@ import com.cynorix.cloundlibrary.manager.bean.LibraryBean;
 import com.cynorix.cloundlibrary.manager.bean.LibraryInfo;
 import com.cynorix.cloundlibrary.manager.bean.SingleSelectionConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.StoreroomBean;
+import com.cynorix.cloundlibrary.manager.bean.SwitchCityBean;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.*;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.storage.SpCache;
@@ -394,6 +395,30 @@ public class DataManager {
     public Observable<Boolean> saveLightSetting(String md5Password, final JSONObject setting) {
         return checkOperatorPassword(md5Password).flatMap(right -> api().saveLightSetting(toBody(setting)))
                 .flatMap(succeeded());
+    }
+
+    private static List<SwitchCityBean> places(SwitchCityVo vo) {
+        List<SwitchCityBean> places = new ArrayList<>();
+        for (SwitchCityVo.City city : vo.data.list) {
+            SwitchCityBean bean = new SwitchCityBean();
+            bean.mName = city.name;
+            bean.mCode = city.code;
+            bean.mParentCityName = city.parentName;
+            places.add(bean);
+        }
+        return places;
+    }
+
+    public Observable<List<SwitchCityBean>> getProvinces() {
+        return api().getProvinces().flatMap(checked(DataManager::places));
+    }
+
+    public Observable<List<SwitchCityBean>> getCities(String provinceCode) {
+        return api().getCitiesByProvinceCode(provinceCode).flatMap(checked(DataManager::places));
+    }
+
+    public Observable<List<SwitchCityBean>> getDistricts(String cityName) {
+        return api().getAreasByCityName(cityName).flatMap(checked(DataManager::places));
     }
 
     /* ------------------------- upkeep, weeding, deletion ------------------------- */

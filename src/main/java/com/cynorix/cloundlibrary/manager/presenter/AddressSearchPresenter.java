@@ -8,7 +8,7 @@ import com.cynorix.cloundlibrary.manager.base.Presenter;
 import com.cynorix.cloundlibrary.manager.bean.LocationBean;
 import com.cynorix.cloundlibrary.manager.bean.SearchAddressBean;
 import com.cynorix.cloundlibrary.manager.inventory.view.AddressSearchView;
-import com.cynorix.cloundlibrary.manager.utils.ContextUtils;
+import com.cynorix.cloundlibrary.manager.application.CloundLibraryMangerApplication;
 import com.cynorix.cloundlibrary.manager.utils.NumberUtils;
 import com.cynorix.cloundlibrary.manager.utils.location.LocationManager;
 
@@ -89,7 +89,7 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchView>
     };
 
     public void requestLocation() {
-        LocationManager.getInstance().startLocation(ContextUtils.getContext(), locationListener);
+        LocationManager.getInstance().startLocation(CloundLibraryMangerApplication.getInstance(), locationListener);
     }
 
     /**

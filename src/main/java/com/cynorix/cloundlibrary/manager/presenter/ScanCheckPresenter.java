@@ -8,7 +8,7 @@ import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.ScanResultVo;
 import com.cynorix.cloundlibrary.manager.inventory.view.SearchFilterView;
-import com.cynorix.cloundlibrary.manager.utils.ContextUtils;
+import com.cynorix.cloundlibrary.manager.application.CloundLibraryMangerApplication;
 import com.cynorix.cloundlibrary.manager.utils.location.LocationManager;
 
 import rx.Observer;
@@ -248,7 +248,7 @@ public class ScanCheckPresenter extends BasePresenter<SearchFilterView>
     public void requestLocation() {
         // The result arrives in locationListener, which then sends checkScanCode with the
         // coordinates.
-        LocationManager.getInstance().startLocation(ContextUtils.getContext(), locationListener);
+        LocationManager.getInstance().startLocation(CloundLibraryMangerApplication.getInstance(), locationListener);
     }
 
 }

@@ -13,6 +13,10 @@ public class ToastUtils {
         Toast.makeText(CloundLibraryMangerApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(int resId) {
+        show(CloundLibraryMangerApplication.getInstance().getString(resId));
+    }
+
     public static void showToast(String msg) {
         show(msg);
     }

@@ -16,12 +16,12 @@ import java.util.List;
 public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHolder2> {
 
     protected final Context context;
-    private final List<T> data;
+    protected final List<T> mList;
     private final int layoutId;
 
     public BaseListAdapter(Context context, List<T> data, int layoutId) {
         this.context = context;
-        this.data = data;
+        this.mList = data;
         this.layoutId = layoutId;
     }
 
@@ -34,23 +34,23 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
 
     @Override
     public void onBindViewHolder(BaseViewHolder2 holder, int position) {
-        onBindData(holder, position, data.get(position));
+        onBindData(holder, position, mList.get(position));
     }
 
     @Override
     public int getItemCount() {
-        return data.size();
+        return mList.size();
     }
 
     public void clear() {
-        data.clear();
+        mList.clear();
     }
 
     public void add(int index, T item) {
-        data.add(index, item);
+        mList.add(index, item);
     }
 
     public void addAll(int index, Collection<? extends T> items) {
-        data.addAll(index, items);
+        mList.addAll(index, items);
     }
 }

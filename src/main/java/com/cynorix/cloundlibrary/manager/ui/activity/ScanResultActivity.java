@@ -330,7 +330,7 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
                         finish();
                     } else {
                         // the activity stays open until the configuration result arrives
-                        presenter.submitConfig();
+                        presenter.confirmScanStatus();
                     }
                 } else {
                     finish();

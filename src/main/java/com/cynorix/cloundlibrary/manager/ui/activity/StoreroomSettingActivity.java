@@ -63,7 +63,7 @@ public class StoreroomSettingActivity extends BaseActivity implements StoreroomV
         // view.
         mPresenter = new StoreroomPresenter();
         mPresenter.attachView(this);
-        mPresenter.loadStoreroomList(true);
+        mPresenter.loadStorerooms(true);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class StoreroomSettingActivity extends BaseActivity implements StoreroomV
         mMultiStateLayout.showRetryError(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mPresenter.loadStoreroomList(true);
+                mPresenter.loadStorerooms(true);
             }
         });
     }
