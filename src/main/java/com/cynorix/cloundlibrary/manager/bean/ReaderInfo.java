@@ -6,4 +6,9 @@ import java.io.Serializable;
  * The reader a borrowing, deposit or compensation is for.
  */
 public class ReaderInfo implements Serializable {
+    public String mReaderId;
+    public String mName;
+    public String mCardName;
+    public int mBorrowableSum;
+    public double mUsableDeposit;
 }

@@ -11,6 +11,7 @@ import com.cynorix.cloundlibrary.manager.bean.BaseListBean;
 import com.cynorix.cloundlibrary.manager.bean.BookInfoBean;
 import com.cynorix.cloundlibrary.manager.bean.CatalogueNumLibInfo;
 import com.cynorix.cloundlibrary.manager.bean.CommonObjBean;
+import com.cynorix.cloundlibrary.manager.bean.ReaderInfo;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.DeleteSpecialReaderListDto;
 import com.cynorix.cloundlibrary.manager.bean.CommentBean;
@@ -857,6 +858,66 @@ public class DataManager {
             book.mAttachPrice = vo.data.attachPrice;
             return book;
         }));
+    }
+
+    /* ----------------------------- readers and circulation ----------------------------- */
+
+    /** The reader id for an account and its MD5 password. */
+    public Observable<String> readerLogin(String account, String md5Password) {
+        return api().readerLogin(body("account", account, "password", md5Password)).flatMap(checked(vo -> vo.data.id));
+    }
+
+    /** The reader id behind a scanned reader-card code. */
+    public Observable<String> getReaderIdByCodeScan(String code) {
+        return api().getReaderIdByCodeScan(body("code", code)).flatMap(checked(vo -> vo.data.readerId));
+    }
+
+    /** The reader id registered for an ID-card number in this library, or "" when there is none. */
+    public Observable<String> checkReaderAccount(String idCard) {
+        return api().checkReaderAccount(idCard, getLibraryInfo().mHallCode, 1)
+                .flatMap(checked(vo -> vo.data.readerId == null ? "" : vo.data.readerId));
+    }
+
+    public Observable<ReaderInfo> getReaderInfo(String readerId) {
+        return api().getReaderLoginInfo(readerId).flatMap(checked(vo -> {
+            ReaderInfo reader = new ReaderInfo();
+            reader.mReaderId = vo.data.id;
+            reader.mName = vo.data.readerName;
+            reader.mCardName = vo.data.cardName;
+            reader.mBorrowableSum = vo.data.borrowableNumber;
+            reader.mUsableDeposit = vo.data.availableBalance;
+            return reader;
+        }));
+    }
+
+    /** A book of this library that the reader may borrow. */
+    public Observable<BookInfoBean> getBorrowBook(String barNumber, String readerId) {
+        return api().getBorrowBookByBarNumber(barNumber, readerId, getLibraryInfo().mHallCode).flatMap(checked(vo -> {
+            BookInfoVo.ResponseData d = vo.data;
+            return book(d.id, d.belongLibraryHallCode, d.properTitle, d.barNumber, d.price, d.deposit, d.attachPrice);
+        }));
+    }
+
+    /** Borrows the books; the answer names the books the server refused, if any. */
+    public Observable<BorrowBookVo> borrowBooks(String readerId, List<Long> bookIds) {
+        return api().borrowBook(readerId, body("libraryBookIds", bookIds));
+    }
+
+    /** Returns the book of this library; the answer carries the book, its penalty and its reader. */
+    public Observable<ReturnBookVo> returnBook(String barNumber) {
+        return api().returnBook(body("barNumber", barNumber, "hallCode", getLibraryInfo().mHallCode)).flatMap(checked(vo -> vo));
+    }
+
+    public static BookInfoBean book(long id, String hallCode, String title, String barNumber, double price, int deposit, double attachPrice) {
+        BookInfoBean book = new BookInfoBean();
+        book.mId = id;
+        book.mBelongLibraryHallCode = hallCode;
+        book.mProperTitle = title;
+        book.mBarNumber = barNumber;
+        book.mPrice = price;
+        book.mDeposit = deposit;
+        book.mAttachPrice = attachPrice;
+        return book;
     }
 
     public Observable<BookInfoBean> getBookInfoByBarcode(String barcode) {

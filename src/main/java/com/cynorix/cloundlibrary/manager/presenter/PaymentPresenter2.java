@@ -38,20 +38,20 @@ public class PaymentPresenter2 extends BasePresenter<ReaderView> implements Pres
      */
     public void confirmPayment(String payAmount) {
         if (TextUtils.isEmpty(payAmount)) {
-            view.showMessage("赔款金额不能为空！");
+            view.showReaderName("赔款金额不能为空！");
             return;
         }
         if (!PriceFormatter.isValidAmount(payAmount)) {
-            view.showToast(R.string.enter_correct_amount);
+            view.showReaderType(R.string.enter_correct_amount);
             return;
         }
         // The parsed amount must equal amountDue exactly. For example, with amountDue 12.5, an
         // entry that parses to 12.5 passes and one that parses to 12.4 is rejected.
         if (PriceFormatter.parseAmount(payAmount) != amountDue) {
-            view.showMessage("赔款金额错误！");
+            view.showReaderName("赔款金额错误！");
             return;
         }
-        view.showLoadingDialog();
+        view.showLoading();
         addSubscription(DataManager.getInstance().confirmCompensation(batchId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -65,29 +65,29 @@ public class PaymentPresenter2 extends BasePresenter<ReaderView> implements Pres
                         if (view == null) {
                             return;
                         }
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                         if (e instanceof ApiException) {
                             ApiException exception = (ApiException) e;
                             int errorCode = exception.getErrorCode();
                             // 1005 and 1006 ask for a new login and stop there.
                             if (errorCode == 1005) {
                                 //异地登录的错误码
-                                view.noticeReLogin(R.string.kicked_offline);
+                                view.showReaderCount(R.string.kicked_offline);
                                 return;
                             } else if (errorCode == 1006) {
                                 //超时的错误码
-                                view.noticeReLogin(R.string.operate_timeout);
+                                view.showReaderCount(R.string.operate_timeout);
                                 return;
                             } else if (errorCode == 4004) {
-                                view.showMessage("盘点批次已完成！");
+                                view.showReaderName("盘点批次已完成！");
                             }
                             // Any other API error shows the server's message. Non-API failures
                             // show the generic server-error toast.
-                            view.showMessage(exception.getErrorMessage());
+                            view.showReaderName(exception.getErrorMessage());
                             return;
                         }
 
-                        view.showToast(R.string.error_code_500);
+                        view.showReaderType(R.string.error_code_500);
                     }
 
                     @Override
@@ -95,14 +95,14 @@ public class PaymentPresenter2 extends BasePresenter<ReaderView> implements Pres
                         if (view == null) {
                             return;
                         }
-                        view.dismissLoadingDialog();
+                        view.hideLoading();
                         // A false result is reported the same way as a server error, and the
                         // success callback is not called.
                         if (result) {
                             //缴费成功
-                            view.onPaySuccess();
+                            view.showNoReader();
                         } else {
-                            view.showToast(R.string.error_code_500);
+                            view.showReaderType(R.string.error_code_500);
                         }
                     }
                 }));

@@ -176,7 +176,7 @@ public class InventoryDoneActivity extends BaseActivity implements ReaderView {
 
     @Override
     public void hideLoading() {
-        showLoadingDialog(getString(R.string.loading));
+        dismissLoadingDialog();
     }
 
 }

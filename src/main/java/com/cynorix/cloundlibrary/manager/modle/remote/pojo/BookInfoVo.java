@@ -1,4 +1,52 @@
 package com.cynorix.cloundlibrary.manager.modle.remote.pojo;
 
-public class BookInfoVo extends BaseResponseResultVo {
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class BookInfoVo {
+    @Expose
+    @SerializedName("status")
+    public int status;
+
+    @Expose
+    @SerializedName("data")
+    public ResponseData data;
+
+    public class ResponseData {
+        @Expose
+        @SerializedName("id")
+        public long id;
+
+        @Expose
+        @SerializedName("belongLibraryHallCode")
+        public String belongLibraryHallCode;
+
+        @Expose
+        @SerializedName("properTitle")
+        public String properTitle;
+
+        @Expose
+        @SerializedName("barNumber")
+        public String barNumber;
+
+        @Expose
+        @SerializedName("price")
+        public double price;
+
+        @Expose
+        @SerializedName("deposit")
+        public int deposit;
+
+        @Expose
+        @SerializedName("attachPrice")
+        public double attachPrice;
+
+        @Expose
+        @SerializedName("errorCode")
+        public int errorCode;
+
+        @Expose
+        @SerializedName("message")
+        public String message;
+    }
 }

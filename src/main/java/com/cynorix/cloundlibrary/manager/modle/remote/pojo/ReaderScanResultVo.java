@@ -1,4 +1,28 @@
 package com.cynorix.cloundlibrary.manager.modle.remote.pojo;
 
-public class ReaderScanResultVo extends BaseResponseResultVo {
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ReaderScanResultVo {
+    @Expose
+    @SerializedName("status")
+    public int status;
+
+    @Expose
+    @SerializedName("data")
+    public ResponseData data;
+
+    public class ResponseData {
+        @Expose
+        @SerializedName("readerId")
+        public String readerId;
+
+        @Expose
+        @SerializedName("errorCode")
+        public int errorCode;
+
+        @Expose
+        @SerializedName("message")
+        public String message;
+    }
 }
