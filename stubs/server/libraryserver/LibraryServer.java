@@ -3,6 +3,7 @@ package libraryserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -68,6 +69,13 @@ public class LibraryServer {
         routes.put("GET news/queryNews", this::queryNews);
         routes.put("GET news/{newsId}/setReadStatus", this::readNews);
         routes.put("GET news/getUnReadCount", this::unreadNews);
+        routes.put("POST libraryreader/login", this::readerLogin);
+        routes.put("POST libraryreader/getReaderIdByCodeScan", this::readerByCode);
+        routes.put("GET libraryreader/checkReaderAccount", this::readerByIdCard);
+        routes.put("POST libraryreader/returnBook", this::returnBook);
+        routes.put("POST libraryreader/{readerId}/borrowBooks", this::borrowBooks);
+        routes.put("GET libraryreader/{readerId}", this::readerInfo);
+        routes.put("GET librarybook/getBorrowBookByHallCodeAndBarNumber", this::borrowableBook);
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -271,5 +279,116 @@ public class LibraryServer {
             unread += "0".equals(news.get("status").getAsString()) ? 1 : 0;
         }
         return value(unread);
+    }
+
+    /* ------------------------------ readers and circulation ------------------------------ */
+
+    private JsonObject readerId(JsonObject reader) {
+        JsonObject data = new JsonObject();
+        data.add("readerId", reader == null ? null : reader.get("id"));
+        return success(data);
+    }
+
+    private JsonObject readerLogin(Request request) {
+        JsonObject reader = find("readers", "account", request.param("account"));
+        if (reader == null || !reader.get("password").getAsString().equals(request.param("password"))) {
+            return failure(500, 2001, "读者账号或密码错误");
+        }
+        JsonObject data = new JsonObject();
+        data.add("id", reader.get("id"));
+        data.add("cardName", reader.get("cardName"));
+        return success(data);
+    }
+
+    private JsonObject readerByCode(Request request) {
+        JsonObject reader = find("readers", "cardName", request.param("code"));
+        return reader == null ? failure(500, 2002, "读者证不存在") : readerId(reader);
+    }
+
+    private JsonObject readerByIdCard(Request request) {
+        JsonObject reader = find("readers", "idCard", request.param("condition"));
+        return readerId(reader != null && reader.get("hallCode").getAsString().equals(request.param("hallCode")) ? reader : null);
+    }
+
+    private List<JsonObject> borrowed(String readerId) {
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonObject book : rows("books")) {
+            if (!book.get("readerId").isJsonNull() && book.get("readerId").getAsString().equals(readerId)) {
+                books.add(book);
+            }
+        }
+        return books;
+    }
+
+    private JsonObject readerInfo(Request request) {
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        if (reader == null) {
+            return failure(500, 2003, "读者不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("id", reader.get("id"));
+        data.add("readerName", reader.get("readerName"));
+        data.add("cardName", reader.get("cardName"));
+        data.addProperty("borrowableNumber", reader.get("borrowLimit").getAsInt() - borrowed(reader.get("id").getAsString()).size());
+        data.add("availableBalance", reader.get("balance"));
+        return success(data);
+    }
+
+    private JsonObject borrowableBook(Request request) {
+        for (JsonObject book : rows("books")) {
+            if (book.get("barNumber").getAsString().equals(request.param("barNumber"))
+                    && book.get("belongLibraryHallCode").getAsString().equals(request.param("stayLibraryHallCode"))) {
+                return book.get("readerId").isJsonNull() ? success(book) : failure(500, 3001, "该书已借出");
+            }
+        }
+        return failure(500, 3002, "本馆无此书");
+    }
+
+    /** Lends all the books, or none: books already out or past the reader's limit are refused. */
+    private JsonObject borrowBooks(Request request) {
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        if (reader == null) {
+            return failure(500, 2003, "读者不存在");
+        }
+        int room = reader.get("borrowLimit").getAsInt() - borrowed(reader.get("id").getAsString()).size();
+        JsonArray refused = new JsonArray();
+        List<JsonObject> lent = new ArrayList<>();
+        for (JsonElement id : request.body.getAsJsonArray("libraryBookIds")) {
+            JsonObject book = find("books", "id", id.getAsString());
+            if (book == null || !book.get("readerId").isJsonNull() || lent.size() >= room) {
+                JsonObject entry = new JsonObject();
+                entry.add("libraryBookId", id);
+                refused.add(entry);
+            } else {
+                lent.add(book);
+            }
+        }
+        if (refused.size() > 0) {
+            JsonObject answer = failure(500, 3003, "部分图书不可借");
+            JsonObject errorData = new JsonObject();
+            errorData.add("libraryBooks", refused);
+            answer.getAsJsonObject("data").add("errorData", errorData);
+            return answer;
+        }
+        for (JsonObject book : lent) {
+            book.add("readerId", reader.get("id"));
+        }
+        return success(new JsonObject());
+    }
+
+    private JsonObject returnBook(Request request) {
+        for (JsonObject book : rows("books")) {
+            if (book.get("barNumber").getAsString().equals(request.param("barNumber"))
+                    && book.get("belongLibraryHallCode").getAsString().equals(request.param("hallCode"))) {
+                if (book.get("readerId").isJsonNull()) {
+                    return failure(500, 3004, "该书未借出");
+                }
+                JsonObject data = book.deepCopy();
+                book.add("readerId", JsonNull.INSTANCE);
+                book.addProperty("penalty", 0.0);
+                return success(data);
+            }
+        }
+        return failure(500, 3002, "本馆无此书");
     }
 }

@@ -60,6 +60,13 @@ public abstract class ServerTestBase {
         assertEquals("main", shown[0]);
     }
 
+    /** The message of the dialog shown last, or null when none shows. */
+    protected static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_msg_tv);
+        return message == null ? null : message.getText().toString();
+    }
+
     /** Runs the main looper until the condition holds; server calls run on other threads. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -71,6 +78,6 @@ public abstract class ServerTestBase {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        assertTrue("timed out; dialog: " + dialogMessage(), condition.getAsBoolean());
     }
 }

@@ -97,6 +97,7 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
             camera.stopPreview();
             camera.release();
             camera = null;
+            scanner = null;
         }
         lightOn = false;
     }

@@ -1,0 +1,115 @@
+package com.cynorix.cloundlibrary.manager.ui.activity;
+
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.ServerTestBase;
+import com.cynorix.cloundlibrary.manager.bean.MenuBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reader login, borrowing and returning at the circulation desk. */
+public class ReaderCirculationTest extends ServerTestBase {
+
+    @Before
+    public void logIn() {
+        loginAs("desk", "654321");
+    }
+
+    private static ReaderLoginActivity readerLogin(MenuBean.MenuType type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReaderLoginActivity.class)
+                .putExtra("menu_classify", new MenuBean("借书管理", type));
+        return Robolectric.buildActivity(ReaderLoginActivity.class, intent).setup().get();
+    }
+
+    private static void type(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    private static int rows(RecyclerView list) {
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void aScannedReaderCardOpensBorrowingWhereTypedBooksAreBorrowed() {
+        ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
+        login.onScanned("RC0001");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent borrowing = shadowOf(login).getNextStartedActivity();
+        assertEquals(BorrowBookManagementActivity.class.getName(), borrowing.getComponent().getClassName());
+        assertEquals("R1", borrowing.getStringExtra("readerId"));
+
+        BorrowBookManagementActivity screen = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup().get();
+        TextView borrowable = screen.findViewById(R.id.borrowable_sum_tv);
+        waitFor(() -> borrowable.getText().toString().equals("可借：3册"));
+        type(screen.findViewById(R.id.edit_code_et), "00000101");
+        RecyclerView list = screen.findViewById(R.id.borrow_book_list_rv);
+        waitFor(() -> rows(list) == 1);
+        screen.findViewById(R.id.post_btn).performClick();
+        waitFor(() -> "借书成功".equals(dialogMessage()));
+        assertEquals(0, rows(list));
+        waitFor(() -> borrowable.getText().toString().equals("可借：2册"));
+    }
+
+    @Test
+    public void booksPastTheReadersLimitAreRefusedByName() {
+        Intent borrowing = new Intent(RuntimeEnvironment.getApplication(), BorrowBookManagementActivity.class).putExtra("readerId", "R3");
+        BorrowBookManagementActivity screen = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup().get();
+        type(screen.findViewById(R.id.edit_code_et), "00000102");
+        RecyclerView list = screen.findViewById(R.id.borrow_book_list_rv);
+        waitFor(() -> rows(list) == 1);
+        screen.findViewById(R.id.post_btn).performClick();
+        waitFor(() -> dialogMessage() != null && dialogMessage().startsWith("部分图书不可借"));
+        assertTrue(dialogMessage().contains("00000102 围城"));
+        assertEquals(1, rows(list));
+    }
+
+    @Test
+    public void aWrongPasswordOrAnUnregisteredIdCardIdentifiesNoOne() {
+        ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
+        login.findViewById(R.id.reader_login_account_rb).performClick();
+        login.<EditText>findViewById(R.id.reader_login_account_et).setText("wangxm");
+        login.<EditText>findViewById(R.id.reader_login_pwd_et).setText("000000");
+        login.findViewById(R.id.reader_login_btn).performClick();
+        waitFor(() -> "读者账号或密码错误".equals(dialogMessage()));
+
+        login.onScanned("110101199909091111");
+        waitFor(() -> "该读者尚未注册".equals(dialogMessage()));
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        ReaderLoginActivity account = readerLogin(MenuBean.MenuType.READER_ACCOUNT);
+        account.onScanned("110101199909091111");
+        waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".ui.activity.ReaderAuthenticationActivity",
+                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aReturnedBookIsListedWithItsReaderAndUnpaidPenalty() {
+        ReturnBookManagementActivity screen = Robolectric.buildActivity(ReturnBookManagementActivity.class).setup().get();
+        Button exit = screen.findViewById(R.id.penalty_or_exit_btn);
+        assertEquals("退出", exit.getText().toString());
+        type(screen.findViewById(R.id.edit_code_et), "00000103");
+        TextView reader = screen.findViewById(R.id.reader_name_number_tv);
+        waitFor(() -> reader.getText().toString().equals("李华(RC0002)"));
+        assertEquals(1, rows(screen.findViewById(R.id.return_book_list_rv)));
+        assertEquals("处理滞纳金", exit.getText().toString());
+
+        type(screen.findViewById(R.id.edit_code_et), "00000103");
+        waitFor(() -> "该书未借出".equals(dialogMessage()));
+    }
+}
