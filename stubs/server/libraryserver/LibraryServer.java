@@ -76,6 +76,10 @@ public class LibraryServer {
         routes.put("POST libraryreader/{readerId}/borrowBooks", this::borrowBooks);
         routes.put("GET libraryreader/{readerId}", this::readerInfo);
         routes.put("GET librarybook/getBorrowBookByHallCodeAndBarNumber", this::borrowableBook);
+        routes.put("GET librarybook/checkBookTag", this::checkBookTag);
+        routes.put("POST librarybook/bindBookTag", this::bindBookTag);
+        routes.put("GET librarybook/checkUnbind", this::checkUnbind);
+        routes.put("PUT librarybook/batchCancelTag", this::cancelTags);
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -390,5 +394,58 @@ public class LibraryServer {
             }
         }
         return failure(500, 3002, "本馆无此书");
+    }
+
+    /* ---------------------------------- RFID tags ---------------------------------- */
+
+    /** The book of the operator's library with the value under the key, or null. */
+    private JsonObject ownBook(Request request, String key, String value) {
+        for (JsonObject book : rows("books")) {
+            if (!book.get(key).isJsonNull() && book.get(key).getAsString().equals(value)
+                    && request.operator != null && book.get("belongLibraryHallCode").equals(request.operator.get("hallCode"))) {
+                return book;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject checkBookTag(Request request) {
+        JsonObject book = ownBook(request, "barNumber", request.param("barNumber"));
+        if (book == null) {
+            return failure(500, 3002, "本馆无此书");
+        }
+        return book.get("tag").isJsonNull() ? success(new JsonObject()) : failure(500, 2228, "该书已绑定标签");
+    }
+
+    private JsonObject bindBookTag(Request request) {
+        JsonObject book = ownBook(request, "barNumber", request.param("barNumber"));
+        if (book == null) {
+            return failure(500, 3002, "本馆无此书");
+        }
+        for (JsonObject other : rows("books")) {
+            if (other.get("tag").isJsonPrimitive() && other.get("tag").getAsString().equals(request.param("tag"))) {
+                return failure(500, 2229, "该标签已绑定其他图书");
+            }
+        }
+        book.addProperty("tag", request.param("tag"));
+        return success(book);
+    }
+
+    private JsonObject checkUnbind(Request request) {
+        JsonObject book = ownBook(request, "tag".equals(request.param("type")) ? "tag" : "barNumber", request.param("param"));
+        if (book == null || book.get("tag").isJsonNull()) {
+            return failure(500, 2230, "该书未绑定标签");
+        }
+        return success(book);
+    }
+
+    private JsonObject cancelTags(Request request) {
+        for (JsonElement id : request.body.getAsJsonArray("libraryBookIds")) {
+            JsonObject book = find("books", "id", id.getAsString());
+            if (book != null) {
+                book.add("tag", JsonNull.INSTANCE);
+            }
+        }
+        return success(new JsonObject());
     }
 }
