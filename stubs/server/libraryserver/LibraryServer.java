@@ -80,6 +80,9 @@ public class LibraryServer {
         routes.put("POST librarybook/bindBookTag", this::bindBookTag);
         routes.put("GET librarybook/checkUnbind", this::checkUnbind);
         routes.put("PUT librarybook/batchCancelTag", this::cancelTags);
+        routes.put("GET librarybook/getByFullBarNumber", this::bookByBarNumber);
+        routes.put("GET number/getDamageNumber", request -> value("TC" + next("damage")));
+        routes.put("POST librarybook/damage", this::damageBooks);
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -444,6 +447,45 @@ public class LibraryServer {
             JsonObject book = find("books", "id", id.getAsString());
             if (book != null) {
                 book.add("tag", JsonNull.INSTANCE);
+            }
+        }
+        return success(new JsonObject());
+    }
+
+    /* ---------------------------------- weeding ---------------------------------- */
+
+    /** The next number of the named counter. */
+    private int next(String counter) {
+        JsonObject numbers = state.getAsJsonObject("numbers");
+        numbers.addProperty(counter, numbers.get(counter).getAsInt() + 1);
+        return numbers.get(counter).getAsInt();
+    }
+
+    private JsonObject bookByBarNumber(Request request) {
+        JsonObject book = ownBook(request, "barNumber", request.param("fullBarNumber"));
+        if (book == null) {
+            return failure(500, 2207, "条码错误");
+        }
+        if (!book.get("readerId").isJsonNull()) {
+            return failure(500, 2208, "该书已借出");
+        }
+        if ("damaged".equals(book.get("state").getAsString())) {
+            return failure(500, 2212, "该书已剔旧");
+        }
+        JsonObject data = book.deepCopy();
+        data.add("fullProperTitle", book.get("properTitle"));
+        return success(data);
+    }
+
+    private JsonObject damageBooks(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        for (JsonElement id : request.body.getAsJsonArray("libraryBookIds")) {
+            JsonObject book = find("books", "id", id.getAsString());
+            if (book != null) {
+                book.addProperty("state", "damaged");
+                book.addProperty("reason", request.param("reason"));
             }
         }
         return success(new JsonObject());
