@@ -83,6 +83,11 @@ public class LibraryServer {
         routes.put("GET librarybook/getByFullBarNumber", this::bookByBarNumber);
         routes.put("GET number/getDamageNumber", request -> value("TC" + next("damage")));
         routes.put("POST librarybook/damage", this::damageBooks);
+        routes.put("GET librarystoreroom/list", this::storerooms);
+        routes.put("PUT librarystoreroom/setting", this::saveStorerooms);
+        routes.put("POST libraryuser/checkLibraryUserPassword", this::checkPassword);
+        routes.put("GET librarysopensetting/getAll", this::openSetting);
+        routes.put("POST librarysopensetting/setting", this::saveOpenSetting);
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -486,6 +491,109 @@ public class LibraryServer {
             if (book != null) {
                 book.addProperty("state", "damaged");
                 book.addProperty("reason", request.param("reason"));
+            }
+        }
+        return success(new JsonObject());
+    }
+
+    /* -------------------------------- storerooms -------------------------------- */
+
+    private List<JsonObject> storeroomsOf(String hallCode) {
+        List<JsonObject> rooms = new ArrayList<>();
+        for (JsonObject room : rows("storerooms")) {
+            if (room.get("hallCode").getAsString().equals(hallCode)) {
+                rooms.add(room);
+            }
+        }
+        return rooms;
+    }
+
+    private JsonObject storerooms(Request request) {
+        JsonObject data = new JsonObject();
+        data.add("list", new Gson().toJsonTree(storeroomsOf(request.param("hallCode"))));
+        return success(data);
+    }
+
+    private static JsonObject roomType(int index) {
+        String name = index == 1 ? "基藏库" : index == 2 ? "限制库" : "通用库";
+        JsonObject type = new JsonObject();
+        type.addProperty("index", index);
+        type.addProperty("name", name);
+        type.addProperty("desc", name);
+        return type;
+    }
+
+    /** Deletes, updates and adds the rooms; a room that holds books stays, and names stay unique. */
+    private JsonObject saveStorerooms(Request request) {
+        String hallCode = request.param("hallCode");
+        JsonArray rooms = state.getAsJsonArray("storerooms");
+        for (JsonElement id : request.body.getAsJsonArray("deleteIds")) {
+            JsonObject room = find("storerooms", "id", id.getAsString());
+            if (room != null && room.get("hasBook").getAsBoolean()) {
+                return failure(500, 2002, "库号存在书籍");
+            }
+            rooms.remove(room);
+        }
+        for (JsonElement element : request.body.getAsJsonArray("updateList")) {
+            JsonObject change = element.getAsJsonObject();
+            JsonObject room = find("storerooms", "id", change.get("id").getAsString());
+            for (String key : new String[]{"descName", "storeroom", "remark", "level"}) {
+                room.add(key, change.get(key));
+            }
+            room.add("roomType", roomType(change.get("roomType").getAsInt()));
+        }
+        for (JsonElement element : request.body.getAsJsonArray("addList")) {
+            JsonObject room = element.getAsJsonObject().deepCopy();
+            room.add("roomType", roomType(room.get("roomType").getAsInt()));
+            room.addProperty("id", next("storeroom"));
+            room.addProperty("hallCode", hallCode);
+            room.addProperty("hasBook", false);
+            rooms.add(room);
+        }
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (JsonObject room : storeroomsOf(hallCode)) {
+            if (!names.add(room.get("descName").getAsString())) {
+                return failure(500, 2007, "库名不能重复");
+            }
+        }
+        return success(new JsonObject());
+    }
+
+    /* ------------------------------- opening hours ------------------------------- */
+
+    /** Whether the password is the operator's own. */
+    private JsonObject checkPassword(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        return value(request.operator.get("password").getAsString().equals(request.param("password")));
+    }
+
+    private JsonObject openSetting(Request request) {
+        JsonObject setting = find("openSettings", "libraryCode", request.param("libraryCode"));
+        if (setting == null) {
+            return success(JsonNull.INSTANCE);
+        }
+        JsonObject data = setting.deepCopy();
+        data.addProperty("currentTime", System.currentTimeMillis());
+        return success(data);
+    }
+
+    /** Replaces the fields sent, in the setting of that id or in a new one for the operator's library. */
+    private JsonObject saveOpenSetting(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject setting = request.param("id") == null ? null : find("openSettings", "id", request.param("id"));
+        if (setting == null) {
+            setting = new JsonObject();
+            setting.addProperty("id", "OS" + (state.getAsJsonArray("openSettings").size() + 1));
+            setting.add("libraryCode", request.operator.get("hallCode"));
+            state.getAsJsonArray("openSettings").add(setting);
+        }
+        for (Map.Entry<String, JsonElement> field : request.body.entrySet()) {
+            if (!field.getKey().equals("id")) {
+                setting.add(field.getKey(), field.getValue());
             }
         }
         return success(new JsonObject());
