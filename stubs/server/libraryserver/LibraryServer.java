@@ -88,6 +88,14 @@ public class LibraryServer {
         routes.put("POST libraryuser/checkLibraryUserPassword", this::checkPassword);
         routes.put("GET librarysopensetting/getAll", this::openSetting);
         routes.put("POST librarysopensetting/setting", this::saveOpenSetting);
+        routes.put("GET libraryinventory/usable-check-book-batch", request -> success(usableBatch(request)));
+        routes.put("POST libraryinventory/add-check-book-batch", this::addBatch);
+        routes.put("DELETE libraryinventory/delete", this::deleteBatchOrOrder);
+        routes.put("POST libraryinventory/add-check-number", this::addOrder);
+        routes.put("GET libraryinventory/check-number-page", this::orders);
+        routes.put("POST libraryinventory/check-book", this::checkBook);
+        routes.put("GET libraryinventory/already-check-books", this::checkedBooks);
+        routes.put("PUT libraryinventory/finish-check-book-batch", this::finishBatch);
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -596,6 +604,166 @@ public class LibraryServer {
                 setting.add(field.getKey(), field.getValue());
             }
         }
+        return success(new JsonObject());
+    }
+
+    /* -------------------------------- stock-taking -------------------------------- */
+
+    /** The operator's library's batch that has not finished, or null. */
+    private JsonObject usableBatch(Request request) {
+        for (JsonObject batch : rows("batches")) {
+            if (request.operator != null && batch.get("hallCode").equals(request.operator.get("hallCode"))
+                    && batch.getAsJsonObject("status").get("index").getAsInt() == 0) {
+                return batch;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject addBatch(Request request) {
+        if (usableBatch(request) != null) {
+            return failure(500, 4001, "已有进行中的盘点批次");
+        }
+        JsonObject batch = new JsonObject();
+        int number = next("batch");
+        batch.addProperty("id", number);
+        batch.addProperty("batchNumber", String.format("PD%04d", number));
+        batch.add("hallCode", request.operator.get("hallCode"));
+        batch.add("userName", request.operator.get("userName"));
+        batch.addProperty("startTime", Long.parseLong(request.param("startTime")));
+        batch.addProperty("endTime", Long.parseLong(request.param("endTime")));
+        JsonObject status = new JsonObject();
+        status.addProperty("index", 0);
+        status.addProperty("name", "CHECKING");
+        status.addProperty("desc", "盘点中");
+        batch.add("status", status);
+        state.getAsJsonArray("batches").add(batch);
+        return success(batch);
+    }
+
+    private void removeWhere(String list, String key, String value) {
+        for (java.util.Iterator<JsonElement> it = state.getAsJsonArray(list).iterator(); it.hasNext(); ) {
+            if (it.next().getAsJsonObject().get(key).getAsString().equals(value)) {
+                it.remove();
+            }
+        }
+    }
+
+    /** Removes the order, or the whole batch with its orders when no order is named. */
+    private JsonObject deleteBatchOrOrder(Request request) {
+        String batchId = request.param("checkBookBatchId");
+        String checkId = request.param("checkId");
+        removeWhere("checks", checkId == null ? "batchId" : "checkId", checkId == null ? batchId : checkId);
+        removeWhere("orders", checkId == null ? "checkBookBatchId" : "id", checkId == null ? batchId : checkId);
+        if (checkId == null) {
+            state.getAsJsonArray("batches").remove(find("batches", "id", batchId));
+        }
+        return success(new JsonObject());
+    }
+
+    private JsonObject addOrder(Request request) {
+        JsonObject batch = find("batches", "id", request.param("checkBookBatchId"));
+        if (batch == null || batch.getAsJsonObject("status").get("index").getAsInt() != 0) {
+            return failure(500, 4005, "盘点批次已失效");
+        }
+        JsonObject order = new JsonObject();
+        int number = next("order");
+        order.addProperty("id", number);
+        order.add("checkBookBatchId", batch.get("id"));
+        order.addProperty("checkNumber", String.format("PDD%04d", number));
+        order.add("createUserName", request.operator.get("userName"));
+        state.getAsJsonArray("orders").add(order);
+        return success(withTotals(order));
+    }
+
+    /** The order with the count and price of its books. */
+    private JsonObject withTotals(JsonObject order) {
+        int count = 0;
+        double price = 0;
+        for (JsonObject check : rows("checks")) {
+            if (check.get("checkId").equals(order.get("id"))) {
+                count++;
+                price += find("books", "id", check.get("bookId").getAsString()).get("price").getAsDouble();
+            }
+        }
+        JsonObject totals = order.deepCopy();
+        totals.addProperty("checkBookNum", count);
+        totals.addProperty("checkBookPrice", price);
+        return totals;
+    }
+
+    private JsonObject orders(Request request) {
+        List<JsonObject> orders = new ArrayList<>();
+        int count = 0;
+        double price = 0;
+        for (JsonObject order : rows("orders")) {
+            if (order.get("checkBookBatchId").getAsString().equals(request.param("checkBookBatchId"))) {
+                JsonObject totals = withTotals(order);
+                orders.add(totals);
+                count += totals.get("checkBookNum").getAsInt();
+                price += totals.get("checkBookPrice").getAsDouble();
+            }
+        }
+        JsonObject data = page(request, orders);
+        JsonObject aggregation = new JsonObject();
+        aggregation.addProperty("checkBookNum", count);
+        aggregation.addProperty("checkBookPrice", price);
+        data.add("aggregation", aggregation);
+        return success(data);
+    }
+
+    /** Records the book in the order; a book counts once a batch. */
+    private JsonObject checkBook(Request request) {
+        JsonObject order = find("orders", "id", request.param("checkId"));
+        if (order == null) {
+            return failure(500, 4005, "盘点批次已失效");
+        }
+        JsonObject book = ownBook(request, "barNumber", request.param("fullBarNumber"));
+        if (book == null) {
+            return failure(500, 2207, "条码错误");
+        }
+        for (JsonObject check : rows("checks")) {
+            if (check.get("batchId").equals(order.get("checkBookBatchId")) && check.get("bookId").equals(book.get("id"))) {
+                return failure(500, 4006, "本书已盘点");
+            }
+        }
+        JsonObject check = new JsonObject();
+        check.add("batchId", order.get("checkBookBatchId"));
+        check.add("checkId", order.get("id"));
+        check.add("bookId", book.get("id"));
+        state.getAsJsonArray("checks").add(check);
+        return success(new JsonObject());
+    }
+
+    private JsonObject checkedBooks(Request request) {
+        List<JsonObject> books = new ArrayList<>();
+        double price = 0;
+        for (JsonObject check : rows("checks")) {
+            if (check.get("checkId").getAsString().equals(request.param("checkId"))) {
+                JsonObject book = find("books", "id", check.get("bookId").getAsString()).deepCopy();
+                book.add("fullProperTitle", book.get("properTitle"));
+                books.add(book);
+                price += book.get("price").getAsDouble();
+            }
+        }
+        JsonObject data = page(request, books);
+        JsonObject aggregation = new JsonObject();
+        aggregation.addProperty("totalCount", books.size());
+        aggregation.addProperty("totalPrice", price);
+        data.add("aggregation", aggregation);
+        return success(data);
+    }
+
+    private JsonObject finishBatch(Request request) {
+        JsonObject batch = find("batches", "id", request.param("checkBookBatchId"));
+        if (batch == null) {
+            return failure(500, 4005, "盘点批次已失效");
+        }
+        if (batch.getAsJsonObject("status").get("index").getAsInt() != 0) {
+            return failure(500, 4004, "盘点批次已完成");
+        }
+        batch.getAsJsonObject("status").addProperty("index", 1);
+        batch.getAsJsonObject("status").addProperty("desc", "已完成");
         return success(new JsonObject());
     }
 }

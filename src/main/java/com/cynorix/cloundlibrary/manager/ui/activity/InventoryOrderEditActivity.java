@@ -192,6 +192,9 @@ public class InventoryOrderEditActivity extends BaseActivity
                 return false;
             }
         });
+        // mCurrentPage is still 1 here, so the first request is page 1; it clears the list, so it
+        // comes after the adapter is set.
+        mPresenter.refresh(mCurrentPage);
     }
 
     @Override
@@ -224,8 +227,6 @@ public class InventoryOrderEditActivity extends BaseActivity
         }
         mPresenter = new InventoryListPresenter(batchId, checkId);
         mPresenter.attachView(this);
-        // mCurrentPage is still 1 here, so the first request is page 1.
-        mPresenter.refresh(mCurrentPage);
 
     }
 
@@ -328,9 +329,10 @@ public class InventoryOrderEditActivity extends BaseActivity
 
     @Override
     public void shutRefreshing() {
-        // mSelectAllCb is used here without a null check, so showItems must have built the header
-        // checkbox before this call.
-        mSelectAllCb.setEnabled(false);
+        // The first refresh comes before showItems has built the header checkbox.
+        if (mSelectAllCb != null) {
+            mSelectAllCb.setEnabled(false);
+        }
         mDelBookBtn.setEnabled(false);
         // 清除内容列表
         mAdapter.clear();
