@@ -72,6 +72,8 @@ public class LibraryServer {
         routes.put("POST libraryreader/login", this::readerLogin);
         routes.put("POST libraryreader/getReaderIdByCodeScan", this::readerByCode);
         routes.put("GET libraryreader/checkReaderAccount", this::readerByIdCard);
+        routes.put("GET libraryreader/getAll", this::readers);
+        routes.put("DELETE libraryreader/deleteReaderS", this::deleteReaders);
         routes.put("POST libraryreader/returnBook", this::returnBook);
         routes.put("POST libraryreader/{readerId}/borrowBooks", this::borrowBooks);
         routes.put("GET libraryreader/{readerId}", this::readerInfo);
@@ -96,6 +98,15 @@ public class LibraryServer {
         routes.put("POST libraryinventory/check-book", this::checkBook);
         routes.put("GET libraryinventory/already-check-books", this::checkedBooks);
         routes.put("PUT libraryinventory/finish-check-book-batch", this::finishBatch);
+        routes.put("GET messageBoard/queryMessageBoards", this::messages);
+        routes.put("DELETE messageBoard/{id}/deleteMessageBoardById", this::deleteMessage);
+        routes.put("GET statistics/getBorrowerBooks", this::borrowStatistics);
+        routes.put("GET messageBoard/messageReplyList", this::replies);
+        routes.put("POST messageBoard/addReply", this::addReply);
+        routes.put("DELETE messageBoard/{id}/reply", request -> {
+            state.getAsJsonArray("replies").remove(find("replies", "id", request.param("id")));
+            return success(new JsonObject());
+        });
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -392,6 +403,12 @@ public class LibraryServer {
         }
         for (JsonObject book : lent) {
             book.add("readerId", reader.get("id"));
+            JsonObject borrow = book.deepCopy();
+            borrow.add("cardName", reader.get("cardName"));
+            borrow.add("userName", reader.get("readerName"));
+            borrow.add("phone", reader.get("phone"));
+            borrow.addProperty("borrowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            state.getAsJsonArray("borrows").add(borrow);
         }
         return success(new JsonObject());
     }
@@ -764,6 +781,123 @@ public class LibraryServer {
         }
         batch.getAsJsonObject("status").addProperty("index", 1);
         batch.getAsJsonObject("status").addProperty("desc", "已完成");
+        return success(new JsonObject());
+    }
+
+    /* ------------------------- reader lists, messages, statistics ------------------------- */
+
+    /** The rows of the list in the library whose time key lies in the query's start-end range and whose other query keys match. */
+    private List<JsonObject> query(Request request, String list, String hallKey, String timeKey) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : rows(list)) {
+            boolean match = row.get(hallKey).getAsString().equals(request.param("hallCode"));
+            String time = day(row.get(timeKey));
+            if (request.param("startTime") != null && !request.param("startTime").isEmpty()) {
+                match &= time.compareTo(request.param("startTime")) >= 0;
+            }
+            if (request.param("endTime") != null && !request.param("endTime").isEmpty()) {
+                match &= time.compareTo(request.param("endTime")) <= 0;
+            }
+            for (String key : new String[]{"cardName", "isbn"}) {
+                if (request.param(key) != null) {
+                    match &= row.has(key) && row.get(key).getAsString().equals(request.param(key));
+                }
+            }
+            if (match) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** The day of a time given as "yyyy-MM-dd HH:mm:ss" or in epoch milliseconds, as "yyyy-MM-dd". */
+    private static String day(JsonElement time) {
+        String text = time.getAsString();
+        return text.contains("-") ? text.substring(0, 10)
+                : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time.getAsLong()));
+    }
+
+    private JsonObject readers(Request request) {
+        List<JsonObject> readers = new ArrayList<>();
+        for (JsonObject reader : query(request, "readers", "hallCode", "createTime")) {
+            JsonObject row = reader.deepCopy();
+            row.add("readerId", reader.get("id"));
+            row.addProperty("deleteAble", borrowed(reader.get("id").getAsString()).isEmpty() ? 0 : 1);
+            readers.add(row);
+        }
+        return success(page(request, readers));
+    }
+
+    /** Cancels the readers; one with books out stays. */
+    private JsonObject deleteReaders(Request request) {
+        for (JsonElement id : request.body.getAsJsonArray("readerIds")) {
+            if (!borrowed(id.getAsString()).isEmpty()) {
+                return failure(500, 2004, "读者有未还图书");
+            }
+            state.getAsJsonArray("readers").remove(find("readers", "id", id.getAsString()));
+        }
+        return success(new JsonObject());
+    }
+
+    private JsonObject messages(Request request) {
+        return success(page(request, query(request, "messages", "hallCode", "createTime")));
+    }
+
+    private JsonObject deleteMessage(Request request) {
+        JsonObject message = find("messages", "id", request.param("id"));
+        if (message == null) {
+            return failure(500, 500, "留言不存在");
+        }
+        state.getAsJsonArray("messages").remove(message);
+        return success(new JsonObject());
+    }
+
+    private JsonObject borrowStatistics(Request request) {
+        List<JsonObject> borrows = query(request, "borrows", "belongLibraryHallCode", "borrowTime");
+        double total = 0;
+        for (JsonObject borrow : borrows) {
+            total += borrow.get("price").getAsDouble();
+        }
+        JsonObject data = page(request, borrows);
+        data.addProperty("totalSumPrice", total);
+        return success(data);
+    }
+
+    /** The message as the head entry, then its replies. */
+    private JsonObject replies(Request request) {
+        JsonObject message = find("messages", "id", request.param("messageBoardId"));
+        if (message == null) {
+            return failure(500, 500, "留言不存在");
+        }
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonObject reply : rows("replies")) {
+            if (reply.get("messageBoardId").equals(message.get("id"))) {
+                entries.add(reply);
+            }
+        }
+        JsonObject head = message.deepCopy();
+        head.add("name", message.get("leaveWordName"));
+        head.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(message.get("createTime").getAsLong())));
+        head.addProperty("replyCount", entries.size());
+        head.addProperty("type", 0);
+        entries.add(0, head);
+        return success(page(request, entries));
+    }
+
+    private JsonObject addReply(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("id", next("reply"));
+        reply.addProperty("messageBoardId", Long.parseLong(request.param("messageBoardId")));
+        reply.addProperty("content", request.param("content"));
+        reply.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        reply.add("name", request.operator.get("userName"));
+        reply.addProperty("type", 1);
+        reply.addProperty("isOwn", true);
+        reply.addProperty("isAdminReply", true);
+        state.getAsJsonArray("replies").add(reply);
         return success(new JsonObject());
     }
 }

@@ -37,7 +37,11 @@ public abstract class ServerTestBase {
     }
 
     @Before
-    public void pointAtServer() throws IOException {
+    public void pointAtServer() throws Exception {
+        // ButterKnife re-enables clicks from a main-looper task, which a test's end may drop.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         SpCache.getInstance().putString(DataManager.KEY_BASE_URL, serverUrl());
         DataManager.getInstance().logout();
     }

@@ -42,22 +42,22 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
+                        view.showLoading();
                         if (e instanceof ApiException) {
                             int errorCode = ((ApiException) e).getErrorCode();
                             // Session errors (1005, 1006) open the re-login dialog. Every other
                             // failure becomes a network-fault toast.
                             if (errorCode == 1005) {
                                 //异地登录的错误码
-                                view.showReLoginDialog(R.string.kicked_offline);
+                                view.showCommentHidden(R.string.kicked_offline);
                                 return;
                             } else if (errorCode == 1006) {
                                 //超时的错误码
-                                view.showReLoginDialog(R.string.operate_timeout);
+                                view.showCommentHidden(R.string.operate_timeout);
                                 return;
                             }
                         }
-                        view.showToast(R.string.network_fault);
+                        view.showCommentDeleted(R.string.network_fault);
                     }
 
                     @Override
@@ -65,8 +65,8 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
-                        view.onCommentDeleted();
+                        view.showLoading();
+                        view.showEmptyState();
                     }
                 }));
 
@@ -77,7 +77,7 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
      * attached.
      */
     public void removeReply(final long replyId){
-        view.showProgress();
+        view.hideLoading();
         addSubscription(DataManager.getInstance().deleteReply(String.valueOf(replyId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
@@ -91,20 +91,20 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
+                        view.showLoading();
                         if (e instanceof ApiException) {
                             int errorCode = ((ApiException) e).getErrorCode();
                             if (errorCode == 1005) {
                                 //异地登录的错误码
-                                view.showReLoginDialog(R.string.kicked_offline);
+                                view.showCommentHidden(R.string.kicked_offline);
                                 return;
                             } else if (errorCode == 1006) {
                                 //超时的错误码
-                                view.showReLoginDialog(R.string.operate_timeout);
+                                view.showCommentHidden(R.string.operate_timeout);
                                 return;
                             }
                         }
-                        view.showToast(R.string.network_fault);
+                        view.showCommentDeleted(R.string.network_fault);
                     }
 
                     @Override
@@ -112,8 +112,8 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
-                        view.onReplyDeleted();
+                        view.showLoading();
+                        view.showRefreshComplete();
                         //删除评论回复后，刷新当前评论列表
                         loadComments(1, false);
                     }
@@ -142,17 +142,17 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                             int errorCode = ((ApiException) e).getErrorCode();
                             if (errorCode == 1005) {
                                 //异地登录的错误码
-                                view.showReLoginDialog(R.string.kicked_offline);
+                                view.showCommentHidden(R.string.kicked_offline);
                                 return;
                             } else if (errorCode == 1006) {
                                 //超时的错误码
-                                view.showReLoginDialog(R.string.operate_timeout);
+                                view.showCommentHidden(R.string.operate_timeout);
                                 return;
                             }
                         }
                         // pageNo == 1 lets the view handle a failed first page differently from a
                         // failed later page.
-                        view.showCommentsError(R.string.network_fault,  pageNo == 1);
+                        view.showCommentStatus(R.string.network_fault,  pageNo == 1);
                     }
 
                     @Override
@@ -162,14 +162,14 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         }
                         // A null response and an empty list are both treated as no comments.
                         if (response != null && response.mList != null && response.mList.size() > 0) {
-                            view.setCommentList(response.mList, response.mTotalCount, pageNo == 1);
+                            view.showComments(response.mList, response.mTotalCount, pageNo == 1);
                             // The scroll follows every non-empty page loaded with isAddComment
                             // set.
                             if(isAddComment){
-                                view.scrollToPosition(1);
+                                view.showCommentCount(1);
                             }
                         } else {
-                            view.showEmptyComments(pageNo == 1);
+                            view.showRefreshing(pageNo == 1);
                         }
                     }
                 }));
@@ -180,7 +180,7 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
      * from the stored operator info.
      */
     public void addComment(String comment) {
-        view.showProgress();
+        view.hideLoading();
         String mOperateID = DataManager.getInstance().getOperatorInfo().mOperaterId;
         addSubscription(DataManager.getInstance().publishComment(String.valueOf(targetId), "", mOperateID, 1, comment)
                 .subscribeOn(Schedulers.io())
@@ -196,20 +196,20 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
+                        view.showLoading();
                         if (e instanceof ApiException) {
                             int errorCode = ((ApiException) e).getErrorCode();
                             if (errorCode == 1005) {
                                 //异地登录的错误码
-                                view.showReLoginDialog(R.string.kicked_offline);
+                                view.showCommentHidden(R.string.kicked_offline);
                                 return;
                             } else if (errorCode == 1006) {
                                 //超时的错误码
-                                view.showReLoginDialog(R.string.operate_timeout);
+                                view.showCommentHidden(R.string.operate_timeout);
                                 return;
                             }
                         }
-                        view.showToast(R.string.network_fault);
+                        view.showCommentDeleted(R.string.network_fault);
                     }
 
                     @Override
@@ -217,8 +217,8 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
-                        view.onCommentPublished();
+                        view.showLoading();
+                        view.showLoadMoreComplete();
                         //添加评论后，刷新当前评论列表
                         loadComments(1, true);
                     }
@@ -229,7 +229,7 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
      * A reply is published with type 2 and the parent comment's id, against the same targetId.
      */
     public void addReply(long commentID, String comment) {
-        view.showProgress();
+        view.hideLoading();
         String mOperateID = DataManager.getInstance().getOperatorInfo().mOperaterId;
         addSubscription(DataManager.getInstance().publishComment(String.valueOf(targetId), String.valueOf(commentID), mOperateID, 2, comment)
                 .subscribeOn(Schedulers.io())
@@ -245,20 +245,20 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
+                        view.showLoading();
                         if (e instanceof ApiException) {
                             int errorCode = ((ApiException) e).getErrorCode();
                             if (errorCode == 1005) {
                                 //异地登录的错误码
-                                view.showReLoginDialog(R.string.kicked_offline);
+                                view.showCommentHidden(R.string.kicked_offline);
                                 return;
                             } else if (errorCode == 1006) {
                                 //超时的错误码
-                                view.showReLoginDialog(R.string.operate_timeout);
+                                view.showCommentHidden(R.string.operate_timeout);
                                 return;
                             }
                         }
-                        view.showToast(R.string.network_fault);
+                        view.showCommentDeleted(R.string.network_fault);
                     }
 
                     @Override
@@ -266,8 +266,8 @@ public class CommentPresenter extends BasePresenter<CommentManageView> implement
                         if (view == null) {
                             return;
                         }
-                        view.dismissProgress();
-                        view.onCommentPublished();
+                        view.showLoading();
+                        view.showLoadMoreComplete();
                         //回复评论后，刷新当前评论列表
                         loadComments(1, true);
                     }

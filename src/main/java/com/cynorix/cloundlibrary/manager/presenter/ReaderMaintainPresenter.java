@@ -163,7 +163,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
             }
         }
 
-        view.notifyTableChanged();
+        view.refreshList();
 
         updateSelectionCount();
     }
@@ -227,7 +227,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
         if (pageNo == 1) {
             view.onLoadFinished();
         } else {
-            view.showProgressDialog();
+            view.clearList();
         }
 
         addSubscription(DataManager.getInstance().getReaderList(options)
@@ -243,17 +243,17 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                         // The view is checked before use because the result arrives later, on the
                         // main thread.
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
                             // The flag tells the view whether the failure hit the first page or a
                             // later one.
-                            view.showLoadFail(pageNo == 1);
+                            view.setLoading(pageNo == 1);
                         }
                     }
 
                     @Override
                     public void onNext(ReaderListResponseVo response) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
 
                             // Only status 200 is turned into rows. Any other status is handled
                             // through errorCode below.
@@ -406,8 +406,8 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     if (rows.size() > 0) {
                                         if (pageNo == 1) {
                                             items.clear();
-                                            view.setTableHeaders(headers);
-                                            view.setSummaryInfo("共 " + response.data.totalCount + " 人",
+                                            view.showStatistics(headers);
+                                            view.showInfo("共 " + response.data.totalCount + " 人",
                                                     null);
                                         }
 
@@ -416,7 +416,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                         // Kept so the summary can be recomputed after a deletion
                                         // without reloading.
                                         totalCount = response.data.totalCount;
-                                        view.setTableRows(rows,
+                                        view.showGroupedStatistics(rows,
                                                 response.data.totalCount,
                                                 pageNo == 1);
 
@@ -436,14 +436,14 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     // exit dialogs. Any other code, or a missing data body, is a
                                     // plain load failure for this page.
                                     if (response.data.errorCode == 1005) {
-                                        view.showExitDialog(R.string.kicked_offline);
+                                        view.showStringRes(R.string.kicked_offline);
                                     } else if (response.data.errorCode == 1006) {
-                                        view.showExitDialog(R.string.operate_timeout);
+                                        view.showStringRes(R.string.operate_timeout);
                                     } else {
-                                        view.showLoadFail(pageNo == 1);
+                                        view.setLoading(pageNo == 1);
                                     }
                                 } else {
-                                    view.showLoadFail(pageNo == 1);
+                                    view.setLoading(pageNo == 1);
                                 }
                             }
                         }
@@ -455,7 +455,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
         if (pageNo == 1) {
             view.onLoadFinished();
         } else {
-            view.showProgressDialog();
+            view.clearList();
         }
 
         addSubscription(DataManager.getInstance().getSpecialReaderList(options)
@@ -469,15 +469,15 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.dismissProgressDialog();
-                            view.showLoadFail(pageNo == 1);
+                            view.showEmpty();
+                            view.setLoading(pageNo == 1);
                         }
                     }
 
                     @Override
                     public void onNext(ReaderListResponseVo response) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
 
                             if (response.status == 200) {
                                 if (response.data != null) {
@@ -559,15 +559,15 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     if (rows.size() > 0) {
                                         if (pageNo == 1) {
                                             items.clear();
-                                            view.setTableHeaders(headers);
-                                            view.setSummaryInfo("共 " + response.data.totalCount + " 人",
+                                            view.showStatistics(headers);
+                                            view.showInfo("共 " + response.data.totalCount + " 人",
                                                     null);
                                         }
 
                                         items.addAll(rows);
 
                                         totalCount = response.data.totalCount;
-                                        view.setTableRows(rows,
+                                        view.showGroupedStatistics(rows,
                                                 response.data.totalCount,
                                                 pageNo == 1);
 
@@ -582,14 +582,14 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                             } else {
                                 if (response.data != null) {
                                     if (response.data.errorCode == 1005) {
-                                        view.showExitDialog(R.string.kicked_offline);
+                                        view.showStringRes(R.string.kicked_offline);
                                     } else if (response.data.errorCode == 1006) {
-                                        view.showExitDialog(R.string.operate_timeout);
+                                        view.showStringRes(R.string.operate_timeout);
                                     } else {
-                                        view.showLoadFail(pageNo == 1);
+                                        view.setLoading(pageNo == 1);
                                     }
                                 } else {
-                                    view.showLoadFail(pageNo == 1);
+                                    view.setLoading(pageNo == 1);
                                 }
                             }
                         }
@@ -601,7 +601,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
         if (pageNo == 1) {
             view.onLoadFinished();
         } else {
-            view.showProgressDialog();
+            view.clearList();
         }
 
         addSubscription(DataManager.getInstance().getBlackList(options)
@@ -615,15 +615,15 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.dismissProgressDialog();
-                            view.showLoadFail(pageNo == 1);
+                            view.showEmpty();
+                            view.setLoading(pageNo == 1);
                         }
                     }
 
                     @Override
                     public void onNext(ReaderListResponseVo response) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
 
                             if (response.status == 200) {
                                 if (response.data != null) {
@@ -687,15 +687,15 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     if (rows.size() > 0) {
                                         if (pageNo == 1) {
                                             items.clear();
-                                            view.setTableHeaders(headers);
-                                            view.setSummaryInfo("共 " + response.data.totalCount + " 人",
+                                            view.showStatistics(headers);
+                                            view.showInfo("共 " + response.data.totalCount + " 人",
                                                     null);
                                         }
 
                                         items.addAll(rows);
 
                                         totalCount = response.data.totalCount;
-                                        view.setTableRows(rows,
+                                        view.showGroupedStatistics(rows,
                                                 response.data.totalCount,
                                                 pageNo == 1);
 
@@ -710,14 +710,14 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                             } else {
                                 if (response.data != null) {
                                     if (response.data.errorCode == 1005) {
-                                        view.showExitDialog(R.string.kicked_offline);
+                                        view.showStringRes(R.string.kicked_offline);
                                     } else if (response.data.errorCode == 1006) {
-                                        view.showExitDialog(R.string.operate_timeout);
+                                        view.showStringRes(R.string.operate_timeout);
                                     } else {
-                                        view.showLoadFail(pageNo == 1);
+                                        view.setLoading(pageNo == 1);
                                     }
                                 } else {
-                                    view.showLoadFail(pageNo == 1);
+                                    view.setLoading(pageNo == 1);
                                 }
                             }
                         }
@@ -748,7 +748,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
         // Captured before the request so the summary can subtract it after success.
         final int selectedCount = readerIds.size();
 
-        view.showProgressDialog();
+        view.clearList();
 
         addSubscription(DataManager.getInstance().cancelReaders(hallCode, readerIds)
                 .subscribeOn(Schedulers.io())
@@ -761,21 +761,21 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
                             // 1005 and 1006 from an ApiException open the exit dialogs. Any other
                             // failure only shows a toast and leaves rows and selection as they
                             // were.
                             if (e instanceof ApiException) {
                                 int resultCode = ((ApiException) e).getCode();
                                 if (resultCode == 1005) {
-                                    view.showExitDialog(R.string.kicked_offline);
+                                    view.showStringRes(R.string.kicked_offline);
                                 } else if (resultCode == 1006) {
-                                    view.showExitDialog(R.string.operate_timeout);
+                                    view.showStringRes(R.string.operate_timeout);
                                 } else {
-                                    view.showToast(R.string.network_fault);
+                                    view.showErrorRes(R.string.network_fault);
                                 }
                             } else {
-                                view.showToast(R.string.network_fault);
+                                view.showErrorRes(R.string.network_fault);
                             }
                         }
                     }
@@ -783,7 +783,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onNext(Boolean response) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
 
                             // A false result leaves every row in place and shows the network fault
                             // toast.
@@ -803,10 +803,10 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                 // When every loaded row is gone, the no-data state replaces the
                                 // table instead of removing rows one by one.
                                 if (items.size() > 0) {
-                                    view.removeTableRows(selectedItems);
+                                    view.showGroups(selectedItems);
 
                                     // For example, a total of 57 with 3 rows cancelled shows 54.
-                                    view.setSummaryInfo("共 " + (totalCount - selectedCount) + " 人",
+                                    view.showInfo("共 " + (totalCount - selectedCount) + " 人",
                                             null);
 
                                     updateSelectionCount();
@@ -814,9 +814,9 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     view.showNoData();
                                 }
 
-                                view.showSuccessToast("注销成功！");
+                                view.showMessage("注销成功！");
                             } else {
-                                view.showToast(R.string.network_fault);
+                                view.showErrorRes(R.string.network_fault);
                             }
                         }
                     }
@@ -842,7 +842,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
         // Used only for the summary after success, as in cancelReaders.
         final int selectedCount = readers.size();
 
-        view.showProgressDialog();
+        view.clearList();
 
         addSubscription(DataManager.getInstance().deleteSpecialReaders(readers)
                 .subscribeOn(Schedulers.io())
@@ -855,18 +855,18 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
                             if (e instanceof ApiException) {
                                 int resultCode = ((ApiException) e).getCode();
                                 if (resultCode == 1005) {
-                                    view.showExitDialog(R.string.kicked_offline);
+                                    view.showStringRes(R.string.kicked_offline);
                                 } else if (resultCode == 1006) {
-                                    view.showExitDialog(R.string.operate_timeout);
+                                    view.showStringRes(R.string.operate_timeout);
                                 } else {
-                                    view.showToast(R.string.network_fault);
+                                    view.showErrorRes(R.string.network_fault);
                                 }
                             } else {
-                                view.showToast(R.string.network_fault);
+                                view.showErrorRes(R.string.network_fault);
                             }
                         }
                     }
@@ -874,7 +874,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onNext(Boolean response) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
 
                             if (response) {
                                 for (Iterator<List<StatisticsItem>> iterator = items
@@ -887,9 +887,9 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                 }
 
                                 if (items.size() > 0) {
-                                    view.removeTableRows(selectedItems);
+                                    view.showGroups(selectedItems);
 
-                                    view.setSummaryInfo("共 " + (totalCount - selectedCount) + " 人",
+                                    view.showInfo("共 " + (totalCount - selectedCount) + " 人",
                                             null);
 
                                     updateSelectionCount();
@@ -897,9 +897,9 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     view.showNoData();
                                 }
 
-                                view.showSuccessToast("删除成功！");
+                                view.showMessage("删除成功！");
                             } else {
-                                view.showToast(R.string.network_fault);
+                                view.showErrorRes(R.string.network_fault);
                             }
                         }
                     }
@@ -927,7 +927,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
 
         final int selectedCount = readerIds.size();
 
-        view.showProgressDialog();
+        view.clearList();
 
         addSubscription(DataManager.getInstance().deleteBlackListReaders(hallCode, readerIds)
                 .subscribeOn(Schedulers.io())
@@ -940,18 +940,18 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onError(Throwable e) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
                             if (e instanceof ApiException) {
                                 int resultCode = ((ApiException) e).getCode();
                                 if (resultCode == 1005) {
-                                    view.showExitDialog(R.string.kicked_offline);
+                                    view.showStringRes(R.string.kicked_offline);
                                 } else if (resultCode == 1006) {
-                                    view.showExitDialog(R.string.operate_timeout);
+                                    view.showStringRes(R.string.operate_timeout);
                                 } else {
-                                    view.showToast(R.string.network_fault);
+                                    view.showErrorRes(R.string.network_fault);
                                 }
                             } else {
-                                view.showToast(R.string.network_fault);
+                                view.showErrorRes(R.string.network_fault);
                             }
                         }
                     }
@@ -959,7 +959,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                     @Override
                     public void onNext(Boolean response) {
                         if (view != null) {
-                            view.dismissProgressDialog();
+                            view.showEmpty();
 
                             if (response) {
                                 for (Iterator<List<StatisticsItem>> iterator = items
@@ -972,9 +972,9 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                 }
 
                                 if (items.size() > 0) {
-                                    view.removeTableRows(selectedItems);
+                                    view.showGroups(selectedItems);
 
-                                    view.setSummaryInfo("共 " + (totalCount - selectedCount) + " 人",
+                                    view.showInfo("共 " + (totalCount - selectedCount) + " 人",
                                             null);
 
                                     updateSelectionCount();
@@ -982,9 +982,9 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     view.showNoData();
                                 }
 
-                                view.showSuccessToast("删除成功！");
+                                view.showMessage("删除成功！");
                             } else {
-                                view.showToast(R.string.network_fault);
+                                view.showErrorRes(R.string.network_fault);
                             }
                         }
                     }

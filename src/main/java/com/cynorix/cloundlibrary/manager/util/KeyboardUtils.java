@@ -32,4 +32,11 @@ public class KeyboardUtils {
     public static void hideKeyboard(View view) {
         hideKeyboardFromView(view);
     }
+
+    /** Focuses the view and opens the keyboard for it. */
+    public static void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
 }

@@ -24,7 +24,7 @@ public interface StatisticsView3 extends Model {
 
     void showEmpty();
 
-    void hideEmpty();
+    void showNoData();
 
     void showStatistics(List<StatisticsItem> list);
 

@@ -209,9 +209,8 @@ public class ReaderMsgDetailActivity extends BaseListActivity<CommentBean> imple
         public void replyReaderMsg(long commentId, String readerName, int level) {
             // Only replies above level 0 change the target. At level 0, replyToId keeps its
             // current value.
-            if (level > 0) {
-                replyToId = commentId;
-            }
+            // A reply on the head row (level 0) answers the message itself.
+            replyToId = level > 0 ? commentId : 0;
             mCommentPublishLl.setVisibility(View.VISIBLE);
             mCommentPublishContentEt.requestFocus();
             mCommentPublishContentEt.setHint("回复" + readerName);

@@ -51,7 +51,7 @@ public class ReaderCirculationTest extends ServerTestBase {
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent borrowing = shadowOf(login).getNextStartedActivity();
         assertEquals(BorrowBookManagementActivity.class.getName(), borrowing.getComponent().getClassName());
-        assertEquals("R1", borrowing.getStringExtra("readerId"));
+        assertEquals("1001", borrowing.getStringExtra("readerId"));
 
         BorrowBookManagementActivity screen = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup().get();
         TextView borrowable = screen.findViewById(R.id.borrowable_sum_tv);
@@ -67,7 +67,7 @@ public class ReaderCirculationTest extends ServerTestBase {
 
     @Test
     public void booksPastTheReadersLimitAreRefusedByName() {
-        Intent borrowing = new Intent(RuntimeEnvironment.getApplication(), BorrowBookManagementActivity.class).putExtra("readerId", "R3");
+        Intent borrowing = new Intent(RuntimeEnvironment.getApplication(), BorrowBookManagementActivity.class).putExtra("readerId", "1003");
         BorrowBookManagementActivity screen = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup().get();
         type(screen.findViewById(R.id.edit_code_et), "00000102");
         RecyclerView list = screen.findViewById(R.id.borrow_book_list_rv);

@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.cynorix.cloundlibrary.manager.util.DensityUtils;
+
 /**
  * A row of a RecyclerArrayAdapter, inflated from a layout; setData fills it. The setters return
  * the holder, so they can be chained.
@@ -65,6 +69,19 @@ public class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     public BaseViewHolder<M> setOnClickListener(int id, View.OnClickListener listener) {
         getView(id).setOnClickListener(listener);
+        return this;
+    }
+
+    /** Loads the image at the url, showing the placeholder until it arrives. */
+    public BaseViewHolder<M> setImageUrl(int id, int placeholderRes, String url) {
+        Glide.with(getContext()).load(url).placeholder(placeholderRes).into((ImageView) getView(id));
+        return this;
+    }
+
+    /** Loads the image at the url with rounded corners of the radius in dp. */
+    public BaseViewHolder<M> setRoundImageUrl(int id, String url, int placeholderRes, int errorRes, int radius) {
+        Glide.with(getContext()).load(url).placeholder(placeholderRes).error(errorRes)
+                .transform(new RoundedCorners(DensityUtils.dipToPx(radius))).into((ImageView) getView(id));
         return this;
     }
 }

@@ -1,0 +1,93 @@
+package com.cynorix.cloundlibrary.manager.ui.activity;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.ServerTestBase;
+import com.cynorix.cloundlibrary.manager.bean.MenuBean;
+import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
+import com.cynorix.cloundlibrary.manager.widget.recyclerview.adapter.RecyclerArrayAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The condition screen leads to the statistics tables, the reader messages and the reader lists. */
+public class StatisticsTest extends ServerTestBase {
+
+    @Before
+    public void logIn() {
+        loginAs("admin", "123456");
+    }
+
+    /** Searches the entry's condition screen with the range or text and returns the result screen's intent. */
+    private static Intent search(MenuBean.MenuType type, String start, String end) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
+                .putExtra("menu_classify", new MenuBean("统计", type));
+        StatisticsSelectionActivity selection = Robolectric.buildActivity(StatisticsSelectionActivity.class, intent).setup().get();
+        selection.<EditText>findViewById(R.id.start_content_ev).setText(start);
+        selection.<EditText>findViewById(R.id.end_content_ev).setText(end);
+        selection.findViewById(R.id.search_btn).performClick();
+        return shadowOf(selection).getNextStartedActivity();
+    }
+
+    @Test
+    public void borrowStatisticsOfADateRangeAreListedWithTotals() {
+        Intent result = search(MenuBean.MenuType.STATISTICS_BORROW, "2026-12-01", "2026-12-31");
+        StatisticsResultListActivity screen = Robolectric.buildActivity(StatisticsResultListActivity.class, result).setup().get();
+        TextView total = screen.findViewById(R.id.statistics_total_info_one_tv);
+        waitFor(() -> total.getText().toString().startsWith("共 "));
+        assertEquals("共 1 册", total.getText().toString());
+    }
+
+    @Test
+    public void aDateIsRequiredBeforeSearching() {
+        assertEquals(null, search(MenuBean.MenuType.STATISTICS_BORROW, "", ""));
+        assertEquals("请选择日期！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readerMessagesOfTheMonthAreListedAndAnswered() {
+        Intent result = search(MenuBean.MenuType.READER_MSG, "2026-12-01", "2026-12-31");
+        StatisticsResultListActivity screen = Robolectric.buildActivity(StatisticsResultListActivity.class, result).setup().get();
+        TextView total = screen.findViewById(R.id.statistics_total_info_one_tv);
+        waitFor(() -> "共 2 条".equals(total.getText().toString()));
+
+        Intent detail = new Intent(RuntimeEnvironment.getApplication(), ReaderMsgDetailActivity.class).putExtra("msg_board_id", 502L);
+        ReaderMsgDetailActivity message = Robolectric.buildActivity(ReaderMsgDetailActivity.class, detail).setup().get();
+        TextView hint = message.findViewById(R.id.discuss_comment_content_tv);
+        waitFor(() -> "回复李华".equals(hint.getText().toString()));
+        hint.performClick();
+        message.<EditText>findViewById(R.id.comment_publish_content_et).setText("下周上架");
+        shadowOf(Looper.getMainLooper()).idle();
+        message.findViewById(R.id.comment_publish_send_btn).performClick();
+        waitFor(() -> "回复成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aReaderIsFoundByCardNumberInReaderMaintenance() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
+                .putExtra("menu_classify", new MenuBean("读者维护", MenuBean.MenuType.READER_MAINTAIN));
+        StatisticsSelectionActivity selection = Robolectric.buildActivity(StatisticsSelectionActivity.class, intent).setup().get();
+        selection.findViewById(R.id.flow_selector_parent).performClick();
+        ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        kinds.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        selection.<EditText>findViewById(R.id.start_content_ev).setText("RC0001");
+        selection.findViewById(R.id.search_btn).performClick();
+
+        ReaderMaintainActivity readers = Robolectric.buildActivity(ReaderMaintainActivity.class,
+                shadowOf(selection).getNextStartedActivity()).setup().get();
+        EasyRecyclerView list = readers.findViewById(R.id.recycler_content_list);
+        waitFor(() -> ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount() == 1);
+    }
+}
