@@ -118,7 +118,7 @@ public class BorrowBookManagementActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.scan_code_btn:
-                startActivityForResult(ReaderLoginActivity.screen(this, "BorrowBookScanActivity", mReaderId), REQUEST_SCAN);
+                startActivityForResult(new Intent(this, BorrowBookScanActivity.class).putExtra("readerId", mReaderId), REQUEST_SCAN);
                 break;
             case R.id.post_btn:
                 borrow();
@@ -135,7 +135,9 @@ public class BorrowBookManagementActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
-            addBook(data.getStringExtra("barNumber"));
+            for (String barNumber : data.getStringArrayListExtra("barNumbers")) {
+                addBook(barNumber);
+            }
         }
     }
 

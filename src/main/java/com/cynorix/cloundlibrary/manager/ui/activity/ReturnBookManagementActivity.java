@@ -107,7 +107,7 @@ public class ReturnBookManagementActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.scan_code_btn:
-                startActivityForResult(ReaderLoginActivity.screen(this, "ReturnBookScanActivity", mReaderId), REQUEST_SCAN);
+                startActivityForResult(new Intent(this, ReturnBookScanActivity.class).putExtra("readerId", mReaderId), REQUEST_SCAN);
                 break;
             case R.id.lost_book_btn:
                 if (mReaderId != null) {
@@ -133,7 +133,9 @@ public class ReturnBookManagementActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK && data != null) {
-            returnBook(data.getStringExtra("barNumber"));
+            for (String barNumber : data.getStringArrayListExtra("barNumbers")) {
+                returnBook(barNumber);
+            }
         }
     }
 

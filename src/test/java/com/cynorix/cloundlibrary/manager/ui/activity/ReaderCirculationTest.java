@@ -1,6 +1,8 @@
 package com.cynorix.cloundlibrary.manager.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,5 +114,24 @@ public class ReaderCirculationTest extends ServerTestBase {
 
         type(screen.findViewById(R.id.edit_code_et), "00000103");
         waitFor(() -> "该书未借出".equals(dialogMessage()));
+    }
+
+    @Test
+    public void scannedBooksComeBackToTheBorrowingList() {
+        Intent borrowing = new Intent(RuntimeEnvironment.getApplication(), BorrowBookManagementActivity.class).putExtra("readerId", "1002");
+        ActivityController<BorrowBookManagementActivity> controller = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup();
+        controller.get().findViewById(R.id.scan_code_btn).performClick();
+        Intent scanning = shadowOf(controller.get()).getNextStartedActivity();
+        BorrowBookScanActivity scan = Robolectric.buildActivity(BorrowBookScanActivity.class, scanning).setup().get();
+        scan.onScanned("00000106");
+        TextView status = scan.findViewById(R.id.scan_book_status);
+        waitFor(() -> status.getText().toString().equals("边城：可借（已扫1册）"));
+        scan.onScanned("00009999");
+        waitFor(() -> status.getText().toString().equals("本馆无此书"));
+        shadowOf(Looper.getMainLooper()).idle();
+        scan.findViewById(R.id.return_list_btn).performClick();
+
+        shadowOf(controller.get()).receiveResult(scanning, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
+        waitFor(() -> rows(controller.get().findViewById(R.id.borrow_book_list_rv)) == 1);
     }
 }
