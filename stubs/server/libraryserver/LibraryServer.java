@@ -73,6 +73,13 @@ public class LibraryServer {
         routes.put("POST libraryreader/getReaderIdByCodeScan", this::readerByCode);
         routes.put("GET libraryreader/checkReaderAccount", this::readerByIdCard);
         routes.put("GET libraryreader/getAll", this::readers);
+        routes.put("GET libraryreader/getBorrowBooks", request -> {
+            JsonObject data = new JsonObject();
+            data.add("resultList", new Gson().toJsonTree(borrowed(request.param("readerId"))));
+            return success(data);
+        });
+        routes.put("PUT libraryreader/{readerId}/behalfPay", this::payDeposit);
+        routes.put("PUT libraryreader/{readerId}/behalfWithdrawDeposit", this::refundDeposit);
         routes.put("DELETE libraryreader/deleteReaderS", this::deleteReaders);
         routes.put("POST libraryreader/returnBook", this::returnBook);
         routes.put("POST libraryreader/{readerId}/borrowBooks", this::borrowBooks);
@@ -898,6 +905,34 @@ public class LibraryServer {
         reply.addProperty("isOwn", true);
         reply.addProperty("isAdminReply", true);
         state.getAsJsonArray("replies").add(reply);
+        return success(new JsonObject());
+    }
+
+    /* ---------------------------------- deposits ---------------------------------- */
+
+    private JsonObject payDeposit(Request request) {
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        if (reader == null) {
+            return failure(500, 2003, "读者不存在");
+        }
+        reader.addProperty("balance", reader.get("balance").getAsDouble() + Double.parseDouble(request.param("money")));
+        return success(new JsonObject());
+    }
+
+    /** Refunds the amount, refused while the reader has books out or past the balance. */
+    private JsonObject refundDeposit(Request request) {
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        if (reader == null) {
+            return failure(500, 2003, "读者不存在");
+        }
+        if (!borrowed(reader.get("id").getAsString()).isEmpty()) {
+            return failure(500, 2301, "读者有未还图书，不能退押金");
+        }
+        double money = Double.parseDouble(request.param("money"));
+        if (money > reader.get("balance").getAsDouble()) {
+            return failure(500, 2302, "余额不足");
+        }
+        reader.addProperty("balance", reader.get("balance").getAsDouble() - money);
         return success(new JsonObject());
     }
 }

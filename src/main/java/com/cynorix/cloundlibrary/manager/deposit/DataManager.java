@@ -380,10 +380,13 @@ public class DataManager {
         return api().getLightSettings(hallCode);
     }
 
-    private Observable<Boolean> checkOperatorPassword(String md5Password) {
+    private RequestBody operatorPassword(String md5Password) {
         LibraryInfo info = getLibraryInfo();
-        return api().verifyOperatorPassword(body("hallCode", info.mHallCode, "userName", info.mOperaterName,
-                "password", md5Password)).flatMap(checked(vo -> vo.data.value)).flatMap(right -> {
+        return body("hallCode", info.mHallCode, "userName", info.mOperaterName, "password", md5Password);
+    }
+
+    private Observable<Boolean> checkOperatorPassword(String md5Password) {
+        return api().verifyOperatorPassword(operatorPassword(md5Password)).flatMap(checked(vo -> vo.data.value)).flatMap(right -> {
             if (right) {
                 return Observable.just(true);
             }
@@ -906,6 +909,42 @@ public class DataManager {
     /** Returns the book of this library; the answer carries the book, its penalty and its reader. */
     public Observable<ReturnBookVo> returnBook(String barNumber) {
         return api().returnBook(body("barNumber", barNumber, "hallCode", getLibraryInfo().mHallCode)).flatMap(checked(vo -> vo));
+    }
+
+    /** Raises the reader's deposit by the amount once the operator's password is confirmed (3103 when it is wrong). */
+    public Observable<Boolean> chargeDeposit(String readerId, String md5Password, double amount) {
+        return api().verifyOperatorPassword(operatorPassword(md5Password))
+                .flatMap(new PswVerifyFunc(this, readerId, amount, new ArrayList<BookInfoBean>()));
+    }
+
+    /** Pays the amount into the reader's deposit, of the pay type. */
+    Observable<AddDepositVo> queryDeposit(String readerId, int payType, double amount) {
+        return api().payOnBehalf(readerId, body("payType", payType, "money", amount));
+    }
+
+    /** The server keeps the deposit; the books it was taken for need no local record. */
+    Observable<Boolean> saveDeposit(String readerId, List<?> books) {
+        return Observable.just(true);
+    }
+
+    /** The books the reader has out. */
+    public Observable<List<BookInfoBean>> getBorrowedBooks(String readerId) {
+        return api().getBorrowedBooks(readerId).flatMap(checked(vo -> {
+            List<BookInfoBean> books = new ArrayList<>();
+            for (LostBookVo.Book b : vo.data.resultList) {
+                BookInfoBean book = book(b.id, b.belongLibraryHallCode, b.properTitle, b.barNumber, b.price, b.deposit, b.attachPrice);
+                book.mPenalty = b.penalty;
+                books.add(book);
+            }
+            return books;
+        }));
+    }
+
+    /** Refunds the amount of the reader's deposit once the operator's password is confirmed. */
+    public Observable<Boolean> refundDeposit(String readerId, String md5Password, double amount) {
+        return checkOperatorPassword(md5Password)
+                .flatMap(right -> api().withdrawDepositOnBehalf(readerId, body("money", amount)))
+                .flatMap(succeeded());
     }
 
     public static BookInfoBean book(long id, String hallCode, String title, String barNumber, double price, int deposit, double attachPrice) {

@@ -1,6 +1,5 @@
 package com.cynorix.cloundlibrary.manager.deposit;
 
-import com.cynorix.cloundlibrary.manager.api.RemoteDepositApi;
 import com.cynorix.cloundlibrary.manager.remote.error.BusinessException;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.AddDepositVo;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.VerifyLibraryOperatorPswVo;
@@ -33,7 +32,7 @@ class PswVerifyFunc implements Func1<VerifyLibraryOperatorPswVo, Observable<Bool
             if (pswVo.data.value) {
                 // The deposit is queried only after the password is confirmed. The 2 is passed
                 // through unchanged.
-                return RemoteDepositApi.getInstance().queryDeposit(libraryId, 2, amount).flatMap(new Func1<AddDepositVo, Observable<Boolean>>() {
+                return dataManager.queryDeposit(libraryId, 2, amount).flatMap(new Func1<AddDepositVo, Observable<Boolean>>() {
                     @Override
                     public Observable<Boolean> call(AddDepositVo depositVo) {
                         if (depositVo.status == 200) {
