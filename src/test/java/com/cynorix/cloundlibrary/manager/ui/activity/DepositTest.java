@@ -58,8 +58,8 @@ public class DepositTest extends ServerTestBase {
     public void aRefundWaitsUntilTheReadersBooksAreBack() {
         RefundDepositActivity refund = open(RefundDepositActivity.class, "1004");
         TextView tips = refund.findViewById(R.id.no_refund_tips_tv);
-        waitFor(() -> tips.getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, refund.findViewById(R.id.operator_ll).getVisibility());
+        waitFor(() -> refund.findViewById(R.id.operator_ll).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, tips.getVisibility());
 
         ReturnBookManagementActivity returning = Robolectric.buildActivity(ReturnBookManagementActivity.class).setup().get();
         EditText code = returning.findViewById(R.id.edit_code_et);
