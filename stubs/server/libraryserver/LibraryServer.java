@@ -80,6 +80,7 @@ public class LibraryServer {
         });
         routes.put("PUT libraryreader/{readerId}/behalfPay", this::payDeposit);
         routes.put("PUT libraryreader/{readerId}/behalfWithdrawDeposit", this::refundDeposit);
+        routes.put("POST libraryreader/{readerId}/compensateBookAlone", this::compensate);
         routes.put("DELETE libraryreader/deleteReaderS", this::deleteReaders);
         routes.put("POST libraryreader/returnBook", this::returnBook);
         routes.put("POST libraryreader/{readerId}/borrowBooks", this::borrowBooks);
@@ -933,6 +934,38 @@ public class LibraryServer {
             return failure(500, 2302, "余额不足");
         }
         reader.addProperty("balance", reader.get("balance").getAsDouble() - money);
+        return success(new JsonObject());
+    }
+
+    /** Marks the books lost, paid from the library deposit, the platform deposit or in cash. */
+    private JsonObject compensate(Request request) {
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        if (reader == null) {
+            return failure(500, 2003, "读者不存在");
+        }
+        List<JsonObject> books = new ArrayList<>();
+        double money = 0;
+        for (JsonElement id : request.body.getAsJsonArray("libraryBookIds")) {
+            JsonObject book = find("books", "id", id.getAsString());
+            if (book == null || book.get("readerId").isJsonNull() || !book.get("readerId").equals(reader.get("id"))) {
+                return failure(500, 2303, "图书不在该读者名下");
+            }
+            books.add(book);
+            money += book.get("price").getAsDouble() + book.get("attachPrice").getAsDouble();
+        }
+        String source = request.param("usedDepositType");
+        String account = "LIB_DEPOSIT".equals(source) ? "balance" : "PLATFORM_DEPOSIT".equals(source) ? "platformBalance" : null;
+        if (account != null) {
+            double balance = reader.has(account) ? reader.get(account).getAsDouble() : 0;
+            if (balance < money) {
+                return failure(500, 2302, "LIB_DEPOSIT".equals(source) ? "余额不足" : "平台押金不足");
+            }
+            reader.addProperty(account, balance - money);
+        }
+        for (JsonObject book : books) {
+            book.add("readerId", JsonNull.INSTANCE);
+            book.addProperty("state", "lost");
+        }
         return success(new JsonObject());
     }
 }

@@ -13,6 +13,7 @@ import com.cynorix.cloundlibrary.manager.bean.CatalogueNumLibInfo;
 import com.cynorix.cloundlibrary.manager.bean.CommonObjBean;
 import com.cynorix.cloundlibrary.manager.bean.ReaderInfo;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
+import com.cynorix.cloundlibrary.manager.bean.UsedDepositType;
 import com.cynorix.cloundlibrary.manager.bean.DeleteSpecialReaderListDto;
 import com.cynorix.cloundlibrary.manager.bean.CommentBean;
 import com.cynorix.cloundlibrary.manager.bean.CirculateOrdersBean;
@@ -944,6 +945,13 @@ public class DataManager {
     public Observable<Boolean> refundDeposit(String readerId, String md5Password, double amount) {
         return checkOperatorPassword(md5Password)
                 .flatMap(right -> api().withdrawDepositOnBehalf(readerId, body("money", amount)))
+                .flatMap(succeeded());
+    }
+
+    /** Has the reader's lost books paid from the source once the operator's password is confirmed. */
+    public Observable<Boolean> compensateBooks(String readerId, String md5Password, List<Long> bookIds, UsedDepositType source) {
+        return checkOperatorPassword(md5Password)
+                .flatMap(right -> api().compensateBookAlone(readerId, body("libraryBookIds", bookIds, "usedDepositType", source.name())))
                 .flatMap(succeeded());
     }
 

@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
@@ -76,5 +79,24 @@ public class DepositTest extends ServerTestBase {
         waitFor(() -> "退押金成功".equals(dialogMessage()));
         TextView deposit = again.findViewById(R.id.usable_deposit_tv);
         waitFor(() -> deposit.getText().toString().equals("可用押金：0.00"));
+    }
+
+    @Test
+    public void aLostBookIsPaidFromTheDepositThatHoldsEnough() {
+        LostBookActivity screen = open(LostBookActivity.class, "1005");
+        RecyclerView books = screen.findViewById(R.id.lost_book_list_rv);
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+        books.measure(0, 0);
+        books.layout(0, 0, 480, 800);
+        books.getChildAt(0).<CheckBox>findViewById(R.id.kick_out_choose_cb).setChecked(true);
+        assertEquals("赔偿金额：25.00", screen.<TextView>findViewById(R.id.compensate_money_tv).getText().toString());
+
+        confirm(screen, R.id.operator_pwd_et, R.id.operator_pwd_et, R.id.use_platform_deposit_btn, "123456", "123456");
+        waitFor(() -> "平台押金不足".equals(dialogMessage()));
+        confirm(screen, R.id.operator_pwd_et, R.id.operator_pwd_et, R.id.confirm_btn, "123456", "123456");
+        waitFor(() -> "赔书成功".equals(dialogMessage()));
+        TextView deposit = screen.findViewById(R.id.usable_deposit_tv);
+        waitFor(() -> deposit.getText().toString().equals("可用押金：5.00"));
+        waitFor(() -> screen.findViewById(R.id.unable_compensate_ll).getVisibility() == View.VISIBLE);
     }
 }
