@@ -58,6 +58,8 @@ public class LibraryServer {
     /** "METHOD path" patterns, {name} standing for one path segment, to their routes. */
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
+    /** The SMS code last sent to each phone. */
+    private final Map<String, String> smsCodes = new HashMap<>();
 
     private LibraryServer(int port, JsonObject seed) throws IOException {
         state = seed;
@@ -81,6 +83,9 @@ public class LibraryServer {
         routes.put("PUT libraryreader/{readerId}/behalfPay", this::payDeposit);
         routes.put("PUT libraryreader/{readerId}/behalfWithdrawDeposit", this::refundDeposit);
         routes.put("POST libraryreader/{readerId}/compensateBookAlone", this::compensate);
+        routes.put("GET sms/send", this::sendCode);
+        routes.put("PUT libraryreader/updateReaderPhoneWithPass", this::updateReaderPassword);
+        routes.put("POST libraryreader/readerScanRegister", this::register);
         routes.put("DELETE libraryreader/deleteReaderS", this::deleteReaders);
         routes.put("POST libraryreader/returnBook", this::returnBook);
         routes.put("POST libraryreader/{readerId}/borrowBooks", this::borrowBooks);
@@ -370,6 +375,8 @@ public class LibraryServer {
         data.add("cardName", reader.get("cardName"));
         data.addProperty("borrowableNumber", reader.get("borrowLimit").getAsInt() - borrowed(reader.get("id").getAsString()).size());
         data.add("availableBalance", reader.get("balance"));
+        data.add("idCard", reader.get("idCard"));
+        data.addProperty("gender", (reader.get("idCard").getAsString().charAt(16) - '0') % 2 == 1 ? 1 : 2);
         return success(data);
     }
 
@@ -967,5 +974,61 @@ public class LibraryServer {
             book.addProperty("state", "lost");
         }
         return success(new JsonObject());
+    }
+
+    /* ------------------------------- reader accounts ------------------------------- */
+
+    /** The SMS code last sent to the phone, as the reader would read it on the phone. */
+    public synchronized String smsCode(String phone) {
+        return smsCodes.get(phone);
+    }
+
+    private JsonObject sendCode(Request request) {
+        smsCodes.put(request.param("phone"), String.format("%06d", new java.util.Random().nextInt(1000000)));
+        return success(new JsonObject());
+    }
+
+    private boolean codeRight(Request request) {
+        return request.param("code") != null && request.param("code").equals(smsCodes.get(request.param("phone")));
+    }
+
+    private JsonObject updateReaderPassword(Request request) {
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        if (reader == null) {
+            return failure(500, 2003, "读者不存在");
+        }
+        if (!codeRight(request)) {
+            return failure(500, 2401, "验证码错误");
+        }
+        reader.addProperty("password", request.param("password"));
+        reader.addProperty("phone", request.param("phone"));
+        return success(new JsonObject());
+    }
+
+    /** A reader account for the ID card, with the SMS code of its phone. */
+    private JsonObject register(Request request) {
+        if (!codeRight(request)) {
+            return failure(500, 2401, "验证码错误");
+        }
+        if (find("readers", "idCard", request.param("idCard")) != null) {
+            return failure(500, 2402, "该身份证已注册");
+        }
+        JsonObject reader = new JsonObject();
+        reader.addProperty("id", String.valueOf(next("reader")));
+        reader.addProperty("hallCode", request.param("hallCode"));
+        reader.addProperty("readerName", request.param("readerName"));
+        reader.addProperty("cardName", "RC" + reader.get("id").getAsString());
+        reader.addProperty("account", request.param("phone"));
+        reader.addProperty("password", request.param("password"));
+        reader.addProperty("idCard", request.param("idCard"));
+        reader.addProperty("phone", request.param("phone"));
+        reader.addProperty("nation", request.param("nation"));
+        reader.addProperty("borrowLimit", 3);
+        reader.addProperty("balance", 0.0);
+        reader.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        state.getAsJsonArray("readers").add(reader);
+        JsonObject data = new JsonObject();
+        data.add("readerId", reader.get("id"));
+        return success(data);
     }
 }

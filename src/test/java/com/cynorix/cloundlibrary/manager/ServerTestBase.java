@@ -36,6 +36,11 @@ public abstract class ServerTestBase {
         return server.baseUrl();
     }
 
+    /** The SMS code the stand-in server last sent to the phone. */
+    protected static String smsCode(String phone) {
+        return server.smsCode(phone);
+    }
+
     @Before
     public void pointAtServer() throws Exception {
         // ButterKnife re-enables clicks from a main-looper task, which a test's end may drop.

@@ -11,4 +11,7 @@ public class ReaderInfo implements Serializable {
     public String mCardName;
     public int mBorrowableSum;
     public double mUsableDeposit;
+    public String mIdCard;
+    /** 1 for a man. */
+    public int mGender;
 }

@@ -28,9 +28,11 @@ import com.cynorix.cloundlibrary.manager.bean.StoreroomBean;
 import com.cynorix.cloundlibrary.manager.bean.SwitchCityBean;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.*;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
+import com.cynorix.cloundlibrary.manager.storage.EthnicGroups;
 import com.cynorix.cloundlibrary.manager.storage.SpCache;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -890,6 +892,8 @@ public class DataManager {
             reader.mCardName = vo.data.cardName;
             reader.mBorrowableSum = vo.data.borrowableNumber;
             reader.mUsableDeposit = vo.data.availableBalance;
+            reader.mIdCard = vo.data.idCard;
+            reader.mGender = vo.data.gender;
             return reader;
         }));
     }
@@ -953,6 +957,32 @@ public class DataManager {
         return checkOperatorPassword(md5Password)
                 .flatMap(right -> api().compensateBookAlone(readerId, body("libraryBookIds", bookIds, "usedDepositType", source.name())))
                 .flatMap(succeeded());
+    }
+
+    /** The names of the nations, for the reader's nationality. */
+    public List<String> getSummary() {
+        return new Gson().fromJson(EthnicGroups.getEthnicGroups(), new TypeToken<List<String>>() { }.getType());
+    }
+
+    /** Sends an SMS code to the phone. */
+    public Observable<Boolean> sendVerifyCode(String phone) {
+        return api().sendVerifyCode(phone, 0).flatMap(succeeded());
+    }
+
+    /** Sets the reader's password and phone; the code is the one sent to that phone. */
+    public Observable<Boolean> updateReaderPassword(String readerId, String md5Password, String phone, String code) {
+        return api().updateReaderPhoneWithPassword(body("readerId", readerId, "password", md5Password, "phone", phone,
+                "code", code)).flatMap(succeeded());
+    }
+
+    /** Registers the reader of the ID card in this library and answers the new reader's id. */
+    public Observable<String> registerReader(JSONObject reader) {
+        try {
+            reader.put("hallCode", getLibraryInfo().mHallCode);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return api().registerReaderByScan(toBody(reader)).flatMap(checked(vo -> vo.data.readerId));
     }
 
     public static BookInfoBean book(long id, String hallCode, String title, String barNumber, double price, int deposit, double attachPrice) {

@@ -9,6 +9,6 @@ public class SummaryPresenter extends BasePresenter<CategoryListView> implements
 
     public void loadData() {
         // This reads from the repository synchronously, so no request or subscription is involved.
-        view.showSummary(DataManager.getInstance().getSummary());
+        view.showCategories(DataManager.getInstance().getSummary());
     }
 }

@@ -15,7 +15,7 @@ import com.cynorix.cloundlibrary.manager.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.inventory.view.CategoryListView;
 import com.cynorix.cloundlibrary.manager.presenter.SummaryPresenter;
 import com.cynorix.cloundlibrary.manager.ui.adapter.ReaderNationListAdapter;
-import com.cynorix.cloundlibrary.manager.util.AppContext;
+import com.cynorix.cloundlibrary.manager.util.DensityUtils;
 import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
 
 import java.util.List;
@@ -79,7 +79,7 @@ public class ReaderNationSelectActivity extends BaseActivity implements Category
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The divider inset is given in dp and converted to pixels for the current screen density.
         mRecyclerView.setItemDecoration(ContextCompat.getColor(this,
-                R.color.color_e5e5e5), 2, (int) AppContext.dpToPx(this, 16.0F), 0);
+                R.color.color_e5e5e5), 2, DensityUtils.dipToPx(16.0F), 0);
         mRecyclerView.setAdapterWithProgress(adapter);
 
         presenter.loadData();

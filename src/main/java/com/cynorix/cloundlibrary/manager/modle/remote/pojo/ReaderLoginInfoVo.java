@@ -34,6 +34,14 @@ public class ReaderLoginInfoVo {
         public double availableBalance;
 
         @Expose
+        @SerializedName("idCard")
+        public String idCard;
+
+        @Expose
+        @SerializedName("gender")
+        public int gender;
+
+        @Expose
         @SerializedName("errorCode")
         public int errorCode;
 

@@ -18,5 +18,9 @@ public class ReaderPwdModifyVo {
         @Expose
         @SerializedName("errorCode")
         public int errorCode;
+
+        @Expose
+        @SerializedName("message")
+        public String message;
     }
 }

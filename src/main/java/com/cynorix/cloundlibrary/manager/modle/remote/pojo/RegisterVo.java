@@ -21,5 +21,9 @@ public class RegisterVo {
         @Expose
         @SerializedName("errorCode")
         public int errorCode;
+
+        @Expose
+        @SerializedName("message")
+        public String message;
     }
 }
