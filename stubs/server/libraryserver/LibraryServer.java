@@ -84,6 +84,13 @@ public class LibraryServer {
         routes.put("PUT libraryreader/{readerId}/behalfWithdrawDeposit", this::refundDeposit);
         routes.put("POST libraryreader/{readerId}/compensateBookAlone", this::compensate);
         routes.put("GET sms/send", this::sendCode);
+        routes.put("GET libraryreader/getPenaltyInfoList", request -> {
+            JsonObject data = new JsonObject();
+            data.add("resultList", new Gson().toJsonTree(penalties(request.param("readerId"))));
+            return success(data);
+        });
+        routes.put("PUT libraryreader/{readerId}/handlePenaltyAlone", this::settlePenalties);
+        routes.put("POST penaltyfree/applyPenaltyFree", this::applyPenaltyFree);
         routes.put("PUT libraryreader/updateReaderPhoneWithPass", this::updateReaderPassword);
         routes.put("POST libraryreader/readerScanRegister", this::register);
         routes.put("DELETE libraryreader/deleteReaderS", this::deleteReaders);
@@ -418,6 +425,7 @@ public class LibraryServer {
         }
         for (JsonObject book : lent) {
             book.add("readerId", reader.get("id"));
+            book.addProperty("dueDate", java.time.LocalDate.now().plusDays(30).toString());
             JsonObject borrow = book.deepCopy();
             borrow.add("cardName", reader.get("cardName"));
             borrow.add("userName", reader.get("readerName"));
@@ -436,8 +444,16 @@ public class LibraryServer {
                     return failure(500, 3004, "该书未借出");
                 }
                 JsonObject data = book.deepCopy();
+                data.addProperty("penalty", fine(book));
+                if (fine(book) > 0) {
+                    JsonObject penalty = data.deepCopy();
+                    penalty.addProperty("penaltyId", next("penalty"));
+                    penalty.addProperty("returnHallCode", request.param("hallCode"));
+                    penalty.addProperty("state", "unpaid");
+                    state.getAsJsonArray("penalties").add(penalty);
+                }
                 book.add("readerId", JsonNull.INSTANCE);
-                book.addProperty("penalty", 0.0);
+                book.remove("dueDate");
                 return success(data);
             }
         }
@@ -1030,5 +1046,56 @@ public class LibraryServer {
         JsonObject data = new JsonObject();
         data.add("readerId", reader.get("id"));
         return success(data);
+    }
+
+    /* ----------------------------------- fines ----------------------------------- */
+
+    /** Ten fen for each day past the due date. */
+    private static double fine(JsonObject book) {
+        if (!book.has("dueDate")) {
+            return 0;
+        }
+        long late = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(book.get("dueDate").getAsString()),
+                java.time.LocalDate.now());
+        return Math.max(0, late) * 0.1;
+    }
+
+    private List<JsonObject> penalties(String readerId) {
+        List<JsonObject> unpaid = new ArrayList<>();
+        for (JsonObject penalty : rows("penalties")) {
+            if (penalty.get("readerId").getAsString().equals(readerId) && "unpaid".equals(penalty.get("state").getAsString())) {
+                unpaid.add(penalty);
+            }
+        }
+        return unpaid;
+    }
+
+    /** Pays all the reader's fines from the deposit, refused when it holds too little. */
+    private JsonObject settlePenalties(Request request) {
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        double sum = 0;
+        for (JsonObject penalty : penalties(request.param("readerId"))) {
+            sum += penalty.get("penalty").getAsDouble();
+        }
+        if (reader.get("balance").getAsDouble() < sum) {
+            return failure(500, 2302, "余额不足");
+        }
+        reader.addProperty("balance", reader.get("balance").getAsDouble() - sum);
+        for (JsonObject penalty : penalties(request.param("readerId"))) {
+            penalty.addProperty("state", "paid");
+        }
+        return success(new JsonObject());
+    }
+
+    /** Records the application and waives the reader's fines. */
+    private JsonObject applyPenaltyFree(Request request) {
+        if (request.param("reason") == null || request.param("reason").isEmpty()) {
+            return failure(500, 3001, "免单原因不能为空");
+        }
+        state.getAsJsonArray("penaltyFree").add(request.body);
+        for (JsonObject penalty : penalties(request.param("readerId"))) {
+            penalty.addProperty("state", "waived");
+        }
+        return success(new JsonObject());
     }
 }

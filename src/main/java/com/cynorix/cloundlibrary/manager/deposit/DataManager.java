@@ -11,6 +11,7 @@ import com.cynorix.cloundlibrary.manager.bean.BaseListBean;
 import com.cynorix.cloundlibrary.manager.bean.BookInfoBean;
 import com.cynorix.cloundlibrary.manager.bean.CatalogueNumLibInfo;
 import com.cynorix.cloundlibrary.manager.bean.CommonObjBean;
+import com.cynorix.cloundlibrary.manager.bean.PenaltyBean;
 import com.cynorix.cloundlibrary.manager.bean.ReaderInfo;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.UsedDepositType;
@@ -983,6 +984,41 @@ public class DataManager {
             throw new IllegalArgumentException(e);
         }
         return api().registerReaderByScan(toBody(reader)).flatMap(checked(vo -> vo.data.readerId));
+    }
+
+    /** The reader's unpaid fines. */
+    public Observable<List<PenaltyBean>> getPenalties(String readerId) {
+        return api().getPenaltyInfoList(readerId).flatMap(checked(vo -> {
+            List<PenaltyBean> penalties = new ArrayList<>();
+            for (PenaltyListVo.Penalty p : vo.data.resultList) {
+                PenaltyBean penalty = new PenaltyBean();
+                penalty.mPenaltyId = p.penaltyId;
+                penalty.mBelongLibraryHallCode = p.belongLibraryHallCode;
+                penalty.mReturnHallCode = p.returnHallCode;
+                penalty.mBarNumber = p.barNumber;
+                penalty.mProperTitle = p.properTitle;
+                penalty.mPrice = p.price;
+                penalty.mAttachPrice = p.attachPrice;
+                penalty.mPenalty = p.penalty;
+                penalties.add(penalty);
+            }
+            return penalties;
+        }));
+    }
+
+    /** Settles the reader's fines from the reader's deposit. */
+    public Observable<Boolean> settlePenalties(String readerId) {
+        return api().handlePenaltyAlone(readerId).flatMap(succeeded());
+    }
+
+    /** Pays the amount into the deposit with the operator's password, then settles the fines from it. */
+    public Observable<Boolean> payPenalties(String readerId, String md5Password, double amount) {
+        return chargeDeposit(readerId, md5Password, amount).flatMap(paid -> settlePenalties(readerId));
+    }
+
+    /** Applies for the reader's fines of the amount to be waived, for the reason. */
+    public Observable<Boolean> applyPenaltyFree(String readerId, String reason, double amount) {
+        return api().applyPenaltyFree(body("readerId", readerId, "reason", reason, "money", amount)).flatMap(succeeded());
     }
 
     public static BookInfoBean book(long id, String hallCode, String title, String barNumber, double price, int deposit, double attachPrice) {

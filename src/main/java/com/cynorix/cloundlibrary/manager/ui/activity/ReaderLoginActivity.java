@@ -150,7 +150,7 @@ public class ReaderLoginActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(id)) {
                         open(id);
                     } else if (mMenuBean.getType() == MenuBean.MenuType.READER_ACCOUNT) {
-                        startActivity(screen(this, "ReaderAuthenticationActivity", null).putExtra("idCard", idCard));
+                        startActivity(new Intent(this, ReaderAuthenticationActivity.class).putExtra("idCard", idCard));
                         finish();
                     } else {
                         showCustomDialog("该读者尚未注册");
@@ -171,16 +171,16 @@ public class ReaderLoginActivity extends BaseActivity {
                 BorrowBookManagementActivity.start(this, readerId);
                 break;
             case TAKE_DEPOSIT:
-                startActivity(screen(this, "ChargeLibDepositActivity", readerId));
+                startActivity(new Intent(this, ChargeLibDepositActivity.class).putExtra("readerId", readerId));
                 break;
             case REFUND_DEPOSIT:
-                startActivity(screen(this, "RefundDepositActivity", readerId));
+                startActivity(new Intent(this, RefundDepositActivity.class).putExtra("readerId", readerId));
                 break;
             case COMPENSATE_MANAGE:
-                startActivity(screen(this, "LostBookActivity", readerId));
+                startActivity(new Intent(this, LostBookActivity.class).putExtra("readerId", readerId));
                 break;
             default:
-                startActivity(screen(this, "ReaderPwdManagementActivity", readerId));
+                startActivity(new Intent(this, ReaderPwdManagementActivity.class).putExtra("readerId", readerId));
                 break;
         }
         finish();

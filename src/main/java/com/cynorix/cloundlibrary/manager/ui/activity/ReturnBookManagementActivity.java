@@ -111,12 +111,12 @@ public class ReturnBookManagementActivity extends BaseActivity {
                 break;
             case R.id.lost_book_btn:
                 if (mReaderId != null) {
-                    startActivity(ReaderLoginActivity.screen(this, "LostBookActivity", mReaderId));
+                    startActivity(new Intent(this, LostBookActivity.class).putExtra("readerId", mReaderId));
                 }
                 break;
             case R.id.penalty_or_exit_btn:
                 if (underPenalty() > 0) {
-                    startActivity(ReaderLoginActivity.screen(this, "PenaltyDealActivity", mReaderId));
+                    startActivity(new Intent(this, PenaltyDealActivity.class).putExtra("readerId", mReaderId));
                 } else {
                     finish();
                 }

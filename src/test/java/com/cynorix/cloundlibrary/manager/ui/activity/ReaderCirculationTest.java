@@ -3,6 +3,7 @@ package com.cynorix.cloundlibrary.manager.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -114,6 +115,23 @@ public class ReaderCirculationTest extends ServerTestBase {
 
         type(screen.findViewById(R.id.edit_code_et), "00000103");
         waitFor(() -> "该书未借出".equals(dialogMessage()));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        exit.performClick();
+        Intent fines = shadowOf(screen).getNextStartedActivity();
+        ActivityController<PenaltyDealActivity> deal = Robolectric.buildActivity(PenaltyDealActivity.class, fines).setup();
+        waitFor(() -> deal.get().findViewById(R.id.penalty_list_rl).getVisibility() == View.VISIBLE);
+        deal.get().findViewById(R.id.deal_penalty_right_btn).performClick();
+        waitFor(() -> "余额不足".equals(dialogMessage()));
+        shadowOf(Looper.getMainLooper()).idle();
+        deal.get().findViewById(R.id.deal_penalty_left_btn).performClick();
+        Intent payment = shadowOf(deal.get()).getNextStartedActivity();
+        PayCostActivity pay = Robolectric.buildActivity(PayCostActivity.class, payment).setup().get();
+        pay.<EditText>findViewById(R.id.pay_cost_pwd_et).setText("654321");
+        pay.findViewById(R.id.pay_cost_confirm_btn).performClick();
+        waitFor(() -> "缴费成功".equals(dialogMessage()));
+        shadowOf(deal.get()).receiveResult(payment, Activity.RESULT_OK, null);
+        waitFor(() -> deal.get().findViewById(R.id.penalty_list_rl).getVisibility() == View.GONE);
     }
 
     @Test

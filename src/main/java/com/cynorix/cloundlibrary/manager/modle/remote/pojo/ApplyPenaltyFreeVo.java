@@ -19,5 +19,9 @@ public class ApplyPenaltyFreeVo {
         @Expose
         @SerializedName("errorCode")
         public int errorCode;
+
+        @Expose
+        @SerializedName("message")
+        public String message;
     }
 }
