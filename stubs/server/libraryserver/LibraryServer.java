@@ -84,6 +84,21 @@ public class LibraryServer {
         routes.put("PUT libraryreader/{readerId}/behalfWithdrawDeposit", this::refundDeposit);
         routes.put("POST libraryreader/{readerId}/compensateBookAlone", this::compensate);
         routes.put("GET sms/send", this::sendCode);
+        routes.put("GET circulate/getOutCirculates", request -> circulates(request, "outHallCode"));
+        routes.put("GET circulate/getInCirculates", request -> circulates(request, "inHallCode"));
+        routes.put("GET circulate/{id}/getCirculateBooksByCirculateId", this::circulateBooks);
+        routes.put("GET number/getCirculateNumber", request -> value(String.format("LT%04d", next("circulate"))));
+        routes.put("POST circulate/addLibraryCirculateMap", this::addCirculateBook);
+        routes.put("PUT circulate/{id}/send", request -> setCirculateStatus(request, 0, 1));
+        routes.put("PUT circulate/{id}/sign", this::signCirculate);
+        routes.put("DELETE circulate/{id}/deleteCirculate", request -> {
+            JsonObject order = find("circulates", "id", request.param("id"));
+            if (order == null) {
+                return failure(500, 2403, "该单已删除");
+            }
+            state.getAsJsonArray("circulates").remove(order);
+            return success(new JsonObject());
+        });
         routes.put("GET libraryreader/getPenaltyInfoList", request -> {
             JsonObject data = new JsonObject();
             data.add("resultList", new Gson().toJsonTree(penalties(request.param("readerId"))));
@@ -821,7 +836,8 @@ public class LibraryServer {
     private List<JsonObject> query(Request request, String list, String hallKey, String timeKey) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : rows(list)) {
-            boolean match = row.get(hallKey).getAsString().equals(request.param("hallCode"));
+            String hall = request.param(hallKey) != null ? request.param(hallKey) : request.param("hallCode");
+            boolean match = row.get(hallKey).getAsString().equals(hall);
             String time = day(row.get(timeKey));
             if (request.param("startTime") != null && !request.param("startTime").isEmpty()) {
                 match &= time.compareTo(request.param("startTime")) >= 0;
@@ -1097,5 +1113,120 @@ public class LibraryServer {
             penalty.addProperty("state", "waived");
         }
         return success(new JsonObject());
+    }
+
+    /* ------------------------------ inter-library circulation ------------------------------ */
+
+    /** The order with its book count and price. */
+    private JsonObject withBooks(JsonObject order) {
+        JsonObject row = order.deepCopy();
+        double price = 0;
+        for (JsonElement id : order.getAsJsonArray("books")) {
+            price += find("books", "id", id.getAsString()).get("price").getAsDouble();
+        }
+        row.addProperty("bookNum", order.getAsJsonArray("books").size());
+        row.addProperty("sumPrice", price);
+        row.remove("books");
+        return row;
+    }
+
+    /** The orders whose library under the key is the one asked, one page, with totals. */
+    private JsonObject circulates(Request request, String key) {
+        List<JsonObject> orders = new ArrayList<>();
+        int volumes = 0;
+        double money = 0;
+        for (JsonObject order : query(request, "circulates", key, "createTime")) {
+            JsonObject row = withBooks(order);
+            orders.add(row);
+            volumes += row.get("bookNum").getAsInt();
+            money += row.get("sumPrice").getAsDouble();
+        }
+        JsonObject data = page(request, orders);
+        JsonObject aggregation = new JsonObject();
+        aggregation.addProperty("circulateOutTotalNum", volumes);
+        aggregation.addProperty("circulateInTotalNum", volumes);
+        aggregation.addProperty("circulateTotalMoney", money);
+        aggregation.addProperty("circulateInTotalMoney", money);
+        data.add("aggregation", aggregation);
+        return success(data);
+    }
+
+    private JsonObject circulateBooks(Request request) {
+        JsonObject order = find("circulates", "id", request.param("id"));
+        if (order == null) {
+            return failure(500, 2403, "该单已删除");
+        }
+        List<JsonObject> books = new ArrayList<>();
+        double price = 0;
+        for (JsonElement id : order.getAsJsonArray("books")) {
+            JsonObject book = find("books", "id", id.getAsString()).deepCopy();
+            book.addProperty("circulateMapId", order.get("id").getAsString() + "-" + id.getAsString());
+            books.add(book);
+            price += book.get("price").getAsDouble();
+        }
+        JsonObject data = page(request, books);
+        data.addProperty("totalSumPrice", price);
+        return success(data);
+    }
+
+    /** Adds the operator's library's book to the order, making the order first when it has no id. */
+    private JsonObject addCirculateBook(Request request) {
+        JsonObject book = ownBook(request, "barNumber", request.param("fullBarNumber"));
+        if (book == null) {
+            return failure(500, 2207, "条码错误");
+        }
+        if (!book.get("readerId").isJsonNull()) {
+            return failure(500, 2208, "该书已借出");
+        }
+        for (JsonObject other : rows("circulates")) {
+            for (JsonElement id : other.getAsJsonArray("books")) {
+                if (id.getAsString().equals(book.get("id").getAsString()) && other.get("status").getAsInt() < 2) {
+                    return failure(500, 2315, "该书已在流通单中");
+                }
+            }
+        }
+        JsonObject order = request.param("circulateId") == null || request.param("circulateId").isEmpty()
+                ? null : find("circulates", "id", request.param("circulateId"));
+        if (order == null) {
+            order = new JsonObject();
+            order.addProperty("id", "C" + (state.getAsJsonArray("circulates").size() + 1) + "-" + request.param("code"));
+            for (String key : new String[]{"code", "inHallCode", "outHallCode", "outOperUserId"}) {
+                order.addProperty(key, request.param(key));
+            }
+            JsonObject in = find("libraries", "hallCode", request.param("inHallCode"));
+            order.add("inLibraryName", in == null ? null : in.get("name"));
+            order.addProperty("status", 0);
+            order.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            order.add("books", new JsonArray());
+            state.getAsJsonArray("circulates").add(order);
+        }
+        order.getAsJsonArray("books").add(book.get("id"));
+        return value(order.get("id").getAsString());
+    }
+
+    private JsonObject setCirculateStatus(Request request, int from, int to) {
+        JsonObject order = find("circulates", "id", request.param("id"));
+        if (order == null) {
+            return failure(500, 2403, "该单已删除");
+        }
+        if (order.get("status").getAsInt() != from) {
+            return failure(500, 2406, "该单状态已变更");
+        }
+        order.addProperty("status", to);
+        return success(new JsonObject());
+    }
+
+    /** Signs one book of a sent order, or the whole order when no barcode is given. */
+    private JsonObject signCirculate(Request request) {
+        JsonObject order = find("circulates", "id", request.param("id"));
+        if (order != null && request.param("barNumber") != null) {
+            for (JsonElement id : order.getAsJsonArray("books")) {
+                if (find("books", "id", id.getAsString()).get("barNumber").getAsString().equals(request.param("barNumber"))) {
+                    return success(new JsonObject());
+                }
+            }
+            return failure(500, 2400, "该单没有此书");
+        }
+        return setCirculateStatus(request, 1, 2);
     }
 }

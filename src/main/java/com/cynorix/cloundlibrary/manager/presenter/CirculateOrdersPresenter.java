@@ -11,8 +11,8 @@ import com.cynorix.cloundlibrary.manager.bean.SingleSelectionConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
-import com.cynorix.cloundlibrary.manager.ui.contract.ICirculateOrdersPresenter;
-import com.cynorix.cloundlibrary.manager.ui.contract.ICirculateOrdersView;
+import com.cynorix.cloundlibrary.manager.inventory.view.CirculateOrderDetailView;
+import com.cynorix.cloundlibrary.manager.inventory.view.CirculateOrdersView;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import rx.schedulers.Schedulers;
  * Loads circulation orders page by page for the operator's current hall, filtered by the
  * statistics condition held in DataManager.
  */
-public class CirculateOrdersPresenter extends BasePresenter<ICirculateOrdersView> implements ICirculateOrdersPresenter {
+public class CirculateOrdersPresenter extends BasePresenter<CirculateOrdersView> implements CirculateOrderDetailView {
 
     @Override
     public void detachView() {
@@ -41,13 +41,13 @@ public class CirculateOrdersPresenter extends BasePresenter<ICirculateOrdersView
         // With no condition saved, no request is sent. pageNo == 1 lets the view tell a first page
         // from a later one.
         if (conditionBean == null) {
-            view.showNoData(pageNo == 1);
+            view.showRefreshing(pageNo == 1);
             return;
         }
         //获取客户端当前查询馆藏点的信息
         String currentHallCode = DataManager.getInstance().getOperatorInfo().mHallCode;
         if (TextUtils.isEmpty(currentHallCode)) {
-            view.showNoData(pageNo == 1);
+            view.showRefreshing(pageNo == 1);
             return;
         }
         // A later put with an existing key replaces the value. A condition key equal to
@@ -94,15 +94,15 @@ public class CirculateOrdersPresenter extends BasePresenter<ICirculateOrdersView
                             // reported as a network error.
                             if (errorCode == 1005) {
                                 //异地登录的错误码
-                                view.showReLoginDialog(R.string.kicked_offline);
+                                view.showOrderCount(R.string.kicked_offline);
                                 return;
                             } else if (errorCode == 1006) {
                                 //超时的错误码
-                                view.showReLoginDialog(R.string.operate_timeout);
+                                view.showOrderCount(R.string.operate_timeout);
                                 return;
                             }
                         }
-                        view.showNetworkError(pageNo == 1);
+                        view.showLoadMore(pageNo == 1);
                     }
 
                     @Override
@@ -114,11 +114,11 @@ public class CirculateOrdersPresenter extends BasePresenter<ICirculateOrdersView
                         // the earlier totals and shows the empty state instead.
                         if (response.mList != null && response.mList.size() > 0) {
                             //流通单总数、入库总数、入库总金额和流通单列表数据
-                            view.showTotalInfo(response.mTotalCount, response.mCirculateInTotalNum,
+                            view.showOrderSummary(response.mTotalCount, response.mCirculateInTotalNum,
                                     response.mCirculateInTotalMoney);
-                            view.setOrderList(response.mList, response.mTotalCount, pageNo == 1);
+                            view.showOrders(response.mList, response.mTotalCount, pageNo == 1);
                         } else {
-                            view.showNoData(pageNo == 1);
+                            view.showRefreshing(pageNo == 1);
                         }
                     }
                 }));

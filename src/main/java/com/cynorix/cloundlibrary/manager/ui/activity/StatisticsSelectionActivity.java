@@ -211,23 +211,23 @@ public class StatisticsSelectionActivity extends BaseActivity {
             condition = new StatisticsConditionBean(mKind.getValue(), start);
         }
         DataManager.getInstance().setStatisticsCondition(condition);
-        String screen;
+        Class<?> screen;
         switch (mMenuBean.getType()) {
             case READER_MAINTAIN:
             case READER_MAINTAIN_SPECIAL_ROLE:
             case READER_MAINTAIN_BLACK_LIST:
-                screen = "ReaderMaintainActivity";
+                screen = ReaderMaintainActivity.class;
                 break;
             case CIRCULATE_OUTFLOW:
-                screen = "FlowManagementListActivity";
+                screen = FlowManagementListActivity.class;
                 break;
             case CIRCULATE_INFLOW:
-                screen = "IntoManagementListActivity";
+                screen = IntoManagementListActivity.class;
                 break;
             default:
-                screen = "StatisticsResultListActivity";
+                screen = StatisticsResultListActivity.class;
                 break;
         }
-        startActivity(ReaderLoginActivity.screen(this, screen, null).putExtra("menu_classify", mMenuBean));
+        startActivity(new Intent(this, screen).putExtra("menu_classify", mMenuBean));
     }
 }

@@ -1,0 +1,83 @@
+package com.cynorix.cloundlibrary.manager.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.ServerTestBase;
+import com.cynorix.cloundlibrary.manager.bean.MenuBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Inter-library orders: an incoming order signed in, an outgoing one filled and sent. */
+public class CirculationTest extends ServerTestBase {
+
+    @Before
+    public void logIn() {
+        loginAs("admin", "123456");
+    }
+
+    /** The list screen the entry's condition screen opens for December. */
+    private static <T extends Activity> T list(MenuBean.MenuType type, Class<T> screen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
+                .putExtra("menu_classify", new MenuBean("馆际", type));
+        StatisticsSelectionActivity selection = Robolectric.buildActivity(StatisticsSelectionActivity.class, intent).setup().get();
+        selection.<EditText>findViewById(R.id.start_content_ev).setText("2026-12-01");
+        selection.<EditText>findViewById(R.id.end_content_ev).setText("2026-12-31");
+        selection.findViewById(R.id.search_btn).performClick();
+        return Robolectric.buildActivity(screen, shadowOf(selection).getNextStartedActivity()).setup().get();
+    }
+
+    private static int books(Activity screen) {
+        return screen.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount();
+    }
+
+    @Test
+    public void anIncomingOrderIsSignedIn() {
+        IntoManagementListActivity orders = list(MenuBean.MenuType.CIRCULATE_INFLOW, IntoManagementListActivity.class);
+        TextView count = orders.findViewById(R.id.statistics_total_info_one_tv);
+        waitFor(() -> "共1单".equals(count.getText().toString()));
+        orders.onItemClick(0);
+        IntoManagementDetailActivity order = Robolectric.buildActivity(IntoManagementDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        waitFor(() -> books(order) == 1);
+        order.findViewById(R.id.post_btn).performClick();
+        waitFor(() -> "本单已签收".equals(order.<TextView>findViewById(R.id.into_bottom_show_msg_tv).getText().toString()));
+    }
+
+    @Test
+    public void anOutgoingOrderTakesBooksAndIsSent() {
+        FlowManagementListActivity orders = list(MenuBean.MenuType.CIRCULATE_OUTFLOW, FlowManagementListActivity.class);
+        TextView count = orders.findViewById(R.id.statistics_total_info_one_tv);
+        waitFor(() -> "共1单".equals(count.getText().toString()));
+        orders.onItemClick(0);
+        Intent opened = shadowOf(orders).getNextStartedActivity();
+        assertEquals(FlowManagementOperationActivity.class.getName(), opened.getComponent().getClassName());
+        FlowManagementOperationActivity order = Robolectric.buildActivity(FlowManagementOperationActivity.class, opened).setup().get();
+        waitFor(() -> books(order) == 1);
+
+        EditText code = order.findViewById(R.id.edit_code_et);
+        code.setText("00000110");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> books(order) == 2);
+        code.setText("00000109");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "非本馆流入图书不能还".equals(dialogMessage()));
+        shadowOf(Looper.getMainLooper()).idle();
+        order.findViewById(R.id.post_btn).performClick();
+        waitFor(order::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+    }
+}
