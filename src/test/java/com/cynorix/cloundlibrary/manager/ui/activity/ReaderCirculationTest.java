@@ -120,7 +120,9 @@ public class ReaderCirculationTest extends ServerTestBase {
         exit.performClick();
         Intent fines = shadowOf(screen).getNextStartedActivity();
         ActivityController<PenaltyDealActivity> deal = Robolectric.buildActivity(PenaltyDealActivity.class, fines).setup();
-        waitFor(() -> deal.get().findViewById(R.id.penalty_list_rl).getVisibility() == View.VISIBLE);
+        TextView unpaid = deal.get().findViewById(R.id.book_under_penalty_tv);
+        waitFor(() -> unpaid.getText().toString().startsWith("未处理："));
+        assertEquals(View.VISIBLE, deal.get().findViewById(R.id.penalty_list_rl).getVisibility());
         deal.get().findViewById(R.id.deal_penalty_right_btn).performClick();
         waitFor(() -> "余额不足".equals(dialogMessage()));
         shadowOf(Looper.getMainLooper()).idle();
