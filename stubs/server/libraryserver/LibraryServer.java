@@ -85,6 +85,7 @@ public class LibraryServer {
         routes.put("POST libraryreader/{readerId}/compensateBookAlone", this::compensate);
         routes.put("GET sms/send", this::sendCode);
         routes.put("GET circulate/getOutCirculates", request -> circulates(request, "outHallCode"));
+        routes.put("GET circulate/getCirculateHallCodesByMatch", this::circulateLibraries);
         routes.put("GET circulate/getInCirculates", request -> circulates(request, "inHallCode"));
         routes.put("GET circulate/{id}/getCirculateBooksByCirculateId", this::circulateBooks);
         routes.put("GET number/getCirculateNumber", request -> value(String.format("LT%04d", next("circulate"))));
@@ -1228,5 +1229,18 @@ public class LibraryServer {
             return failure(500, 2400, "该单没有此书");
         }
         return setCirculateStatus(request, 1, 2);
+    }
+
+    /** The other libraries whose code or name holds the text. */
+    private JsonObject circulateLibraries(Request request) {
+        String text = request.param("grepValue") == null ? "" : request.param("grepValue");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject library : rows("libraries")) {
+            if (!library.get("hallCode").getAsString().equals(request.param("hallCode"))
+                    && (library.get("hallCode").getAsString().contains(text) || library.get("name").getAsString().contains(text))) {
+                found.add(library);
+            }
+        }
+        return success(page(request, found));
     }
 }

@@ -13,6 +13,7 @@ import com.cynorix.cloundlibrary.manager.bean.CatalogueNumLibInfo;
 import com.cynorix.cloundlibrary.manager.bean.CommonObjBean;
 import com.cynorix.cloundlibrary.manager.bean.PenaltyBean;
 import com.cynorix.cloundlibrary.manager.bean.ReaderInfo;
+import com.cynorix.cloundlibrary.manager.bean.SameRangeLibraryBean;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.UsedDepositType;
 import com.cynorix.cloundlibrary.manager.bean.DeleteSpecialReaderListDto;
@@ -770,6 +771,12 @@ public class DataManager {
             }
             return orders;
         }));
+    }
+
+    /** The libraries this one may send books to whose code or name holds the keyword. */
+    public Observable<List<SameRangeLibraryBean>> searchCirculateLibraries(String keyword) {
+        return api().getCirculateHallCodesByMatch(1, 20, getLibraryInfo().mHallCode, keyword)
+                .flatMap(checked(vo -> vo.data.resultList));
     }
 
     /** The order the order screens work on. */

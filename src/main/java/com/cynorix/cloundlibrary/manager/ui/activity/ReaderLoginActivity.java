@@ -68,12 +68,6 @@ public class ReaderLoginActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    /** The intent of a reader screen of this package, with the reader's id. */
-    static Intent screen(Context context, String activityName, String readerId) {
-        return new Intent().setClassName(context, ReaderLoginActivity.class.getPackage().getName() + "." + activityName)
-                .putExtra("readerId", readerId);
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_reader_login;

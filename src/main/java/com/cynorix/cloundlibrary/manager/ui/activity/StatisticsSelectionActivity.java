@@ -175,7 +175,7 @@ public class StatisticsSelectionActivity extends BaseActivity {
                 search(date);
                 break;
             case R.id.add_new_btn:
-                startActivity(ReaderLoginActivity.screen(this, "FlowManageInLibraryListActivity", null));
+                startActivity(new Intent(this, FlowManageInLibraryListActivity.class));
                 break;
             case R.id.titlebar_left_btn:
                 finish();

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
 import com.cynorix.cloundlibrary.manager.bean.MenuBean;
+import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
+import com.cynorix.cloundlibrary.manager.widget.searchview.CustomAnimationSearchView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,9 +62,16 @@ public class CirculationTest extends ServerTestBase {
     @Test
     public void anOutgoingOrderTakesBooksAndIsSent() {
         FlowManagementListActivity orders = list(MenuBean.MenuType.CIRCULATE_OUTFLOW, FlowManagementListActivity.class);
-        TextView count = orders.findViewById(R.id.statistics_total_info_one_tv);
-        waitFor(() -> "共1单".equals(count.getText().toString()));
-        orders.onItemClick(0);
+        RecyclerView rows = orders.<EasyRecyclerView>findViewById(R.id.recycler_view).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView code = rows.getChildAt(i).findViewById(R.id.order_code_tv);
+            if (code != null && "LT0001".contentEquals(code.getText())) {
+                orders.onItemClick(rows.getChildAdapterPosition(rows.getChildAt(i)));
+            }
+        }
         Intent opened = shadowOf(orders).getNextStartedActivity();
         assertEquals(FlowManagementOperationActivity.class.getName(), opened.getComponent().getClassName());
         FlowManagementOperationActivity order = Robolectric.buildActivity(FlowManagementOperationActivity.class, opened).setup().get();
@@ -79,5 +88,22 @@ public class CirculationTest extends ServerTestBase {
         order.findViewById(R.id.post_btn).performClick();
         waitFor(order::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+    }
+
+    @Test
+    public void aNewOrderGoesToThePickedLibrary() {
+        FlowManageInLibraryListActivity libraries = Robolectric.buildActivity(FlowManageInLibraryListActivity.class).setup().get();
+        CustomAnimationSearchView search = libraries.findViewById(R.id.custom_search_view);
+        search.getEditText().setText("东城");
+        search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.getResultList().getCount() == 1);
+        search.getResultList().performItemClick(null, 0, 0);
+        FlowManagementOperationActivity order = Robolectric.buildActivity(FlowManagementOperationActivity.class,
+                shadowOf(libraries).getNextStartedActivity()).setup().get();
+        assertEquals("CL009 云图书馆东城分馆", order.<TextView>findViewById(R.id.flow_header_library_info_tv).getText().toString());
+        EditText code = order.findViewById(R.id.edit_code_et);
+        code.setText("00000105");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> books(order) == 1);
     }
 }
