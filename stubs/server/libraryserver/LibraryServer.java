@@ -69,6 +69,7 @@ public class LibraryServer {
         routes.put("GET libraryuser/getLoginUserInfo", this::loginUserInfo);
         routes.put("GET library/getLibraryByHallCode", this::libraryByHallCode);
         routes.put("GET news/queryNews", this::queryNews);
+        routes.put("PUT library/catalogueSet", this::saveCatalogueSetting);
         routes.put("GET news/{newsId}/setReadStatus", this::readNews);
         routes.put("GET news/getUnReadCount", this::unreadNews);
         routes.put("POST libraryreader/login", this::readerLogin);
@@ -1242,5 +1243,21 @@ public class LibraryServer {
             }
         }
         return success(page(request, found));
+    }
+
+    /* ------------------------------ catalogue settings ------------------------------ */
+
+    /** Sets the library's label direction, code type and shelf-number memory by their index. */
+    private JsonObject saveCatalogueSetting(Request request) {
+        JsonObject library = find("libraries", "hallCode", request.param("hallCode"));
+        if (library == null) {
+            return failure(500, 1001, "图书馆不存在");
+        }
+        for (String key : new String[]{"labelDir", "codeType", "needRemeber"}) {
+            JsonObject option = new JsonObject();
+            option.addProperty("index", Integer.parseInt(request.param(key)));
+            library.add(key, option);
+        }
+        return success(new JsonObject());
     }
 }
