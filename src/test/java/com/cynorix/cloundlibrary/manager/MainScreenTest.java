@@ -1,5 +1,6 @@
 package com.cynorix.cloundlibrary.manager;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -8,7 +9,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynorix.cloundlibrary.manager.bean.MenuBean;
+import com.cynorix.cloundlibrary.manager.ui.activity.CustomerServiceActivity;
 import com.cynorix.cloundlibrary.manager.ui.activity.HomeMessageDetailActivity;
+import com.cynorix.cloundlibrary.manager.ui.activity.MessageActivity;
+import com.cynorix.cloundlibrary.manager.ui.activity.MessageDetailActivity;
 import com.cynorix.cloundlibrary.manager.ui.activity.LoginActivity;
 import com.cynorix.cloundlibrary.manager.ui.activity.SecondMenuActivity;
 import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
@@ -16,6 +20,7 @@ import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -85,5 +90,21 @@ public class MainScreenTest extends ServerTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("CL001", login.<EditText>findViewById(R.id.editTextLibraryNum).getText().toString());
         assertEquals("admin", login.<EditText>findViewById(R.id.editTextUserName).getText().toString());
+    }
+
+    @Test
+    public void theNewsScreenOpensANewsItemAndCustomerServiceCalls() {
+        MessageActivity news = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        RecyclerView list = news.<EasyRecyclerView>findViewById(R.id.recycler_view).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        news.onItemClick(0);
+        assertEquals(MessageDetailActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        service.findViewById(R.id.call_btn).performClick();
+        Intent call = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4000000000", call.getDataString());
     }
 }

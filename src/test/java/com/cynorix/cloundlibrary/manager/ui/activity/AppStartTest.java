@@ -2,6 +2,8 @@ package com.cynorix.cloundlibrary.manager.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,8 +28,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest extends ServerTestBase {
 
     @Test
-    public void startsAtLoginAndReachesTheReaderMenu() {
+    public void startsAtLoginAndReachesTheReaderMenu() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        printScreen(login.getWindow().getDecorView(), "");
+        login.<EditText>findViewById(R.id.editTextLibraryNum).setText("CL001");
+        login.<EditText>findViewById(R.id.editTextUserName).setText("desk");
+        login.<EditText>findViewById(R.id.editTextPassword).setText("000000");
+        login.findViewById(R.id.buttonLogin).performClick();
+        waitFor(() -> "密码错误".equals(dialogMessage()));
+        // A second tap within the double-tap interval is ignored.
+        Thread.sleep(1000);
         login.<EditText>findViewById(R.id.editTextLibraryNum).setText("CL001");
         login.<EditText>findViewById(R.id.editTextUserName).setText("desk");
         login.<EditText>findViewById(R.id.editTextPassword).setText("654321");
@@ -51,5 +61,20 @@ public class AppStartTest extends ServerTestBase {
         menu.onItemClick(0);
         Intent reader = shadowOf(menu).getNextStartedActivity();
         assertEquals(ReaderLoginActivity.class.getName(), reader.getComponent().getClassName());
+    }
+
+    /** Prints the texts and hints the screen shows, one view a line. */
+    private static void printScreen(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            System.out.println(indent + view.getClass().getSimpleName() + ": "
+                    + (text.getText().length() > 0 ? text.getText() : "(" + text.getHint() + ")"));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            printScreen(((ViewGroup) view).getChildAt(i), indent + "  ");
+        }
     }
 }
