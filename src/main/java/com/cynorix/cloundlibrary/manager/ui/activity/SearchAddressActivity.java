@@ -40,7 +40,7 @@ public class SearchAddressActivity extends BaseActivity implements AddressSearch
     EditText mSearchBarCenterContentEt;
     @BindView(R.id.search_bar_center_del_iv)
     ImageView mSearchBarCenterDelIv;
-    @BindView(R.id.address_list_rv)
+    /** Not in the binding: looked up in initView. */
     EasyRecyclerView mAddressListRv;
 
     private AddressSearchPresenter presenter;
@@ -62,6 +62,7 @@ public class SearchAddressActivity extends BaseActivity implements AddressSearch
 
     @Override
     public void initView() {
+        mAddressListRv = findViewById(R.id.address_list_rv);
         EventBus.getDefault().register(this);
         adapter = new RecyclerArrayAdapter<SearchAddressBean>(this) {
             @Override

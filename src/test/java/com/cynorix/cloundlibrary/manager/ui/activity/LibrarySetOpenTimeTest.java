@@ -5,16 +5,20 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
+import com.cynorix.cloundlibrary.manager.widget.PickerView;
+import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 开放设置: the opening hours and phone are saved only with the operator's password. */
@@ -43,12 +47,37 @@ public class LibrarySetOpenTimeTest extends ServerTestBase {
     }
 
     @Test
-    public void aNewPhoneIsSavedWithTheRightPasswordOnly() {
+    public void newHoursAndAddressAreSavedWithTheRightPasswordOnly() {
         loginAs("admin", "123456");
         LibrarySetOpenTimeActivity screen = Robolectric.buildActivity(LibrarySetOpenTimeActivity.class).setup().get();
         EditText phone = screen.findViewById(R.id.phone_et);
         waitFor(() -> phone.getText().toString().equals("13800138000"));
         phone.setText("13900139000");
+
+        TextView monday = screen.findViewById(R.id.monday_am_time_tv);
+        screen.findViewById(R.id.monday_am_time_tv).performClick();
+        android.app.Dialog times = ShadowDialog.getLatestDialog();
+        PickerView fromHour = times.findViewById(R.id.from_hour_pv);
+        fromHour.setValue(fromHour.getValue() + 1);
+        String newMorning = fromHour.getChoosdData() + ":" + times.<PickerView>findViewById(R.id.from_minute_pv).getChoosdData()
+                + " - " + times.<PickerView>findViewById(R.id.end_hour_pv).getChoosdData() + ":"
+                + times.<PickerView>findViewById(R.id.end_minute_pv).getChoosdData();
+        times.findViewById(R.id.btn_ok).performClick();
+        assertEquals(newMorning, monday.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.address_et).performClick();
+        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        search.<EditText>findViewById(R.id.search_bar_center_content_et).setText("图书馆");
+        shadowOf(Looper.getMainLooper()).idle();
+        search.findViewById(R.id.search_bar_right_confirm_tv).performClick();
+        EasyRecyclerView places = search.findViewById(R.id.address_list_rv);
+        waitFor(() -> places.getRecyclerView().getAdapter().getItemCount() > 1);
+        places.getRecyclerView().measure(0, 0);
+        places.getRecyclerView().layout(0, 0, 480, 1600);
+        places.getRecyclerView().getChildAt(0).performClick();
+        waitFor(() -> screen.<TextView>findViewById(R.id.address_et).getText().toString().contains("未审核"));
 
         confirmWith(screen, "000000");
         waitFor(() -> "密码错误".equals(dialogMessage()));
@@ -58,5 +87,6 @@ public class LibrarySetOpenTimeTest extends ServerTestBase {
         LibrarySetOpenTimeActivity again = Robolectric.buildActivity(LibrarySetOpenTimeActivity.class).setup().get();
         EditText saved = again.findViewById(R.id.phone_et);
         waitFor(() -> saved.getText().toString().equals("13900139000"));
+        assertEquals(newMorning.replace(" ", ""), again.<TextView>findViewById(R.id.monday_am_time_tv).getText().toString());
     }
 }
