@@ -25,7 +25,7 @@ public class StoreroomSettingTest extends ServerTestBase {
     }
 
     @Test
-    public void aRoomWithBooksStaysAndANewRoomIsSaved() {
+    public void aRoomWithBooksStaysWhileANewAndARenamedRoomAreSaved() {
         loginAs("admin", "123456");
         StoreroomSettingActivity screen = Robolectric.buildActivity(StoreroomSettingActivity.class).setup().get();
         waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getItemCount() == 2);
@@ -40,10 +40,12 @@ public class StoreroomSettingTest extends ServerTestBase {
         waitFor(() -> "库名不能重复！".equals(dialogMessage()));
 
         list(screen).getChildAt(2).<EditText>findViewById(R.id.storeroom_name_et).setText("外文图书库");
+        list(screen).getChildAt(1).<EditText>findViewById(R.id.storeroom_name_et).setText("期刊杂志库");
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.save_btn).performClick();
         waitFor(() -> "保存成功！".equals(dialogMessage()));
         waitFor(() -> list(screen).getAdapter().getItemCount() == 3);
+        assertEquals("期刊杂志库", list(screen).getChildAt(1).<EditText>findViewById(R.id.storeroom_name_et).getText().toString());
         assertEquals("外文图书库", list(screen).getChildAt(2).<EditText>findViewById(R.id.storeroom_name_et).getText().toString());
     }
 }
