@@ -191,7 +191,7 @@ public class InventoryOrderPresenter extends
                                 }
                             });
 
-                            return null;
+                            return Observable.empty();
                         }
                     })
                     .subscribeOn(Schedulers.io())

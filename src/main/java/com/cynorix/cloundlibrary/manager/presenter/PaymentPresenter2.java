@@ -80,6 +80,7 @@ public class PaymentPresenter2 extends BasePresenter<ReaderView> implements Pres
                                 return;
                             } else if (errorCode == 4004) {
                                 view.showReaderName("盘点批次已完成！");
+                                return;
                             }
                             // Any other API error shows the server's message. Non-API failures
                             // show the generic server-error toast.
