@@ -135,6 +135,7 @@ public class LibraryServer {
         routes.put("POST libraryinventory/check-book", this::checkBook);
         routes.put("GET libraryinventory/already-check-books", this::checkedBooks);
         routes.put("PUT libraryinventory/finish-check-book-batch", this::finishBatch);
+        routes.put("GET libraryinventory/not-check-books", this::notCheckedBooks);
         routes.put("GET messageBoard/queryMessageBoards", this::messages);
         routes.put("DELETE messageBoard/{id}/deleteMessageBoardById", this::deleteMessage);
         routes.put("GET statistics/getBorrowerBooks", this::borrowStatistics);
@@ -1259,5 +1260,35 @@ public class LibraryServer {
             library.add(key, option);
         }
         return success(new JsonObject());
+    }
+
+    /** The batch library's books on the shelf that no order of the batch has counted. */
+    private JsonObject notCheckedBooks(Request request) {
+        JsonObject batch = find("batches", "id", request.param("checkBookBatchId"));
+        if (batch == null) {
+            return failure(500, 4005, "盘点批次已失效");
+        }
+        List<JsonObject> missing = new ArrayList<>();
+        double price = 0;
+        for (JsonObject book : rows("books")) {
+            boolean counted = false;
+            for (JsonObject check : rows("checks")) {
+                counted |= check.get("batchId").equals(batch.get("id")) && check.get("bookId").equals(book.get("id"));
+            }
+            if (!counted && book.get("belongLibraryHallCode").equals(batch.get("hallCode"))
+                    && book.get("readerId").isJsonNull() && "in".equals(book.get("state").getAsString())) {
+                JsonObject row = book.deepCopy();
+                row.add("fullProperTitle", book.get("properTitle"));
+                missing.add(row);
+                price += book.get("price").getAsDouble();
+            }
+        }
+        JsonObject data = page(request, missing);
+        JsonObject aggregation = new JsonObject();
+        aggregation.addProperty("totalCount", missing.size());
+        aggregation.addProperty("totalPrice", price);
+        data.add("aggregation", aggregation);
+        data.addProperty("totalSumPrice", price);
+        return success(data);
     }
 }

@@ -278,8 +278,8 @@ public class InventoryPresenter2 extends BasePresenter<StatisticsListView> imple
                             view.showLoading();
                             if (e instanceof ApiException) {
                                 ApiException exception = (ApiException) e;
-                                // 1005 and 1006 return early with their string resource. Any other
-                                // ApiException reaches showMessage with the server's error
+                                // 1005, 1006 and 4004 return early with their own message. Any
+                                // other ApiException reaches showMessage with the server's error
                                 // message.
                                 switch (exception.getCode()) {
                                     case 1005:
@@ -290,7 +290,7 @@ public class InventoryPresenter2 extends BasePresenter<StatisticsListView> imple
                                         return;
                                     case 4004:
                                         view.showMessage("\u76d8\u70b9\u6279\u6b21\u5df2\u5b8c\u6210\uff01");
-                                        break;
+                                        return;
                                 }
                                 view.showMessage(exception.getErrorMessage());
                             } else {

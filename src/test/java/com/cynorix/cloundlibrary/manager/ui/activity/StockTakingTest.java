@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.ui.tempactivity.InventoryPlanActivity;
 
 import org.junit.Test;
@@ -52,5 +53,45 @@ public class StockTakingTest extends ServerTestBase {
         plan.findViewById(R.id.inventory_left_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         waitFor(() -> batch.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void processingListsTheBooksNotFoundAndTheirCompensationClosesTheBatch() {
+        loginAs("admin", "123456");
+        InventoryPlanActivity plan = Robolectric.buildActivity(InventoryPlanActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        plan.<TextView>findViewById(R.id.start_date_tv).setText("20261216");
+        plan.<TextView>findViewById(R.id.end_date_tv).setText("20261231");
+        plan.findViewById(R.id.inventory_add_btn).performClick();
+        waitFor(() -> plan.<TextView>findViewById(R.id.inventory_batch_tv).getText().toString().startsWith("PD"));
+        InventoryOrderListActivity orders = Robolectric.buildActivity(InventoryOrderListActivity.class).setup().get();
+        waitFor(() -> orders.<TextView>findViewById(R.id.inventory_total_info_one_tv).getText().toString().equals("共0单"));
+        orders.findViewById(R.id.inventory_bottom_btn).performClick();
+        waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        InventoryOrderEditActivity edit = Robolectric.buildActivity(InventoryOrderEditActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        EditText code = edit.findViewById(R.id.edit_code_et);
+        code.setText("00000110");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> edit.<TextView>findViewById(R.id.inventory_order_edit_total_info_one_tv).getText().toString().equals("共 1 册"));
+
+        InventoryProcessActivity process = Robolectric.buildActivity(InventoryProcessActivity.class).setup().get();
+        waitFor(() -> process.<TextView>findViewById(R.id.inventory_total_info_one_tv).getText().toString().equals("共1单"));
+        process.findViewById(R.id.inventory_bottom_btn).performClick();
+        InventoryProcessBooksActivity missing = Robolectric.buildActivity(InventoryProcessBooksActivity.class,
+                shadowOf(process).getNextStartedActivity()).setup().get();
+        TextView lost = missing.findViewById(R.id.inventory_total_info_one_tv);
+        waitFor(() -> lost.getText().toString().startsWith("盘亏数量"));
+        missing.findViewById(R.id.inventory_right_btn).performClick();
+        Intent done = shadowOf(missing).getNextStartedActivity();
+        InventoryDoneActivity compensation = Robolectric.buildActivity(InventoryDoneActivity.class, done).setup().get();
+        double due = done.getDoubleExtra("inventory_price", -1);
+        compensation.<EditText>findViewById(R.id.inventory_reparations_et).setText(PriceFormatter.format(due + 1));
+        compensation.findViewById(R.id.inventory_done_btn).performClick();
+        assertEquals("赔款金额错误！", dialogMessage());
+        compensation.<EditText>findViewById(R.id.inventory_reparations_et).setText(PriceFormatter.format(due));
+        shadowOf(Looper.getMainLooper()).idle();
+        compensation.findViewById(R.id.inventory_done_btn).performClick();
+        waitFor(() -> "盘点生效成功!".equals(dialogMessage()));
     }
 }
