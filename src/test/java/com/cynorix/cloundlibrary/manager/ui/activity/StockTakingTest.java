@@ -6,10 +6,13 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
-import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.ui.tempactivity.InventoryPlanActivity;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
+import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,6 +52,17 @@ public class StockTakingTest extends ServerTestBase {
         code.setText("00000101");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> "本书已盘点".equals(dialogMessage()));
+
+        InventoryOrderListActivity again = Robolectric.buildActivity(InventoryOrderListActivity.class).setup().get();
+        TextView orderCount = again.findViewById(R.id.inventory_total_info_one_tv);
+        waitFor(() -> orderCount.getText().toString().equals("共1单"));
+        RecyclerView rows = again.<EasyRecyclerView>findViewById(R.id.recycler_content_list).getRecyclerView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        rows.getChildAt(0).findViewById(R.id.order_delete_btn).performClick();
+        assertEquals("确定删除本单吗？", dialogMessage());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor(() -> orderCount.getText().toString().equals("共0单"));
 
         plan.findViewById(R.id.inventory_left_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
