@@ -85,6 +85,19 @@ public class LibraryServer {
         routes.put("PUT libraryreader/{readerId}/behalfWithdrawDeposit", this::refundDeposit);
         routes.put("POST libraryreader/{readerId}/compensateBookAlone", this::compensate);
         routes.put("GET sms/send", this::sendCode);
+        routes.put("GET areaManager/queryProvince", request -> regions("level", "1"));
+        routes.put("GET areaManager/queryCityByProvinceCode", request -> regions("parentCode", request.param("provinceCode")));
+        routes.put("GET areaManager/queryAreaByCityName", request -> {
+            JsonObject areas = regions("parentName", request.param("cityName"));
+            JsonArray list = new JsonArray();
+            for (JsonElement area : areas.getAsJsonObject("data").getAsJsonArray("list")) {
+                if (area.getAsJsonObject().get("level").getAsInt() == 3) {
+                    list.add(area);
+                }
+            }
+            areas.getAsJsonObject("data").add("list", list);
+            return areas;
+        });
         routes.put("GET circulate/getOutCirculates", request -> circulates(request, "outHallCode"));
         routes.put("GET circulate/getCirculateHallCodesByMatch", this::circulateLibraries);
         routes.put("GET circulate/getInCirculates", request -> circulates(request, "inHallCode"));
@@ -1289,6 +1302,19 @@ public class LibraryServer {
         aggregation.addProperty("totalPrice", price);
         data.add("aggregation", aggregation);
         data.addProperty("totalSumPrice", price);
+        return success(data);
+    }
+
+    /** The regions whose key has the value, for the region picker. */
+    private JsonObject regions(String key, String value) {
+        JsonArray list = new JsonArray();
+        for (JsonObject region : rows("regions")) {
+            if (region.has(key) && region.get(key).getAsString().equals(value)) {
+                list.add(region);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
         return success(data);
     }
 }

@@ -43,7 +43,7 @@ public class SwitchCityActivity extends BaseActivity {
     Button mTitleBarRightBtn;
     @BindView(R.id.switch_city_top_layout)
     RelativeLayout mSwitchCityTopLayout;
-    @BindView(R.id.switch_city_list_rv)
+    /** Not in the binding: looked up in initView. */
     EasyRecyclerView mSwitchCityListRv;
 
     private SwitchCityAdapter adapter;
@@ -70,6 +70,7 @@ public class SwitchCityActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        mSwitchCityListRv = findViewById(R.id.switch_city_list_rv);
         adapter = new SwitchCityAdapter(this);
         adapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override

@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,5 +90,51 @@ public class LibrarySetOpenTimeTest extends ServerTestBase {
         EditText saved = again.findViewById(R.id.phone_et);
         waitFor(() -> saved.getText().toString().equals("13900139000"));
         assertEquals(newMorning.replace(" ", ""), again.<TextView>findViewById(R.id.monday_am_time_tv).getText().toString());
+    }
+
+    private static void tapRow(RecyclerView rows, String text) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (text.equals(firstText(rows.getChildAt(i)))) {
+                rows.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static boolean shows(RecyclerView rows, String text) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 1600);
+        return rows.getChildCount() > 0 && text.equals(firstText(rows.getChildAt(0)));
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = firstText(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theRegionPickerGoesFromProvinceToDistrict() {
+        loginAs("admin", "123456");
+        SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class).setup().get();
+        SwitchCityActivity regions = Robolectric.buildActivity(SwitchCityActivity.class).setup().get();
+        RecyclerView rows = regions.<EasyRecyclerView>findViewById(R.id.switch_city_list_rv).getRecyclerView();
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        tapRow(rows, "四川省");
+        waitFor(() -> shows(rows, "成都市"));
+        tapRow(rows, "成都市");
+        waitFor(() -> shows(rows, "锦江区"));
+        tapRow(rows, "锦江区");
+        assertEquals("锦江区", search.<TextView>findViewById(R.id.search_bar_type_tv).getText().toString());
     }
 }
