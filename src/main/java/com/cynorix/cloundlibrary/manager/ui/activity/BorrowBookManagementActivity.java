@@ -13,10 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.bean.BookInfoBean;
-import com.cynorix.cloundlibrary.manager.bean.ReaderInfo;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.BorrowBookVo;
-import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.ui.adapter.ReturnBookListAdapter;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
 import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
@@ -103,15 +101,7 @@ public class BorrowBookManagementActivity extends BaseActivity {
     }
 
     private void loadReader() {
-        mSubscription = DataManager.getInstance().getReaderInfo(mReaderId)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showReader, this::onFailed);
-    }
-
-    private void showReader(ReaderInfo reader) {
-        mReaderNameTv.setText(reader.mName + "(" + reader.mCardName + ")");
-        mBorrowableSumTv.setText("可借：" + reader.mBorrowableSum + "册");
-        mUsableDepositTv.setText("可用押金：" + PriceFormatter.formatPrice(reader.mUsableDeposit));
+        mSubscription = ChargeLibDepositActivity.showReader(this, mReaderId, mReaderNameTv, mBorrowableSumTv, mUsableDepositTv);
     }
 
     @OnClick({R.id.scan_code_btn, R.id.post_btn, R.id.titlebar_left_btn})
@@ -203,8 +193,7 @@ public class BorrowBookManagementActivity extends BaseActivity {
 
     private void onFailed(Throwable e) {
         dismissLoadingDialog();
-        showCustomDialog(e instanceof ApiException && ((ApiException) e).getErrorMessage() != null
-                ? ((ApiException) e).getErrorMessage() : getString(R.string.network_fault));
+        showCustomDialog(ChargeLibDepositActivity.message(this, e));
     }
 
     private void showTotals() {

@@ -72,13 +72,7 @@ public class BorrowBookScanActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mSubscription = DataManager.getInstance().getReaderInfo(mReaderId)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reader -> {
-                    mReaderNameNumberTv.setText(reader.mName + "(" + reader.mCardName + ")");
-                    mBorrowableSumTv.setText("可借：" + reader.mBorrowableSum + "册");
-                    mUsableDepositTv.setText("可用押金：" + PriceFormatter.formatPrice(reader.mUsableDeposit));
-                }, e -> { });
+        mSubscription = ChargeLibDepositActivity.showReader(this, mReaderId, mReaderNameNumberTv, mBorrowableSumTv, mUsableDepositTv);
     }
 
     void onScanned(String code) {

@@ -14,10 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.bean.BookInfoBean;
-import com.cynorix.cloundlibrary.manager.bean.ReaderInfo;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.ReturnBookVo;
-import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.ui.adapter.ReturnBookListAdapter;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
 import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
@@ -161,21 +159,12 @@ public class ReturnBookManagementActivity extends BaseActivity {
         mAdapter.notifyDataSetChanged();
         showTotals();
         mReaderId = d.readerId;
-        mSubscription = DataManager.getInstance().getReaderInfo(d.readerId)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showReader, this::onFailed);
-    }
-
-    private void showReader(ReaderInfo reader) {
-        mReaderNameNumberTv.setText(reader.mName + "(" + reader.mCardName + ")");
-        mBorrowableSumTv.setText("可借：" + reader.mBorrowableSum + "册");
-        mUsableDepositTv.setText("可用押金：" + PriceFormatter.formatPrice(reader.mUsableDeposit));
+        mSubscription = ChargeLibDepositActivity.showReader(this, d.readerId, mReaderNameNumberTv, mBorrowableSumTv, mUsableDepositTv);
     }
 
     private void onFailed(Throwable e) {
         dismissLoadingDialog();
-        showCustomDialog(e instanceof ApiException && ((ApiException) e).getErrorMessage() != null
-                ? ((ApiException) e).getErrorMessage() : getString(R.string.network_fault));
+        showCustomDialog(ChargeLibDepositActivity.message(this, e));
     }
 
     private double underPenalty() {

@@ -6,9 +6,7 @@ import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.util.BookScanHelper;
-import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.widget.TitleBarView;
 import com.cynorix.cloundlibrary.manager.widget.camera.ScanWrapper;
 
@@ -17,8 +15,6 @@ import java.util.ArrayList;
 import butterknife.BindView;
 import butterknife.OnClick;
 import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Scans the books being returned; 返回清单 hands the codes back to the returning list under
@@ -74,13 +70,7 @@ public class ReturnBookScanActivity extends BaseActivity {
         if (mReaderId == null) {
             return;
         }
-        mSubscription = DataManager.getInstance().getReaderInfo(mReaderId)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(reader -> {
-                    mReaderNameNumberTv.setText(reader.mName + "(" + reader.mCardName + ")");
-                    mBorrowableSumTv.setText("可借：" + reader.mBorrowableSum + "册");
-                    mUsableDepositTv.setText("可用押金：" + PriceFormatter.formatPrice(reader.mUsableDeposit));
-                }, e -> { });
+        mSubscription = ChargeLibDepositActivity.showReader(this, mReaderId, mReaderNameNumberTv, mBorrowableSumTv, mUsableDepositTv);
     }
 
     void onScanned(String code) {
