@@ -91,7 +91,7 @@ public class CirculationTest extends ServerTestBase {
     }
 
     @Test
-    public void aNewOrderGoesToThePickedLibrary() {
+    public void aNewOrderGoesToThePickedLibraryAndCanBeDeleted() {
         FlowManageInLibraryListActivity libraries = Robolectric.buildActivity(FlowManageInLibraryListActivity.class).setup().get();
         CustomAnimationSearchView search = libraries.findViewById(R.id.custom_search_view);
         search.getEditText().setText("东城");
@@ -105,5 +105,9 @@ public class CirculationTest extends ServerTestBase {
         code.setText("00000105");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> books(order) == 1);
+
+        order.findViewById(R.id.flow_book_delete).performClick();
+        waitFor(order::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
     }
 }
