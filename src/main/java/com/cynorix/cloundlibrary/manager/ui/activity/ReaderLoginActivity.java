@@ -84,6 +84,7 @@ public class ReaderLoginActivity extends BaseActivity {
         mMenuBean = (MenuBean) getIntent().getSerializableExtra("menu_classify");
         mTitleBar.setTitle(mMenuBean.getTitle());
         mReaderLoginRg.setOnCheckedChangeListener((group, checkedId) -> showScan(checkedId == R.id.reader_login_scan_idcard_rb));
+        mReaderCardScanWrapper.setReadIdCards(true);
         mReaderCardScanWrapper.setScanCallback(this::onScanned);
     }
 

@@ -13,14 +13,15 @@ import android.widget.FrameLayout;
 
 import com.cynorix.cloudlibrary.camera.CameraScanner;
 import com.cynorix.cloudlibrary.camera.FramingRectProvider;
+import com.cynorix.cloudlibrary.camera.IdCardInfo;
 import com.cynorix.cloudlibrary.camera.ResultCallback;
 
 import java.io.IOException;
 
 /**
  * The camera preview of the scan screens. While scanning, every preview frame goes to a
- * CameraScanner, which reads barcodes in the framing rectangle; a code read is handed to the scan
- * callback on the main thread.
+ * CameraScanner, which reads barcodes in the framing rectangle (and, when asked, ID cards); a code
+ * read is handed to the scan callback on the main thread.
  */
 public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, FramingRectProvider {
 
@@ -30,12 +31,17 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
     private ResultCallback scanCallback;
     private boolean surfaceReady;
     private boolean lightOn;
+    private boolean readIdCards;
+    private boolean scanning;
+    private boolean idCardTurn;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 0 && scanCallback != null) {
                 scanCallback.onResult((String) msg.obj);
+            } else if (msg.what == 1 && scanCallback != null && ((IdCardInfo) msg.obj).number != null) {
+                scanCallback.onResult(((IdCardInfo) msg.obj).number.trim());
             }
         }
     };
@@ -51,6 +57,14 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
         scanCallback = callback;
     }
 
+    /**
+     * Reads ID cards as well, set before openCamera: preview frames then take turns between
+     * barcodes and the ID-card engine, and a card's number goes to the scan callback.
+     */
+    public void setReadIdCards(boolean readIdCards) {
+        this.readIdCards = readIdCards;
+    }
+
     /** Opens the camera and starts the preview and the scanning; a camera in use is left alone. */
     public void openCamera() {
         if (camera != null) {
@@ -61,8 +75,18 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
         } catch (RuntimeException e) {
             return;
         }
-        scanner = new CameraScanner(getContext(), handler, false);
-        camera.setPreviewCallback(scanner);
+        scanner = new CameraScanner(getContext(), handler, readIdCards);
+        camera.setPreviewCallback(!readIdCards ? scanner : (data, frameCamera) -> {
+            if (scanning) {
+                idCardTurn = !idCardTurn;
+                if (idCardTurn) {
+                    scanner.startIdCardScan();
+                } else {
+                    scanner.startBarcodeScan(getFramingRect());
+                }
+            }
+            scanner.onPreviewFrame(data, frameCamera);
+        });
         startPreview();
         startPreviewScan();
     }
@@ -79,12 +103,14 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
     }
 
     public void startPreviewScan() {
+        scanning = true;
         if (scanner != null) {
             scanner.startBarcodeScan(getFramingRect());
         }
     }
 
     public void pausePreviewScan() {
+        scanning = false;
         if (scanner != null) {
             scanner.stopScan();
         }

@@ -14,12 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
 import com.cynorix.cloundlibrary.manager.bean.MenuBean;
+import com.cynorix.cloundlibrary.manager.widget.camera.ScanWrapper;
+import com.idcard.TFieldID;
+import com.idcard.TRECAPIImpl;
+import com.idcard.TengineID;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,9 +57,13 @@ public class ReaderCirculationTest extends ServerTestBase {
     }
 
     @Test
-    public void aScannedReaderCardOpensBorrowingWhereTypedBooksAreBorrowed() {
+    public void aReaderLoggedInByAccountBorrowsTwoBooksAndReturnsOne() {
         ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
-        login.onScanned("RC0001");
+        login.findViewById(R.id.reader_login_account_rb).performClick();
+        login.<EditText>findViewById(R.id.reader_login_account_et).setText("wangxm");
+        login.<EditText>findViewById(R.id.reader_login_pwd_et).setText("111111");
+        shadowOf(Looper.getMainLooper()).idle();
+        login.findViewById(R.id.reader_login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent borrowing = shadowOf(login).getNextStartedActivity();
         assertEquals(BorrowBookManagementActivity.class.getName(), borrowing.getComponent().getClassName());
@@ -63,10 +75,25 @@ public class ReaderCirculationTest extends ServerTestBase {
         type(screen.findViewById(R.id.edit_code_et), "00000101");
         RecyclerView list = screen.findViewById(R.id.borrow_book_list_rv);
         waitFor(() -> rows(list) == 1);
+        type(screen.findViewById(R.id.edit_code_et), "00000106");
+        waitFor(() -> rows(list) == 2);
+        assertEquals("共2册", screen.<TextView>findViewById(R.id.book_sum_tv).getText().toString());
+        assertEquals("码洋：61.80", screen.<TextView>findViewById(R.id.book_price_tv).getText().toString());
         screen.findViewById(R.id.post_btn).performClick();
         waitFor(() -> "借书成功".equals(dialogMessage()));
         assertEquals(0, rows(list));
-        waitFor(() -> borrowable.getText().toString().equals("可借：2册"));
+        waitFor(() -> borrowable.getText().toString().equals("可借：1册"));
+
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), BorrowBookManagementActivity.class).putExtra("readerId", "1003");
+        BorrowBookManagementActivity second = Robolectric.buildActivity(BorrowBookManagementActivity.class, other).setup().get();
+        type(second.findViewById(R.id.edit_code_et), "00000101");
+        waitFor(() -> "该书已借出".equals(dialogMessage()));
+
+        ReturnBookManagementActivity returning = Robolectric.buildActivity(ReturnBookManagementActivity.class).setup().get();
+        type(returning.findViewById(R.id.edit_code_et), "00000106");
+        TextView reader = returning.findViewById(R.id.reader_name_number_tv);
+        waitFor(() -> reader.getText().toString().equals("王小明(RC0001)"));
+        waitFor(() -> returning.<TextView>findViewById(R.id.borrowable_sum_tv).getText().toString().equals("可借：2册"));
     }
 
     @Test
@@ -83,7 +110,7 @@ public class ReaderCirculationTest extends ServerTestBase {
     }
 
     @Test
-    public void aWrongPasswordOrAnUnregisteredIdCardIdentifiesNoOne() {
+    public void aReaderCardIdentifiesItsReaderButAWrongPasswordOrAnUnregisteredIdCardNoOne() {
         ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
         login.findViewById(R.id.reader_login_account_rb).performClick();
         login.<EditText>findViewById(R.id.reader_login_account_et).setText("wangxm");
@@ -94,6 +121,10 @@ public class ReaderCirculationTest extends ServerTestBase {
         login.onScanned("110101199909091111");
         waitFor(() -> "该读者尚未注册".equals(dialogMessage()));
         assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        login.onScanned("RC0003");
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("1003", shadowOf(login).getNextStartedActivity().getStringExtra("readerId"));
 
         ReaderLoginActivity account = readerLogin(MenuBean.MenuType.READER_ACCOUNT);
         account.onScanned("110101199909091111");
@@ -153,5 +184,29 @@ public class ReaderCirculationTest extends ServerTestBase {
 
         shadowOf(controller.get()).receiveResult(scanning, Activity.RESULT_OK, shadowOf(scan).getResultIntent());
         waitFor(() -> rows(controller.get().findViewById(R.id.borrow_book_list_rv)) == 1);
+    }
+
+    @Test
+    public void anIdCardInFrontOfTheCameraIdentifiesItsReader() throws Exception {
+        Map<TFieldID, String> card = new EnumMap<>(TFieldID.class);
+        card.put(TFieldID.NUM, "110101199001011234");
+        card.put(TFieldID.NAME, "王小明");
+        TRECAPIImpl.presentCard(TengineID.TIDCARD2, card);
+        try {
+            ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
+            java.lang.reflect.Field field = ScanWrapper.class.getDeclaredField("camera");
+            field.setAccessible(true);
+            ShadowCamera camera = shadowOf((android.hardware.Camera) field.get(login.findViewById(R.id.scan_reader_card)));
+            byte[] frame = new byte[640 * 480 * 3 / 2];
+            for (int i = 0; i < 4 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+                camera.invokePreviewCallback(frame);
+                Thread.sleep(200);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+            assertEquals("1001", shadowOf(login).getNextStartedActivity().getStringExtra("readerId"));
+        } finally {
+            TRECAPIImpl.presentCard(null, null);
+        }
     }
 }
