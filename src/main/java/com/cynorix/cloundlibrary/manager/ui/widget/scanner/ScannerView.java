@@ -25,16 +25,16 @@ import com.cynorix.cloundlibrary.manager.base.app.log.BarcodeLogger;
 import com.cynorix.cloundlibrary.manager.util.MaskTransformationMethod;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
-import com.cynorix.cloundlibrary.manager.util.CardRecognizer;
+import com.cynorix.cloundlibrary.manager.util.BookScanHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import net.sourceforge.zbar.Config;
-import net.sourceforge.zbar.Image;
-import net.sourceforge.zbar.ImageScanner;
-import net.sourceforge.zbar.Symbol;
-import net.sourceforge.zbar.SymbolSet;
+import com.cynorix.cloudlibrary.zbar.Config;
+import com.cynorix.cloudlibrary.zbar.Image;
+import com.cynorix.cloudlibrary.zbar.ImageScanner;
+import com.cynorix.cloudlibrary.zbar.Symbol;
+import com.cynorix.cloudlibrary.zbar.SymbolSet;
 
 @SuppressWarnings("deprecation")
 public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, View.OnClickListener {
@@ -61,7 +61,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
     private SurfaceHolder mHolder;
     private Camera mCamera;
     private Handler autoFocusHandler;
-    private CardRecognizer manager;
+    private BookScanHelper manager;
 
     public static final int INPUT_TYPE_SCANNER = 1;//扫码模式
     private static final int INPUT_TYPE_WRITEINFO = 2;//手动输入模式
@@ -74,12 +74,6 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
      * 输入框回调
      */
     private CallbackScannerBarNumber listener;
-
-    static {
-        // Loaded in the static block so the native library is present before any ZBar class is
-        // used.
-        System.loadLibrary("iconv");
-    }
 
     public ScannerView(Context context) {
         super(context);
@@ -164,8 +158,8 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
      * 初始化提示音
      */
     private void initSound() {
-        manager = new CardRecognizer();
-        manager.loadSound(getContext());
+        manager = new BookScanHelper();
+        manager.init(getContext());
     }
 
     /**
@@ -424,7 +418,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
      */
     private void playSound() {
         manager.playBeep(getContext());
-        manager.playVibrate(getContext());
+        manager.vibrate(getContext());
     }
 
     /*
