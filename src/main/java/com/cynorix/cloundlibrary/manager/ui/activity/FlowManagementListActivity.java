@@ -13,7 +13,6 @@ import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.inventory.view.CirculateOrdersView2;
 import com.cynorix.cloundlibrary.manager.presenter.CirculateStatisticsPresenter;
 import com.cynorix.cloundlibrary.manager.ui.adapter.CirculateOrderListAdapter;
-import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
 
 import java.util.List;
@@ -108,10 +107,8 @@ public class FlowManagementListActivity extends BaseListActivity<CirculateOrders
 
     @Override
     public void showOrdersCountAndFee(int orders, int volumes, double money) {
-        mFlowBottomInfoLayout.setVisibility(View.VISIBLE);
-        mFlowBottomCount.setText(getString(R.string.total_sum_two, String.valueOf(orders)));
-        mFlowBottomNumber.setText(getString(R.string.total_sum, String.valueOf(volumes)));
-        mFlowBottomPrice.setText(getString(R.string.total_price_two, PriceFormatter.formatPrice(money)));
+        IntoManagementListActivity.showTotals(mFlowBottomInfoLayout, mFlowBottomCount, mFlowBottomNumber, mFlowBottomPrice,
+                orders, volumes, money);
     }
 
     /** The session ended. */

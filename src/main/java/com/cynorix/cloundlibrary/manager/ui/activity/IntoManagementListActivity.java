@@ -1,6 +1,5 @@
 package com.cynorix.cloundlibrary.manager.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -45,10 +44,6 @@ public class IntoManagementListActivity extends BaseListActivity<CirculateOrders
 
     private CirculateOrdersPresenter mPresenter;
     private int mPage = 1;
-
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, IntoManagementListActivity.class));
-    }
 
     @Override
     public int getLayoutId() {
@@ -124,10 +119,16 @@ public class IntoManagementListActivity extends BaseListActivity<CirculateOrders
 
     @Override
     public void showOrderSummary(int orders, int volumes, double money) {
-        mFlowBottomInfoLayout.setVisibility(View.VISIBLE);
-        mFlowBottomCount.setText(getString(R.string.total_sum_two, String.valueOf(orders)));
-        mFlowBottomNumber.setText(getString(R.string.total_sum, String.valueOf(volumes)));
-        mFlowBottomPrice.setText(getString(R.string.total_price_two, PriceFormatter.formatPrice(money)));
+        showTotals(mFlowBottomInfoLayout, mFlowBottomCount, mFlowBottomNumber, mFlowBottomPrice, orders, volumes, money);
+    }
+
+    /** The order count, volumes and price under an order list. */
+    static void showTotals(RelativeLayout layout, TextView count, TextView volumes, TextView price,
+                           int orders, int books, double money) {
+        layout.setVisibility(View.VISIBLE);
+        count.setText(layout.getContext().getString(R.string.total_sum_two, String.valueOf(orders)));
+        volumes.setText(layout.getContext().getString(R.string.total_sum, String.valueOf(books)));
+        price.setText(layout.getContext().getString(R.string.total_price_two, PriceFormatter.formatPrice(money)));
     }
 
     /** The session ended. */

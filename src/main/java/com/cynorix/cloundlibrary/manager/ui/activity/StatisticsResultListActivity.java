@@ -1,6 +1,5 @@
 package com.cynorix.cloundlibrary.manager.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -63,10 +62,6 @@ public class StatisticsResultListActivity extends BaseActivity implements Statis
     private StatisticsPresenter mPresenter;
     private StatisticsResultLineAdapter mAdapter;
     private int mPage = 1;
-
-    public static void start(Context context, MenuBean menuBean) {
-        context.startActivity(new Intent(context, StatisticsResultListActivity.class).putExtra("menu_classify", menuBean));
-    }
 
     @Override
     public int getLayoutId() {

@@ -20,10 +20,6 @@ public class CirculateOrderListAdapter extends RecyclerArrayAdapter<CirculateOrd
     /** Whether the rows name the receiving library (outflow) or the sending one (inflow). */
     private final boolean mOutflow;
 
-    public CirculateOrderListAdapter(Context context) {
-        this(context, true);
-    }
-
     public CirculateOrderListAdapter(Context context, boolean outflow) {
         super(context);
         mOutflow = outflow;
