@@ -158,6 +158,28 @@ public class LibraryServer {
             state.getAsJsonArray("replies").remove(find("replies", "id", request.param("id")));
             return success(new JsonObject());
         });
+        routes.put("GET librarycataloguenumber/getCatalogueCode", this::catalogueCode);
+        routes.put("GET librarywarehouse/catalogue", this::checkShelfNumber);
+        routes.put("GET book/getBooks", this::catalogueBook);
+        routes.put("GET librarybook/getDifferentBookByBookIsbn", this::heldEditions);
+        routes.put("POST booktemp/addLibraryBookTemps", this::addBookTemps);
+        routes.put("GET booktemp/getLibraryBookTempsByCondition", this::bookTemps);
+        routes.put("DELETE booktemp/{bookid}/delete", request -> {
+            JsonObject temp = find("bookTemps", "id", request.param("bookid"));
+            if (temp == null) {
+                return failure(500, 2305, "该书已删除");
+            }
+            state.getAsJsonArray("bookTemps").remove(temp);
+            return success(new JsonObject());
+        });
+        routes.put("POST librarybook/add", this::commitCatalogue);
+        routes.put("GET serial/subscription/publicationTimeType", request -> {
+            JsonObject data = new JsonObject();
+            data.add("resultList", state.get("publicationTimeTypes"));
+            return success(data);
+        });
+        routes.put("POST library/scan", this::signIn);
+        routes.put("PUT library/login/qrcode/status", this::loginCodeStatus);
     }
 
     /** Starts a server on the port (0: a free one), seeded from the data file beside this one. */
@@ -549,7 +571,7 @@ public class LibraryServer {
     /** The next number of the named counter. */
     private int next(String counter) {
         JsonObject numbers = state.getAsJsonObject("numbers");
-        numbers.addProperty(counter, numbers.get(counter).getAsInt() + 1);
+        numbers.addProperty(counter, (numbers.has(counter) ? numbers.get(counter).getAsInt() : 0) + 1);
         return numbers.get(counter).getAsInt();
     }
 
@@ -1257,6 +1279,308 @@ public class LibraryServer {
             }
         }
         return success(page(request, found));
+    }
+
+    /* --------------------------------- cataloguing --------------------------------- */
+
+    /** The operator's catalogue number not yet taken into the collection, or null. */
+    private JsonObject openCatalogue(JsonObject operator) {
+        return find("catalogues", "operatorId", operator.get("id").getAsString());
+    }
+
+    /** The operator's open catalogue number, else the library's next one. */
+    private JsonObject catalogueCode(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject open = openCatalogue(request.operator);
+        if (open == null) {
+            String hallCode = request.operator.get("hallCode").getAsString();
+            open = new JsonObject();
+            open.add("operatorId", request.operator.get("id"));
+            open.addProperty("code", String.format("%sBM%04d", hallCode, next("catalogue" + hallCode)));
+            state.getAsJsonArray("catalogues").add(open);
+        }
+        return value(open.get("code").getAsString());
+    }
+
+    /** The library's books and catalogued copies. */
+    private List<JsonObject> holdings(String hallCode) {
+        List<JsonObject> holdings = new ArrayList<>();
+        for (String list : new String[]{"books", "bookTemps"}) {
+            for (JsonObject book : rows(list)) {
+                if (book.get("belongLibraryHallCode").getAsString().equals(hallCode)) {
+                    holdings.add(book);
+                }
+            }
+        }
+        return holdings;
+    }
+
+    /**
+     * The shelf number (class number/variety number) of the ISBN in the library: the one its copies
+     * have, else the class number's next variety.
+     */
+    private String shelfNumber(String hallCode, String classNumber, String isbn) {
+        int variety = 0;
+        for (JsonObject book : holdings(hallCode)) {
+            String searchCode = book.has("searchCode") ? book.get("searchCode").getAsString() : "";
+            if (searchCode.startsWith(classNumber + "/")) {
+                if (book.get("isbn").getAsString().equals(isbn)) {
+                    return searchCode;
+                }
+                variety = Math.max(variety, Integer.parseInt(searchCode.substring(classNumber.length() + 1)));
+            }
+        }
+        return classNumber + "/" + (variety + 1);
+    }
+
+    /** The shelf number sent, or null when it is free for the ISBN and of the class number. */
+    private JsonObject shelfNumberError(String hallCode, String classNumber, String frameCode, String isbn) {
+        if (!frameCode.matches(Pattern.quote(classNumber) + "/[1-9]\\d*")) {
+            return failure(500, 2110, "排架号与分类号不符");
+        }
+        for (JsonObject book : holdings(hallCode)) {
+            if (book.has("searchCode") && book.get("searchCode").getAsString().equals(frameCode)
+                    && !book.get("isbn").getAsString().equals(isbn)) {
+                return failure(500, 2000, "排架号已被占用");
+            }
+        }
+        return null;
+    }
+
+    /** Gives the ISBN's shelf number when none is sent, else checks the one sent. */
+    private JsonObject checkShelfNumber(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        String hallCode = request.operator.get("hallCode").getAsString();
+        String classNumber = request.param("classNumber");
+        String frameCode = request.param("frameCode");
+        if (frameCode == null || frameCode.isEmpty()) {
+            return value(shelfNumber(hallCode, classNumber, request.param("isbn")));
+        }
+        JsonObject error = shelfNumberError(hallCode, classNumber, frameCode, request.param("isbn"));
+        return error != null ? error : value(frameCode);
+    }
+
+    /** A copy the library holds (by libraryBookId), else the ISBN's record; 417 when there is none. */
+    private JsonObject catalogueBook(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        String libraryBookId = request.param("libraryBookId");
+        JsonObject book = null;
+        if (libraryBookId != null && !libraryBookId.isEmpty()) {
+            book = ownBook(request, "id", libraryBookId);
+        } else {
+            for (JsonObject record : rows("isbns")) {
+                if (record.get("isbn").getAsString().equals(request.param("bookNumber"))
+                        && record.get("bookNumberType").getAsString().equals(request.param("bookNumberType"))) {
+                    book = record;
+                }
+            }
+        }
+        if (book == null) {
+            return failure(417, 417, "未找到该书");
+        }
+        JsonObject copy = book.deepCopy();
+        copy.addProperty("libraryBookId", libraryBookId == null || libraryBookId.isEmpty() ? 0 : Integer.parseInt(libraryBookId));
+        JsonObject data = new JsonObject();
+        data.add("book", copy);
+        return success(data);
+    }
+
+    /** The library's books of the ISBN, one for each shelf number. */
+    private JsonObject heldEditions(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonArray list = new JsonArray();
+        java.util.Set<String> shelfNumbers = new java.util.HashSet<>();
+        for (JsonObject book : rows("books")) {
+            if (book.get("belongLibraryHallCode").equals(request.operator.get("hallCode")) && book.has("isbn")
+                    && book.get("isbn").getAsString().equals(request.param("isbn"))
+                    && shelfNumbers.add(book.get("searchCode").getAsString())) {
+                JsonObject row = book.deepCopy();
+                row.addProperty("publishDate", java.time.LocalDate.of(book.get("publishDateYear").getAsInt(),
+                        book.get("publishDateMonth").getAsInt(), 1).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+                row.addProperty("classificationNumber", book.get("searchCode").getAsString());
+                list.add(row);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("totalCount", list.size());
+        return success(data);
+    }
+
+    /** Catalogues the copies of a book under the operator's open catalogue number, each with a new barcode. */
+    private JsonObject addBookTemps(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject open = openCatalogue(request.operator);
+        if (open == null || !open.get("code").getAsString().equals(request.param("catalogueCode"))) {
+            return failure(500, 2303, "编目单号已失效");
+        }
+        String hallCode = request.operator.get("hallCode").getAsString();
+        String classNumber = request.param("classificationNumber");
+        String isbn = request.param("isbn");
+        String frameCode = request.param("frameCode") == null ? "" : request.param("frameCode");
+        if (!frameCode.isEmpty() && shelfNumberError(hallCode, classNumber, frameCode, isbn) != null) {
+            return shelfNumberError(hallCode, classNumber, frameCode, isbn);
+        }
+        String searchCode = frameCode.isEmpty() ? shelfNumber(hallCode, classNumber, isbn) : frameCode;
+        String storeroom = request.param("storeroom");
+        JsonObject room = null;
+        for (JsonObject candidate : storeroomsOf(hallCode)) {
+            room = candidate.get("storeroom").getAsString().equals(storeroom) ? candidate : room;
+        }
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < Integer.parseInt(request.param("replicaRate")); i++) {
+            JsonObject temp = new JsonObject();
+            temp.addProperty("id", next("temp"));
+            for (String key : new String[]{"isbn", "properTitle", "secondTitle", "author", "press", "publishDateYear",
+                    "publishDateMonth", "classificationNumber", "catalogueCode", "storeroom"}) {
+                temp.add(key, request.body.get(key));
+            }
+            temp.addProperty("price", Double.parseDouble(request.param("price")));
+            String barNumber = String.format("%08d", next("barcode"));
+            temp.addProperty("barNumber", barNumber);
+            temp.addProperty("fullBarNumber", hallCode + barNumber);
+            temp.addProperty("belongLibraryHallCode", hallCode);
+            temp.addProperty("frameCode", frameCode);
+            temp.addProperty("searchCode", searchCode);
+            temp.addProperty("verietyCode", Integer.parseInt(searchCode.substring(classNumber.length() + 1)));
+            temp.add("descName", room == null ? JsonNull.INSTANCE : room.get("descName"));
+            state.getAsJsonArray("bookTemps").add(temp);
+            list.add(temp);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return success(data);
+    }
+
+    /** A page of the catalogue number's copies after the id sent (pagingType 3), with their count and price. */
+    private JsonObject bookTemps(Request request) {
+        List<JsonObject> copies = new ArrayList<>();
+        double price = 0;
+        for (JsonObject temp : rows("bookTemps")) {
+            if (temp.get("catalogueCode").getAsString().equals(request.param("catalogueCode"))
+                    && temp.get("belongLibraryHallCode").getAsString().equals(request.param("belongLibraryHallCode"))) {
+                copies.add(temp);
+                price += temp.get("price").getAsDouble();
+            }
+        }
+        long after = "3".equals(request.param("pagingType")) ? Long.parseLong(request.param("searchBeforeAfter")) : 0;
+        JsonArray page = new JsonArray();
+        for (JsonObject temp : copies) {
+            if (temp.get("id").getAsLong() > after && page.size() < Integer.parseInt(request.param("pageCount"))) {
+                page.add(temp);
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.add("resultList", page);
+        data.addProperty("totalCount", copies.size());
+        data.addProperty("totalSumPrice", price);
+        return success(data);
+    }
+
+    /** Takes the catalogue number's copies into the collection and closes the number. */
+    private JsonObject commitCatalogue(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject open = find("catalogues", "code", request.param("catalogueCode"));
+        if (open == null) {
+            return failure(500, 2303, "该单已入藏");
+        }
+        List<JsonObject> copies = new ArrayList<>();
+        for (JsonObject temp : rows("bookTemps")) {
+            if (temp.get("catalogueCode").equals(open.get("code"))) {
+                copies.add(temp);
+            }
+        }
+        if (copies.isEmpty()) {
+            return failure(500, 2304, "本单没有图书");
+        }
+        for (JsonObject temp : copies) {
+            JsonObject book = temp.deepCopy();
+            book.remove("catalogueCode");
+            book.addProperty("deposit", 0);
+            book.addProperty("attachPrice", 0.0);
+            book.add("readerId", JsonNull.INSTANCE);
+            book.add("tag", JsonNull.INSTANCE);
+            book.addProperty("state", "in");
+            state.getAsJsonArray("books").add(book);
+            state.getAsJsonArray("bookTemps").remove(temp);
+            for (JsonObject room : storeroomsOf(temp.get("belongLibraryHallCode").getAsString())) {
+                if (room.get("storeroom").getAsString().equals(temp.get("storeroom").getAsString())) {
+                    room.addProperty("hasBook", true);
+                }
+            }
+        }
+        state.getAsJsonArray("catalogues").remove(open);
+        return success(new JsonObject());
+    }
+
+    /* ------------------------------- scanned codes ------------------------------- */
+
+    /**
+     * Signs the operator in at the library whose sign-in code (…/sign/{hallCode}) was scanned, where
+     * the device was; any other address is not a code of this server (code 1).
+     */
+    private JsonObject signIn(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        String url = request.param("url");
+        JsonObject data = new JsonObject();
+        if (!url.contains("/sign/")) {
+            data.addProperty("code", 1);
+            return success(data);
+        }
+        String hallCode = url.substring(url.lastIndexOf('/') + 1);
+        boolean own = request.operator.get("hallCode").getAsString().equals(hallCode);
+        data.addProperty("code", 0);
+        data.addProperty("success", own);
+        data.addProperty("title", own ? "签到成功" : "签到失败");
+        String time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date());
+        data.addProperty("content", own ? "签到时间 " + time : "非本馆签到码");
+        if (own) {
+            JsonObject signIn = new JsonObject();
+            signIn.add("operatorId", request.operator.get("id"));
+            signIn.addProperty("time", time);
+            signIn.add("latitude", request.body.get("latitude"));
+            signIn.add("longitude", request.body.get("longitude"));
+            state.getAsJsonArray("signIns").add(signIn);
+        }
+        return success(data);
+    }
+
+    /**
+     * An ink screen's login code: scanning (4) or confirming (1) it sets the screen to the
+     * operator's library while the code is new, or confirms a scanned one; leaving the scan (2)
+     * closes it. Answers the code's status after the call (3 for a code that does not exist).
+     */
+    private JsonObject loginCodeStatus(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject code = find("loginCodes", "code", request.param("code"));
+        if (code == null) {
+            return value(3);
+        }
+        int from = code.get("status").getAsInt();
+        int to = Integer.parseInt(request.param("status"));
+        if (from == 0 || (from == 4 && to != 4)) {
+            code.addProperty("status", to);
+            if (to != 2) {
+                code.add("hallCode", request.operator.get("hallCode"));
+            }
+        }
+        return value(code.get("status").getAsInt());
     }
 
     /* ------------------------------ catalogue settings ------------------------------ */

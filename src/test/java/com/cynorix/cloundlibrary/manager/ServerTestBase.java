@@ -1,5 +1,7 @@
 package com.cynorix.cloundlibrary.manager;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
@@ -9,7 +11,9 @@ import com.cynorix.cloundlibrary.manager.storage.SpCache;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -17,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import libraryserver.LibraryServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +79,29 @@ public abstract class ServerTestBase {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(R.id.dialog_msg_tv);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** The screen the activity started last, which must be declared in the manifest to open. */
+    protected static Intent started(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertNotNull("not declared: " + intent.getComponent(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        return intent;
+    }
+
+    /** Opens the screen of the type that the activity started last. */
+    protected static <T extends Activity> T open(Class<T> type, Activity from) {
+        Intent intent = started(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Hands the code to the scan view's callback, as its camera does when it reads one. */
+    protected static void scan(com.cynorix.cloundlibrary.manager.widget.camera.ScanWrapper wrapper, String code) throws Exception {
+        java.lang.reflect.Field callback = wrapper.getClass().getDeclaredField("scanCallback");
+        callback.setAccessible(true);
+        ((com.cynorix.cloudlibrary.camera.ResultCallback) callback.get(wrapper)).onResult(code);
     }
 
     /** Runs the main looper until the condition holds; server calls run on other threads. */

@@ -1,6 +1,9 @@
 package com.cynorix.cloundlibrary.manager.utils.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -9,8 +12,9 @@ import com.cynorix.cloundlibrary.manager.application.CloundLibraryMangerApplicat
 import com.cynorix.cloundlibrary.manager.bean.LocationBean;
 
 /**
- * Where the device is, and the places around a district. This build has no location source, so a
- * location request always reports failure; place search goes to the map search.
+ * Where the device is, and the places around a district. The location is the system's newest known
+ * one, its district from the system geocoder where it has one; with none the request reports
+ * failure. Place search goes to the map search.
  */
 public class LocationManager {
 
@@ -30,10 +34,39 @@ public class LocationManager {
     }
 
     public void startLocation(Context context, final LocationListener listener) {
+        android.location.LocationManager system =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        try {
+            for (String provider : system.getProviders(true)) {
+                Location location = system.getLastKnownLocation(provider);
+                if (location != null && (newest == null || location.getTime() > newest.getTime())) {
+                    newest = location;
+                }
+            }
+        } catch (SecurityException e) {
+            newest = null;
+        }
+        final LocationBean bean = new LocationBean();
+        if (newest != null) {
+            bean.lngLat = newest.getLongitude() + "," + newest.getLatitude();
+            try {
+                for (Address address : new Geocoder(context).getFromLocation(newest.getLatitude(), newest.getLongitude(), 1)) {
+                    bean.city = address.getLocality();
+                    bean.district = address.getSubLocality();
+                }
+            } catch (java.io.IOException | RuntimeException e) {
+                bean.district = null;
+            }
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onLocationFailed(ERROR_NO_LOCATION);
+                if (bean.lngLat == null) {
+                    listener.onLocationFailed(ERROR_NO_LOCATION);
+                } else {
+                    listener.onLocationReceived(bean);
+                }
             }
         });
     }
