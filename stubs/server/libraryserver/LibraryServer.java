@@ -178,6 +178,14 @@ public class LibraryServer {
             data.add("resultList", state.get("publicationTimeTypes"));
             return success(data);
         });
+        routes.put("GET book/getById", request -> {
+            JsonObject record = find("isbns", "id", request.param("id"));
+            return record == null ? failure(500, 2207, "条码错误") : success(record);
+        });
+        routes.put("GET librarywarehouse/perfectFrameCode", this::perfectFrameCode);
+        routes.put("PUT librarybook/{id}", this::updateBook);
+        routes.put("GET number/getDeleteNumber", request -> value("SC" + next("delete")));
+        routes.put("DELETE librarybook/delete", this::deleteBooks);
         routes.put("POST library/scan", this::signIn);
         routes.put("PUT library/login/qrcode/status", this::loginCodeStatus);
     }
@@ -586,9 +594,116 @@ public class LibraryServer {
         if ("damaged".equals(book.get("state").getAsString())) {
             return failure(500, 2212, "该书已剔旧");
         }
+        return success(bookInfo(book));
+    }
+
+    private static String isbnOf(JsonObject book) {
+        return book.has("isbn") && !book.get("isbn").isJsonNull() ? book.get("isbn").getAsString() : "";
+    }
+
+    /** The book as a lookup answers it: with its full title and barcode, kind, record id and storeroom name. */
+    private JsonObject bookInfo(JsonObject book) {
         JsonObject data = book.deepCopy();
         data.add("fullProperTitle", book.get("properTitle"));
+        String hallCode = book.get("belongLibraryHallCode").getAsString();
+        data.addProperty("fullBarNumber", hallCode + book.get("barNumber").getAsString());
+        JsonObject kind = new JsonObject();
+        kind.addProperty("index", book.has("bookNumberType") ? book.get("bookNumberType").getAsInt() : 1);
+        data.add("bookNumberType", kind);
+        for (JsonObject record : rows("isbns")) {
+            if (record.get("isbn").getAsString().equals(isbnOf(book))) {
+                data.add("bookId", record.get("id"));
+            }
+        }
+        for (JsonObject room : storeroomsOf(hallCode)) {
+            if (book.has("storeroom") && room.get("storeroom").getAsString().equals(book.get("storeroom").getAsString())) {
+                data.add("descName", room.get("descName"));
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Checks a frame code for a storeroom of the library: one sent must be a shelf number (of the
+     * class number, when one is sent). With none, the class number's next shelf number, or the
+     * room's last one when the room remembers it (needRemeber 1).
+     */
+    private JsonObject perfectFrameCode(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        String hallCode = request.operator.get("hallCode").getAsString();
+        JsonObject room = null;
+        for (JsonObject candidate : storeroomsOf(hallCode)) {
+            room = candidate.get("storeroom").getAsString().equals(request.param("storeroom")) ? candidate : room;
+        }
+        if (room == null) {
+            return failure(500, 2111, "库位不存在");
+        }
+        String classNumber = request.param("classNumber") == null ? "" : request.param("classNumber");
+        String frameCode = request.param("frameCode") == null ? "" : request.param("frameCode");
+        if (!frameCode.isEmpty()) {
+            if (!frameCode.matches((classNumber.isEmpty() ? "[^/]+" : Pattern.quote(classNumber)) + "/[1-9]\\d*")) {
+                return failure(500, 2110, "排架号错误");
+            }
+        } else if (!classNumber.isEmpty()) {
+            frameCode = shelfNumber(hallCode, classNumber, "");
+        } else if ("1".equals(request.param("needRemeber")) && room.has("lastFrameCode")) {
+            frameCode = room.get("lastFrameCode").getAsString();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("frameCode", frameCode);
         return success(data);
+    }
+
+    /** Saves the book's record as sent; its shelf number follows its frame code, which its room remembers. */
+    private JsonObject updateBook(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        JsonObject book = ownBook(request, "id", request.param("id"));
+        if (book == null) {
+            return failure(500, 2207, "条码错误");
+        }
+        for (Map.Entry<String, JsonElement> field : request.body.entrySet()) {
+            book.add(field.getKey(), field.getValue());
+        }
+        for (String price : new String[]{"price", "attachPrice"}) {
+            String amount = request.param(price);
+            book.addProperty(price, amount == null || amount.isEmpty() ? 0 : Double.parseDouble(amount));
+        }
+        String frameCode = request.param("frameCode");
+        if (frameCode != null && !frameCode.isEmpty()) {
+            book.addProperty("searchCode", frameCode);
+            for (JsonObject room : storeroomsOf(request.operator.get("hallCode").getAsString())) {
+                if (room.get("storeroom").getAsString().equals(request.param("storeroom"))) {
+                    room.addProperty("lastFrameCode", frameCode);
+                }
+            }
+        }
+        return success(bookInfo(book));
+    }
+
+    /** Deletes the library's books, all or none: a book not of the library or on loan is refused. */
+    private JsonObject deleteBooks(Request request) {
+        if (request.operator == null) {
+            return failure(500, 1006, "登录超时");
+        }
+        List<JsonObject> books = new ArrayList<>();
+        for (JsonElement id : request.body.getAsJsonArray("libraryBookIds")) {
+            JsonObject book = ownBook(request, "id", id.getAsString());
+            if (book == null) {
+                return failure(500, 2207, "条码错误");
+            }
+            if (!book.get("readerId").isJsonNull()) {
+                return failure(500, 2208, "该书已借出");
+            }
+            books.add(book);
+        }
+        for (JsonObject book : books) {
+            state.getAsJsonArray("books").remove(book);
+        }
+        return success(new JsonObject());
     }
 
     private JsonObject damageBooks(Request request) {
@@ -1326,7 +1441,7 @@ public class LibraryServer {
         for (JsonObject book : holdings(hallCode)) {
             String searchCode = book.has("searchCode") ? book.get("searchCode").getAsString() : "";
             if (searchCode.startsWith(classNumber + "/")) {
-                if (book.get("isbn").getAsString().equals(isbn)) {
+                if (isbnOf(book).equals(isbn)) {
                     return searchCode;
                 }
                 variety = Math.max(variety, Integer.parseInt(searchCode.substring(classNumber.length() + 1)));
@@ -1342,7 +1457,7 @@ public class LibraryServer {
         }
         for (JsonObject book : holdings(hallCode)) {
             if (book.has("searchCode") && book.get("searchCode").getAsString().equals(frameCode)
-                    && !book.get("isbn").getAsString().equals(isbn)) {
+                    && !isbnOf(book).equals(isbn)) {
                 return failure(500, 2000, "排架号已被占用");
             }
         }
@@ -1399,8 +1514,8 @@ public class LibraryServer {
         JsonArray list = new JsonArray();
         java.util.Set<String> shelfNumbers = new java.util.HashSet<>();
         for (JsonObject book : rows("books")) {
-            if (book.get("belongLibraryHallCode").equals(request.operator.get("hallCode")) && book.has("isbn")
-                    && book.get("isbn").getAsString().equals(request.param("isbn"))
+            if (book.get("belongLibraryHallCode").equals(request.operator.get("hallCode"))
+                    && isbnOf(book).equals(request.param("isbn"))
                     && shelfNumbers.add(book.get("searchCode").getAsString())) {
                 JsonObject row = book.deepCopy();
                 row.addProperty("publishDate", java.time.LocalDate.of(book.get("publishDateYear").getAsInt(),

@@ -97,6 +97,16 @@ public abstract class ServerTestBase {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** Taps the choice of the drop-down list shown last, once it shows. */
+    protected static void pick(int position) {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.widget.ListView list = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Hands the code to the scan view's callback, as its camera does when it reads one. */
     protected static void scan(com.cynorix.cloundlibrary.manager.widget.camera.ScanWrapper wrapper, String code) throws Exception {
         java.lang.reflect.Field callback = wrapper.getClass().getDeclaredField("scanCallback");

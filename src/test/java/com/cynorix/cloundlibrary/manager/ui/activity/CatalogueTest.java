@@ -5,7 +5,6 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,15 +41,6 @@ public class CatalogueTest extends ServerTestBase {
     public void connectAPrinter() {
         JCPrinter.addPrinter(PRINTER);
         assertTrue(PrinterManager.getInstance().connectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER)));
-    }
-
-    /** Taps the choice of the drop-down list shown last, once it shows. */
-    private static void pick(int position) {
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        list.performItemClick(null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** 编目 → 智能编目 → the kind of document and the first storeroom → the entry screen. */
