@@ -66,11 +66,15 @@ public class StatisticsTest extends ServerTestBase {
         ReaderMsgDetailActivity message = Robolectric.buildActivity(ReaderMsgDetailActivity.class, detail).setup().get();
         TextView hint = message.findViewById(R.id.discuss_comment_content_tv);
         waitFor(() -> "回复李华".equals(hint.getText().toString()));
+        RecyclerArrayAdapter<?> entries = (RecyclerArrayAdapter<?>) message.<EasyRecyclerView>findViewById(R.id.recycler_view)
+                .getRecyclerView().getAdapter();
+        int shown = entries.getCount();
         hint.performClick();
         message.<EditText>findViewById(R.id.comment_publish_content_et).setText("下周上架");
         shadowOf(Looper.getMainLooper()).idle();
         message.findViewById(R.id.comment_publish_send_btn).performClick();
         waitFor(() -> "回复成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> entries.getCount() == shown + 1);
     }
 
     @Test
