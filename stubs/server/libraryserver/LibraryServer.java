@@ -43,6 +43,8 @@ public class LibraryServer {
     static class Request {
         final Map<String, String> query = new HashMap<>();
         JsonObject body;
+        /** The body when it is a JSON array. */
+        JsonArray items;
         JsonObject operator;
 
         String param(String name) {
@@ -186,6 +188,22 @@ public class LibraryServer {
         routes.put("PUT librarybook/{id}", this::updateBook);
         routes.put("GET number/getDeleteNumber", request -> value("SC" + next("delete")));
         routes.put("DELETE librarybook/delete", this::deleteBooks);
+        routes.put("GET special-reader/list", request -> success(page(request,
+                query(request, listedReaders("specialReaders"), "hallCode", "createTime"))));
+        routes.put("DELETE special-reader/deletes", request -> {
+            for (JsonElement reader : request.items) {
+                removeWhere("specialReaders", "libraryReaderRoleId", reader.getAsJsonObject().get("libraryReaderRoleId").getAsString());
+            }
+            return success(new JsonObject());
+        });
+        routes.put("GET blacklist/list", request -> success(page(request,
+                query(request, listedReaders("blacklist"), "hallCode", "createTime"))));
+        routes.put("DELETE blacklist/deletes", request -> {
+            for (JsonElement id : request.body.getAsJsonArray("readerIds")) {
+                removeWhere("blacklist", "readerId", id.getAsString());
+            }
+            return success(new JsonObject());
+        });
         routes.put("POST library/scan", this::signIn);
         routes.put("PUT library/login/qrcode/status", this::loginCodeStatus);
     }
@@ -223,6 +241,7 @@ public class LibraryServer {
         }
         JsonElement body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
         request.body = body.isJsonObject() ? body.getAsJsonObject() : null;
+        request.items = body.isJsonArray() ? body.getAsJsonArray() : null;
         request.operator = sessions.get(exchange.getRequestHeaders().getFirst("token"));
         String path = exchange.getRequestURI().getPath().substring("/api/".length());
         Route route = match(exchange.getRequestMethod() + " " + path, request);
@@ -987,8 +1006,12 @@ public class LibraryServer {
 
     /** The rows of the list in the library whose time key lies in the query's start-end range and whose other query keys match. */
     private List<JsonObject> query(Request request, String list, String hallKey, String timeKey) {
+        return query(request, rows(list), hallKey, timeKey);
+    }
+
+    private List<JsonObject> query(Request request, List<JsonObject> rows, String hallKey, String timeKey) {
         List<JsonObject> found = new ArrayList<>();
-        for (JsonObject row : rows(list)) {
+        for (JsonObject row : rows) {
             String hall = request.param(hallKey) != null ? request.param(hallKey) : request.param("hallCode");
             boolean match = row.get(hallKey).getAsString().equals(hall);
             String time = day(row.get(timeKey));
@@ -1015,6 +1038,21 @@ public class LibraryServer {
         String text = time.getAsString();
         return text.contains("-") ? text.substring(0, 10)
                 : new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(time.getAsLong()));
+    }
+
+    /** The readers of the white list or black list, each with the fields of its entry. */
+    private List<JsonObject> listedReaders(String list) {
+        List<JsonObject> readers = new ArrayList<>();
+        for (JsonObject entry : rows(list)) {
+            JsonObject row = find("readers", "id", entry.get("readerId").getAsString()).deepCopy();
+            for (Map.Entry<String, JsonElement> field : entry.entrySet()) {
+                row.add(field.getKey(), field.getValue());
+            }
+            row.add("borrowCard", row.get("cardName"));
+            row.addProperty("deleteAble", 0);
+            readers.add(row);
+        }
+        return readers;
     }
 
     private JsonObject readers(Request request) {

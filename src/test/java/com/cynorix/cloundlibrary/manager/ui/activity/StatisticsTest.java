@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
 import com.cynorix.cloundlibrary.manager.bean.MenuBean;
@@ -93,5 +95,30 @@ public class StatisticsTest extends ServerTestBase {
                 shadowOf(selection).getNextStartedActivity()).setup().get();
         EasyRecyclerView list = readers.findViewById(R.id.recycler_content_list);
         waitFor(() -> ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount() == 1);
+    }
+
+    @Test
+    public void aReaderIsTakenOffTheBlackList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
+                .putExtra("menu_classify", new MenuBean("黑名单维护", MenuBean.MenuType.READER_MAINTAIN_BLACK_LIST));
+        StatisticsSelectionActivity selection = Robolectric.buildActivity(StatisticsSelectionActivity.class, intent).setup().get();
+        selection.<EditText>findViewById(R.id.start_content_ev).setText("2025-12-01");
+        selection.<EditText>findViewById(R.id.end_content_ev).setText("2025-12-31");
+        selection.findViewById(R.id.search_btn).performClick();
+        ReaderMaintainActivity blacklist = open(ReaderMaintainActivity.class, selection);
+        TextView total = blacklist.findViewById(R.id.reader_maintain_total_info_one_tv);
+        waitFor(() -> "共 2 人".equals(total.getText().toString()));
+
+        RecyclerView rows = blacklist.<EasyRecyclerView>findViewById(R.id.recycler_content_list).getRecyclerView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 4000, 1600);
+        RecyclerView cells = (RecyclerView) rows.getChildAt(0);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 4000, 100);
+        cells.getChildAt(0).findViewById(R.id.choose_cb).performClick();
+        blacklist.findViewById(R.id.reader_maintain_bottom_btn).performClick();
+        waitFor(() -> "删除成功！".equals(dialogMessage()));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor(() -> "共 1 人".equals(total.getText().toString()));
     }
 }
