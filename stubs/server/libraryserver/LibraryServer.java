@@ -153,7 +153,60 @@ public class LibraryServer {
         routes.put("GET libraryinventory/not-check-books", this::notCheckedBooks);
         routes.put("GET messageBoard/queryMessageBoards", this::messages);
         routes.put("DELETE messageBoard/{id}/deleteMessageBoardById", this::deleteMessage);
-        routes.put("GET statistics/getBorrowerBooks", this::borrowStatistics);
+        routes.put("GET statistics/getBorrowerBooks", request -> tally(request, withRooms(rows("borrows")), "belongLibraryHallCode", "borrowTime", "price"));
+        routes.put("GET statistics/getReturnBooks", request -> tally(request, withRooms(rows("returns")), "hallCode", "returnTime", "price"));
+        routes.put("GET statistics/getIrikuraBooks", request -> tally(request, accessions(), "belongLibraryHallCode", "catalogueDate", "price"));
+        routes.put("GET statistics/getLibraryStatics", request -> tally(request, holdings(), "belongLibraryHallCode", "catalogueDate", "price"));
+        routes.put("GET statistics/getDamageBooks", request -> tally(request, weeded(), "belongLibraryHallCode", "damageDate", "price"));
+        routes.put("GET statistics/getCheckBooks", request -> tally(request, withRooms(rows("checkLosses")), "belongLibraryHallCode", "endheckTime", "price"));
+        routes.put("GET statistics/getCompensateBooks", request -> tally(request, rows("compensations"), "hallCode", "compensateDate", "moneySum"));
+        routes.put("GET statistics/getGatheringStatistics", request -> tally(request, rows("takings"), "hallCode", "operDate", "deposit"));
+        routes.put("GET statistics/getPenaltyFreeApplys", request -> {
+            JsonObject answer = tally(request, rows("penaltyFree"), "hallCode", "applyTime", "amount");
+            JsonObject data = answer.getAsJsonObject("data");
+            JsonObject aggregation = new JsonObject();
+            aggregation.add("totalCount", data.get("totalCount"));
+            aggregation.add("totalFreePenalty", data.get("totalSumPrice"));
+            data.add("aggregation", aggregation);
+            return answer;
+        });
+        routes.put("GET statistics/getReaderStatistics", this::readerStatistics);
+        routes.put("GET statistics/getCirculateS", request -> circulation(request, circulateOrders(request.param("hallCode"))));
+        routes.put("GET statistics/circulatings", request -> circulation(request, circulatingBooks(request.param("hallCode"))));
+        routes.put("GET statistics/getUsers", this::operatorChoices);
+        routes.put("GET statistics/getStorerooms", request -> {
+            List<JsonObject> choices = new ArrayList<>();
+            for (JsonObject room : storeroomsOf(request.operator.get("hallCode").getAsString())) {
+                choices.add(choice("storeroom", room.get("storeroom").getAsString(), room.get("descName").getAsString()));
+            }
+            return choices(choices);
+        });
+        for (String list : new String[]{"getHallCodeLibraryStatics", "getHallCodeBorrowerBooks", "getHallCodeByReturnBook",
+                "getHallCodeCompensateBooks", "getHallCodeInventoryBook"}) {
+            routes.put("GET statistics/" + list, this::libraryChoices);
+        }
+        routes.put("GET statistics/getTypeReaderStatistics", request -> choices(java.util.Arrays.asList(
+                choice("isServiceReader", "0", "注册读者"), choice("isServiceReader", "1", "许可读者"))));
+        routes.put("GET statistics/getOperationGatheringStatistics", request -> choices(java.util.Arrays.asList(
+                choice("operation", "3", "收罚金"), choice("operation", "4", "收赔金"), choice("operation", "5", "收现金"),
+                choice("operation", "6", "退押金"))));
+        routes.put("GET statistics/getUsersPenaltyFreeApply", request -> distinctChoices("applyName", rows("penaltyFree")));
+        routes.put("GET statistics/getStatusPenaltyFreeApplys", request -> choices(java.util.Arrays.asList(
+                choice("status", "0", "待审核"), choice("status", "1", "已通过"), choice("status", "2", "已驳回"))));
+        routes.put("GET statistics/getStatusOutCirculite", request -> choices(java.util.Arrays.asList(
+                choice("status", "0", "未发送"), choice("status", "1", "已发送"), choice("status", "2", "已签收"))));
+        routes.put("GET circulate/circulate-hallcode", request -> {
+            java.util.Set<String> codes = new java.util.TreeSet<>();
+            for (JsonObject order : circulateOrders(request.operator.get("hallCode").getAsString())) {
+                codes.add(order.get("customerHallCode").getAsString());
+            }
+            JsonObject data = new JsonObject();
+            data.add("hallCodes", new Gson().toJsonTree(codes));
+            return success(data);
+        });
+        routes.put("GET school/getColleges", request -> distinctChoices("collegeName", ownReaders(request)));
+        routes.put("GET school/getSpecialtys", request -> distinctChoices("specialtyName", ownReaders(request)));
+        routes.put("GET school/getClasss", request -> distinctChoices("gradeClassName", ownReaders(request)));
         routes.put("GET messageBoard/messageReplyList", this::replies);
         routes.put("POST messageBoard/addReply", this::addReply);
         routes.put("DELETE messageBoard/{id}/reply", request -> {
@@ -503,13 +556,15 @@ public class LibraryServer {
             answer.getAsJsonObject("data").add("errorData", errorData);
             return answer;
         }
+        int number = next("borrow");
         for (JsonObject book : lent) {
             book.add("readerId", reader.get("id"));
             book.addProperty("dueDate", java.time.LocalDate.now().plusDays(30).toString());
             JsonObject borrow = book.deepCopy();
             borrow.add("cardName", reader.get("cardName"));
-            borrow.add("userName", reader.get("readerName"));
+            borrow.add("userName", request.operator == null ? null : request.operator.get("userName"));
             borrow.add("phone", reader.get("phone"));
+            borrow.addProperty("borrowNumber", String.format("JS%04d", number));
             borrow.addProperty("borrowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             state.getAsJsonArray("borrows").add(borrow);
         }
@@ -531,6 +586,20 @@ public class LibraryServer {
                     penalty.addProperty("returnHallCode", request.param("hallCode"));
                     penalty.addProperty("state", "unpaid");
                     state.getAsJsonArray("penalties").add(penalty);
+                }
+                JsonObject reader = find("readers", "id", book.get("readerId").getAsString());
+                JsonObject returned = book.deepCopy();
+                returned.addProperty("returnNumber", String.format("HS%04d", next("return")));
+                returned.addProperty("returnTime", today());
+                returned.addProperty("hallCode", request.param("hallCode"));
+                returned.add("cardName", reader.get("cardName"));
+                returned.add("phone", reader.get("phone"));
+                returned.add("userName", request.operator == null ? null : request.operator.get("userName"));
+                state.getAsJsonArray("returns").add(returned);
+                for (JsonObject borrow : rows("borrows")) {
+                    if (borrow.get("id").equals(book.get("id")) && !borrow.has("returnTimestamp")) {
+                        borrow.addProperty("returnTimestamp", System.currentTimeMillis());
+                    }
                 }
                 book.add("readerId", JsonNull.INSTANCE);
                 book.remove("dueDate");
@@ -734,6 +803,9 @@ public class LibraryServer {
             if (book != null) {
                 book.addProperty("state", "damaged");
                 book.addProperty("reason", request.param("reason"));
+                book.addProperty("damageDate", System.currentTimeMillis());
+                book.addProperty("damageCode", request.param("damageCode"));
+                book.add("damageUserName", request.operator.get("userName"));
             }
         }
         return success(new JsonObject());
@@ -999,6 +1071,11 @@ public class LibraryServer {
         }
         batch.getAsJsonObject("status").addProperty("index", 1);
         batch.getAsJsonObject("status").addProperty("desc", "已完成");
+        for (JsonObject loss : missingBooks(batch)) {
+            loss.add("checkBatchNumber", batch.get("batchNumber"));
+            loss.addProperty("endheckTime", System.currentTimeMillis());
+            state.getAsJsonArray("checkLosses").add(loss);
+        }
         return success(new JsonObject());
     }
 
@@ -1014,14 +1091,15 @@ public class LibraryServer {
         for (JsonObject row : rows) {
             String hall = request.param(hallKey) != null ? request.param(hallKey) : request.param("hallCode");
             boolean match = row.get(hallKey).getAsString().equals(hall);
-            String time = day(row.get(timeKey));
+            String time = row.has(timeKey) && !row.get(timeKey).isJsonNull() ? day(row.get(timeKey)) : "";
             if (request.param("startTime") != null && !request.param("startTime").isEmpty()) {
                 match &= time.compareTo(request.param("startTime")) >= 0;
             }
             if (request.param("endTime") != null && !request.param("endTime").isEmpty()) {
                 match &= time.compareTo(request.param("endTime")) <= 0;
             }
-            for (String key : new String[]{"cardName", "isbn"}) {
+            for (String key : new String[]{"cardName", "isbn", "storeroom", "userName", "isServiceReader", "collegeName",
+                    "specialtyName", "gradeClassName", "operation", "applyName", "status", "customerHallCode"}) {
                 if (request.param(key) != null) {
                     match &= row.has(key) && row.get(key).getAsString().equals(request.param(key));
                 }
@@ -1090,17 +1168,6 @@ public class LibraryServer {
         return success(new JsonObject());
     }
 
-    private JsonObject borrowStatistics(Request request) {
-        List<JsonObject> borrows = query(request, "borrows", "belongLibraryHallCode", "borrowTime");
-        double total = 0;
-        for (JsonObject borrow : borrows) {
-            total += borrow.get("price").getAsDouble();
-        }
-        JsonObject data = page(request, borrows);
-        data.addProperty("totalSumPrice", total);
-        return success(data);
-    }
-
     /** The message as the head entry, then its replies. */
     private JsonObject replies(Request request) {
         JsonObject message = find("messages", "id", request.param("messageBoardId"));
@@ -1147,6 +1214,7 @@ public class LibraryServer {
             return failure(500, 2003, "读者不存在");
         }
         reader.addProperty("balance", reader.get("balance").getAsDouble() + Double.parseDouble(request.param("money")));
+        taking(request, reader, 5, Double.parseDouble(request.param("money")));
         return success(new JsonObject());
     }
 
@@ -1164,6 +1232,7 @@ public class LibraryServer {
             return failure(500, 2302, "余额不足");
         }
         reader.addProperty("balance", reader.get("balance").getAsDouble() - money);
+        taking(request, reader, 6, money);
         return success(new JsonObject());
     }
 
@@ -1195,7 +1264,16 @@ public class LibraryServer {
         for (JsonObject book : books) {
             book.add("readerId", JsonNull.INSTANCE);
             book.addProperty("state", "lost");
+            JsonObject compensation = book.deepCopy();
+            compensation.addProperty("returnCode", String.format("PS%04d", next("compensation")));
+            compensation.addProperty("compensateDate", today());
+            compensation.add("hallCode", book.get("belongLibraryHallCode"));
+            compensation.add("indemnifier", reader.get("readerName"));
+            compensation.addProperty("moneySum", book.get("price").getAsDouble() + book.get("attachPrice").getAsDouble());
+            compensation.add("userName", request.operator == null ? null : request.operator.get("userName"));
+            state.getAsJsonArray("compensations").add(compensation);
         }
+        taking(request, reader, 4, money);
         return success(new JsonObject());
     }
 
@@ -1291,6 +1369,7 @@ public class LibraryServer {
         for (JsonObject penalty : penalties(request.param("readerId"))) {
             penalty.addProperty("state", "paid");
         }
+        taking(request, reader, 3, sum);
         return success(new JsonObject());
     }
 
@@ -1299,7 +1378,19 @@ public class LibraryServer {
         if (request.param("reason") == null || request.param("reason").isEmpty()) {
             return failure(500, 3001, "免单原因不能为空");
         }
-        state.getAsJsonArray("penaltyFree").add(request.body);
+        JsonObject reader = find("readers", "id", request.param("readerId"));
+        JsonObject application = request.body.deepCopy();
+        application.add("hallCode", reader.get("hallCode"));
+        application.add("readerName", reader.get("readerName"));
+        application.add("borrowCard", reader.get("cardName"));
+        application.add("idCard", reader.get("idCard"));
+        application.add("amount", request.body.get("money"));
+        application.add("applyName", request.operator == null ? null : request.operator.get("userName"));
+        application.addProperty("applyTime", System.currentTimeMillis());
+        application.addProperty("status", 1);
+        application.addProperty("statusDesc", "已通过");
+        application.add("auditRemark", request.body.get("reason"));
+        state.getAsJsonArray("penaltyFree").add(application);
         for (JsonObject penalty : penalties(request.param("readerId"))) {
             penalty.addProperty("state", "waived");
         }
@@ -1666,6 +1757,8 @@ public class LibraryServer {
             book.add("readerId", JsonNull.INSTANCE);
             book.add("tag", JsonNull.INSTANCE);
             book.addProperty("state", "in");
+            book.addProperty("catalogueDate", System.currentTimeMillis());
+            book.add("userName", request.operator.get("userName"));
             state.getAsJsonArray("books").add(book);
             state.getAsJsonArray("bookTemps").remove(temp);
             for (JsonObject room : storeroomsOf(temp.get("belongLibraryHallCode").getAsString())) {
@@ -1736,6 +1829,290 @@ public class LibraryServer {
         return value(code.get("status").getAsInt());
     }
 
+    /* ---------------------------------- statistics ---------------------------------- */
+
+    private static String today() {
+        return java.time.LocalDate.now().toString();
+    }
+
+    /** Adds a taking (operation 3 fine, 4 compensation, 5 deposit, 6 deposit refund) to the reader's library's takings. */
+    private void taking(Request request, JsonObject reader, int operation, double amount) {
+        JsonObject taking = new JsonObject();
+        taking.add("hallCode", reader.get("hallCode"));
+        taking.addProperty("operOrder", String.format("SK%04d", next("taking")));
+        taking.addProperty("operDate", today());
+        taking.addProperty("operation", String.valueOf(operation));
+        taking.addProperty("deposit", amount);
+        taking.add("cardName", reader.get("cardName"));
+        taking.add("borrowCard", reader.get("cardName"));
+        taking.add("idcard", reader.get("idCard"));
+        taking.add("userName", request.operator == null ? null : request.operator.get("userName"));
+        state.getAsJsonArray("takings").add(taking);
+    }
+
+    /** One page of the rows the query picks, with their count and the sum of their amounts. */
+    private JsonObject tally(Request request, List<JsonObject> rows, String hallKey, String timeKey, String amountKey) {
+        List<JsonObject> picked = query(request, rows, hallKey, timeKey);
+        double sum = 0;
+        for (JsonObject row : picked) {
+            sum += row.get(amountKey).getAsDouble();
+        }
+        JsonObject data = page(request, picked);
+        data.addProperty("totalSumPrice", sum);
+        return success(data);
+    }
+
+    /** Copies of the records, each with the name of its storeroom. */
+    private List<JsonObject> withRooms(List<JsonObject> records) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject record : records) {
+            JsonObject row = record.deepCopy();
+            for (JsonObject room : rows("storerooms")) {
+                if (record.has("storeroom") && room.get("hallCode").equals(record.get("belongLibraryHallCode"))
+                        && room.get("storeroom").getAsString().equals(record.get("storeroom").getAsString())) {
+                    row.add("storeroomName", room.get("descName"));
+                    row.add("storeRoomName", room.get("descName"));
+                }
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The books taken into the collection, with their kind and cataloguer. */
+    private List<JsonObject> accessions() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject book : withRooms(rows("books"))) {
+            if (book.has("catalogueDate")) {
+                JsonObject kind = new JsonObject();
+                kind.addProperty("bookType", book.has("bookNumberType") && book.get("bookNumberType").getAsInt() == 2 ? "中文期刊" : "中文图书");
+                book.add("bookNumberType", kind);
+                rows.add(book);
+            }
+        }
+        return rows;
+    }
+
+    /** The books of the collection, on the shelf or lent. */
+    private List<JsonObject> holdings() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject book : withRooms(rows("books"))) {
+            if ("in".equals(book.get("state").getAsString())) {
+                book.addProperty("bookstatus", book.get("readerId").isJsonNull() ? "在馆" : "借出");
+                rows.add(book);
+            }
+        }
+        return rows;
+    }
+
+    /** The weeded books, each with the operator who weeded it. */
+    private List<JsonObject> weeded() {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject book : withRooms(rows("books"))) {
+            if ("damaged".equals(book.get("state").getAsString())) {
+                book.add("userName", book.get("damageUserName"));
+                rows.add(book);
+            }
+        }
+        return rows;
+    }
+
+    private JsonObject readerStatistics(Request request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject reader : rows("readers")) {
+            JsonObject row = reader.deepCopy();
+            String id = reader.get("id").getAsString();
+            row.add("borrowCard", reader.get("cardName"));
+            row.add("readerIdCard", reader.get("idCard"));
+            row.addProperty("genderStr", (reader.get("idCard").getAsString().charAt(16) - '0') % 2 == 1 ? "男" : "女");
+            row.addProperty("borrowerCount", borrowed(id).size());
+            double owed = 0;
+            for (JsonObject penalty : penalties(id)) {
+                owed += penalty.get("penalty").getAsDouble();
+            }
+            row.addProperty("owePenaltySum", owed);
+            row.addProperty("createTime", day(reader.get("createTime")));
+            if (!row.has("isServiceReader")) {
+                row.addProperty("isServiceReader", 0);
+            }
+            if (reader.has("collegeName")) {
+                row.addProperty("classMessage", reader.get("collegeName").getAsString() + reader.get("specialtyName").getAsString()
+                        + reader.get("gradeClassName").getAsString());
+            }
+            rows.add(row);
+        }
+        JsonObject answer = tally(request, rows, "hallCode", "createTime", "balance");
+        double owed = 0;
+        for (JsonObject row : query(request, rows, "hallCode", "createTime")) {
+            owed += row.get("owePenaltySum").getAsDouble();
+        }
+        answer.getAsJsonObject("data").addProperty("totalPenalty", owed);
+        return answer;
+    }
+
+    /** The library's inter-library orders, each seen from the library: outflow or inflow. */
+    private List<JsonObject> circulateOrders(String hallCode) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : rows("circulates")) {
+            boolean out = order.get("outHallCode").getAsString().equals(hallCode);
+            if (out || order.get("inHallCode").getAsString().equals(hallCode)) {
+                JsonObject row = new JsonObject();
+                double price = 0;
+                for (JsonElement id : order.getAsJsonArray("books")) {
+                    price += find("books", "id", id.getAsString()).get("price").getAsDouble();
+                }
+                row.add("circulateId", order.get("id"));
+                row.add("circulateCode", order.get("code"));
+                row.addProperty("hallCode", hallCode);
+                row.add("customerHallCode", order.get(out ? "inHallCode" : "outHallCode"));
+                row.add("name", order.get(out ? "inLibraryName" : "outLibraryName"));
+                row.addProperty("bookNumber", String.valueOf(order.getAsJsonArray("books").size()));
+                row.addProperty("price", price);
+                row.addProperty("out", out ? "流出" : "流入");
+                row.addProperty("isOut", out ? 1 : 0);
+                row.add("operUserName", order.get("outOperUserName"));
+                row.add("outUserName", order.get("outOperUserName"));
+                row.add("contactPerson", order.get("inLibraryConPerson"));
+                row.add("inUserName", order.get("auditContactName"));
+                row.addProperty("isReturn", 0);
+                row.add("flowDate", order.get("outDate"));
+                row.add("status", order.get("status"));
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** The books of the library's sent and signed inter-library orders, each with its order. */
+    private List<JsonObject> circulatingBooks(String hallCode) {
+        String[] states = {"未发送", "已发送", "已签收"};
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : circulateOrders(hallCode)) {
+            int status = order.get("status").getAsInt();
+            if (status == 0) {
+                continue;
+            }
+            for (JsonElement id : find("circulates", "id", order.get("circulateId").getAsString()).getAsJsonArray("books")) {
+                JsonObject row = order.deepCopy();
+                for (Map.Entry<String, JsonElement> field : find("books", "id", id.getAsString()).entrySet()) {
+                    row.add(field.getKey(), field.getValue());
+                }
+                row.addProperty("bookNumber", "1");
+                row.addProperty("circulateStatusStr", states[status]);
+                // Sent, the book is still counted at the sending library; signed, at the receiving one.
+                boolean out = order.get("isOut").getAsInt() == 1;
+                row.addProperty("circulateHallCode", (status == 2) == out ? order.get("customerHallCode").getAsString() : hallCode);
+                row.add("circulateDate", order.get("flowDate"));
+                row.add("direction", order.get("isOut"));
+                row.addProperty("bookNumberTypeName", "中文图书");
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** One page of the circulation rows the query picks, with the totals of outflow and inflow. */
+    private JsonObject circulation(Request request, List<JsonObject> rows) {
+        List<JsonObject> picked = query(request, rows, "hallCode", "flowDate");
+        JsonObject aggregation = new JsonObject();
+        double outMoney = 0;
+        double inMoney = 0;
+        int outBooks = 0;
+        int inBooks = 0;
+        for (JsonObject row : picked) {
+            boolean out = row.get("isOut").getAsInt() == 1;
+            outBooks += out ? row.get("bookNumber").getAsInt() : 0;
+            inBooks += out ? 0 : row.get("bookNumber").getAsInt();
+            outMoney += out ? row.get("price").getAsDouble() : 0;
+            inMoney += out ? 0 : row.get("price").getAsDouble();
+        }
+        aggregation.addProperty("totalCount", picked.size());
+        aggregation.addProperty("circulateOutTotalNum", outBooks);
+        aggregation.addProperty("circulateOutTotalMoney", outMoney);
+        aggregation.addProperty("circulateInTotalNum", inBooks);
+        aggregation.addProperty("circulateInTotalMoney", inMoney);
+        aggregation.addProperty("circulateTotalMoney", outMoney + inMoney);
+        JsonObject data = page(request, picked);
+        data.add("aggregation", aggregation);
+        data.addProperty("totalSumPrice", outMoney + inMoney);
+        return success(data);
+    }
+
+    /* ------------------------------ statistics choices ------------------------------ */
+
+    /** A choice of a pick list: the query key it sets, its value and its name. */
+    private static JsonObject choice(String key, String value, String desc) {
+        JsonObject choice = new JsonObject();
+        choice.addProperty("name", key);
+        choice.addProperty("value", value);
+        choice.addProperty("desc", desc);
+        return choice;
+    }
+
+    private static JsonObject choices(List<JsonObject> choices) {
+        JsonObject data = new JsonObject();
+        data.add("list", new Gson().toJsonTree(choices));
+        return success(data);
+    }
+
+    /** The different values of the key among the rows that match the query's other keys. */
+    private JsonObject distinctChoices(String key, List<JsonObject> rows) {
+        java.util.Set<String> values = new java.util.TreeSet<>();
+        for (JsonObject row : rows) {
+            if (row.has(key) && !row.get(key).isJsonNull()) {
+                values.add(row.get(key).getAsString());
+            }
+        }
+        List<JsonObject> choices = new ArrayList<>();
+        for (String value : values) {
+            choices.add(choice(key, value, value));
+        }
+        return choices(choices);
+    }
+
+    /** The readers of the operator's library, of the college and speciality when they are asked for. */
+    private List<JsonObject> ownReaders(Request request) {
+        List<JsonObject> readers = new ArrayList<>();
+        for (JsonObject reader : rows("readers")) {
+            boolean match = request.operator != null && reader.get("hallCode").equals(request.operator.get("hallCode"));
+            for (String key : new String[]{"collegeName", "specialtyName"}) {
+                if (request.param(key) != null) {
+                    match &= reader.has(key) && reader.get(key).getAsString().equals(request.param(key));
+                }
+            }
+            if (match) {
+                readers.add(reader);
+            }
+        }
+        return readers;
+    }
+
+    /** The operators of the library, under the key asked for, each by its user name or, unless asked, its id. */
+    private JsonObject operatorChoices(Request request) {
+        String key = request.param("name") == null || request.param("name").isEmpty() ? "userName" : request.param("name");
+        List<JsonObject> choices = new ArrayList<>();
+        for (JsonObject operator : rows("operators")) {
+            if (operator.get("hallCode").getAsString().equals(request.param("hallCode"))) {
+                String name = operator.get("userName").getAsString();
+                choices.add(choice(key, "1".equals(request.param("valueEqualDesc")) ? name : operator.get("id").getAsString(), name));
+            }
+        }
+        return choices(choices);
+    }
+
+    /** The library and its branch libraries. */
+    private JsonObject libraryChoices(Request request) {
+        List<JsonObject> choices = new ArrayList<>();
+        for (JsonObject library : rows("libraries")) {
+            String hallCode = library.get("hallCode").getAsString();
+            if (hallCode.equals(request.param("hallCode"))
+                    || (library.has("parentHallCode") && library.get("parentHallCode").getAsString().equals(request.param("hallCode")))) {
+                choices.add(choice("hallCode", hallCode, library.get("name").getAsString()));
+            }
+        }
+        return choices(choices);
+    }
+
     /* ------------------------------ catalogue settings ------------------------------ */
 
     /** Sets the library's label direction, code type and shelf-number memory by their index. */
@@ -1753,13 +2130,8 @@ public class LibraryServer {
     }
 
     /** The batch library's books on the shelf that no order of the batch has counted. */
-    private JsonObject notCheckedBooks(Request request) {
-        JsonObject batch = find("batches", "id", request.param("checkBookBatchId"));
-        if (batch == null) {
-            return failure(500, 4005, "盘点批次已失效");
-        }
+    private List<JsonObject> missingBooks(JsonObject batch) {
         List<JsonObject> missing = new ArrayList<>();
-        double price = 0;
         for (JsonObject book : rows("books")) {
             boolean counted = false;
             for (JsonObject check : rows("checks")) {
@@ -1770,8 +2142,20 @@ public class LibraryServer {
                 JsonObject row = book.deepCopy();
                 row.add("fullProperTitle", book.get("properTitle"));
                 missing.add(row);
-                price += book.get("price").getAsDouble();
             }
+        }
+        return missing;
+    }
+
+    private JsonObject notCheckedBooks(Request request) {
+        JsonObject batch = find("batches", "id", request.param("checkBookBatchId"));
+        if (batch == null) {
+            return failure(500, 4005, "盘点批次已失效");
+        }
+        List<JsonObject> missing = missingBooks(batch);
+        double price = 0;
+        for (JsonObject book : missing) {
+            price += book.get("price").getAsDouble();
         }
         JsonObject data = page(request, missing);
         JsonObject aggregation = new JsonObject();

@@ -58,9 +58,13 @@ public abstract class ServerTestBase {
 
     /** Logs the operator of library CL001 in through the app's login presenter. */
     protected static void loginAs(final String userName, final String password) {
+        loginAs("CL001", userName, password);
+    }
+
+    protected static void loginAs(final String library, final String userName, final String password) {
         final String[] shown = new String[1];
         new LoginPresenter(new LoginView() {
-            public String getLibraryNum() { return "CL001"; }
+            public String getLibraryNum() { return library; }
             public String getUserName() { return userName; }
             public String getPassword() { return password; }
             public void showLoading() { }

@@ -645,6 +645,79 @@ public class DataManager {
         return statistics(api().getIrikuraBookStatistics(args));
     }
 
+    private static List<SingleSelectionConditionBean> choices(SingleSelectionConditionVo vo) {
+        List<SingleSelectionConditionBean> choices = new ArrayList<>();
+        for (SingleSelectionConditionVo.Condition condition : vo.data.list) {
+            choices.add(new SingleSelectionConditionBean(condition.name, condition.value, condition.desc));
+        }
+        return choices;
+    }
+
+    /**
+     * The choices of a statistics condition list, each carrying the query key it sets; the college
+     * and speciality chosen narrow the specialities and classes.
+     */
+    public Observable<List<SingleSelectionConditionBean>> getStatisticsChoices(String list, String... chosen) {
+        String hallCode = getLibraryInfo().mHallCode;
+        Observable<SingleSelectionConditionVo> call;
+        switch (list) {
+            case "operators":
+                call = api().getUserStatistics(hallCode, "userName", 1);
+                break;
+            case "storerooms":
+                call = api().getStoreroomStatistics();
+                break;
+            case "libraryHallCodes":
+                call = api().getHallCodeLibraryStatistics(hallCode);
+                break;
+            case "borrowHallCodes":
+                call = api().getHallCodeBorrowerBooks(hallCode);
+                break;
+            case "returnHallCodes":
+                call = api().getHallCodeByReturnBook(hallCode);
+                break;
+            case "compensateHallCodes":
+                call = api().getHallCodeCompensateBooks(hallCode);
+                break;
+            case "inventoryHallCodes":
+                call = api().getHallCodeInventoryBooks(hallCode);
+                break;
+            case "readerTypes":
+                call = api().getTypeReaderStatistics();
+                break;
+            case "gatheringOperations":
+                call = api().getOperationGatheringStatistics();
+                break;
+            case "penaltyFreeApplicants":
+                call = api().getUsersPenaltyFreeApply();
+                break;
+            case "penaltyFreeStatuses":
+                call = api().getPenaltyFreeStatusStatistics();
+                break;
+            case "circulateStatuses":
+                call = api().getOutCirculateStatus();
+                break;
+            case "colleges":
+                call = api().getColleges();
+                break;
+            case "specialtys":
+                call = api().getSpecialtys(chosen[0]);
+                break;
+            case "classes":
+                call = api().getClasses(chosen[0], chosen[1]);
+                break;
+            default:
+                return api().getCirculateHallCodes(1).flatMap(checked(vo -> {
+                    List<SingleSelectionConditionBean> choices = new ArrayList<>();
+                    for (String code : vo.data.hallCodes) {
+                        choices.add(new SingleSelectionConditionBean("customerHallCode", code, code));
+                    }
+                    return choices;
+                }));
+        }
+        return call.flatMap(checked(DataManager::choices));
+    }
+
     public Observable<PenaltyFreeStatisticsVo> getPenaltyFreeStatistics(ArrayMap<String, String> args) {
         return statistics(api().getPenaltyFreeStatistics(args));
     }

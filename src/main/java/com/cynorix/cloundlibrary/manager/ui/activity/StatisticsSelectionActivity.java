@@ -18,10 +18,13 @@ import com.cynorix.cloundlibrary.manager.bean.MenuBean;
 import com.cynorix.cloundlibrary.manager.bean.SingleSelectionConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.StatisticsConditionBean;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.inventory.view.StatisticsConditionView;
+import com.cynorix.cloundlibrary.manager.presenter.StatisticsConditionPresenter;
 import com.cynorix.cloundlibrary.manager.util.ToastUtils;
 import com.cynorix.cloundlibrary.manager.widget.popupwindow.FlowIntoSelectorPPW;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
@@ -31,9 +34,10 @@ import butterknife.OnClick;
 
 /**
  * The query conditions of a statistics, reader-maintenance, message or circulation entry: the
- * operator picks a condition kind and fills it, 查询 stores the condition and opens the results.
+ * operator picks a condition kind and fills it, or picks from the server's list in the selector rows
+ * (college, speciality and class in turn), 查询 stores the condition and opens the results.
  */
-public class StatisticsSelectionActivity extends BaseActivity {
+public class StatisticsSelectionActivity extends BaseActivity implements StatisticsConditionView {
 
     @BindView(R.id.library_selector_tv)
     TextView mSingleSelectionConditionTitleTv;
@@ -76,6 +80,12 @@ public class StatisticsSelectionActivity extends BaseActivity {
     /** The chosen kind: its key names the ConditionType, its value the query key. */
     private SingleSelectionConditionBean mKind;
     private FlowIntoSelectorPPW mKindSelector;
+    private StatisticsConditionPresenter mConditionPresenter;
+    private FlowIntoSelectorPPW mChoiceSelector;
+    private List<SingleSelectionConditionBean> mChoices = new ArrayList<>();
+    /** The choice of each selector row, and the row whose list shows. */
+    private final SingleSelectionConditionBean[] mPicks = new SingleSelectionConditionBean[3];
+    private int mPickingRow;
 
     public static void start(Context context, MenuBean menuBean) {
         Intent intent = new Intent(context, StatisticsSelectionActivity.class);
@@ -105,6 +115,15 @@ public class StatisticsSelectionActivity extends BaseActivity {
         mAddNewBtn.setVisibility(mMenuBean.getType() == MenuBean.MenuType.CIRCULATE_OUTFLOW ? View.VISIBLE : View.GONE);
         mKindSelector = new FlowIntoSelectorPPW(this, this::showKind);
         mKindSelector.addDatas(kinds());
+        mChoiceSelector = new FlowIntoSelectorPPW(this, choice -> onConditionSelected(mChoices.indexOf(choice)));
+        mConditionPresenter = new StatisticsConditionPresenter();
+        mConditionPresenter.attachView(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mConditionPresenter.detachView();
     }
 
     @Override
@@ -112,7 +131,14 @@ public class StatisticsSelectionActivity extends BaseActivity {
         showKind(kinds().get(0));
     }
 
-    /** The condition kinds of this menu entry: a date range, and one text where the entry has one. */
+    private static SingleSelectionConditionBean pick(String list, String name) {
+        return new SingleSelectionConditionBean(StatisticsConditionBean.ConditionType.SingleSelection.name(), list, name);
+    }
+
+    /**
+     * The condition kinds of this menu entry: a date range, one text where the entry has one, and
+     * the server's lists of the values its query keys take.
+     */
     private List<SingleSelectionConditionBean> kinds() {
         List<SingleSelectionConditionBean> kinds = new ArrayList<>();
         kinds.add(new SingleSelectionConditionBean(StatisticsConditionBean.ConditionType.DateSelection.name(), "Time", "日期"));
@@ -133,7 +159,57 @@ public class StatisticsSelectionActivity extends BaseActivity {
                 kinds.add(new SingleSelectionConditionBean(StatisticsConditionBean.ConditionType.SingleInput.name(), "isbn", "ISBN"));
                 break;
         }
+        switch (mMenuBean.getType()) {
+            case STATISTICS_BOOK:
+                kinds.addAll(Arrays.asList(pick("storerooms", "库位"), pick("libraryHallCodes", "馆号")));
+                break;
+            case STATISTICS_ACCESSION:
+                kinds.addAll(Arrays.asList(pick("storerooms", "库位"), pick("operators", "操作员")));
+                break;
+            case STATISTICS_KICK_OUT_USED:
+                kinds.add(pick("operators", "操作员"));
+                break;
+            case STATISTICS_CHECK_LOSS:
+                kinds.add(pick("inventoryHallCodes", "馆号"));
+                break;
+            case STATISTICS_BORROW:
+                kinds.addAll(Arrays.asList(pick("borrowHallCodes", "馆号"), pick("operators", "操作员")));
+                break;
+            case STATISTICS_RETURN:
+                kinds.addAll(Arrays.asList(pick("returnHallCodes", "馆号"), pick("operators", "操作员")));
+                break;
+            case STATISTICS_COMPENSATE:
+                kinds.add(pick("compensateHallCodes", "馆号"));
+                break;
+            case STATISTICS_LIB_CIRCULATE:
+                kinds.addAll(Arrays.asList(pick("circulateStatuses", "流通状态"), pick("circulateHallCodes", "流通馆")));
+                break;
+            case STATISTICS_CURRENT_CIRCULATE:
+                kinds.add(pick("circulateHallCodes", "流通馆"));
+                break;
+            case STATISTICS_READER:
+                kinds.add(pick("readerTypes", "读者类型"));
+                // Schools and colleges keep their readers' college, speciality and class.
+                int hallType = DataManager.getInstance().getLibraryInfo().hallType;
+                if (hallType == 0 || hallType == 1) {
+                    kinds.add(new SingleSelectionConditionBean(StatisticsConditionBean.ConditionType.MultiSelection.name(), "colleges", "院系"));
+                }
+                break;
+            case STATISTICS_DEPOSIT:
+                kinds.addAll(Arrays.asList(pick("gatheringOperations", "项目"), pick("operators", "操作员")));
+                break;
+            case STATISTICS_PENALTY_FREE:
+                kinds.addAll(Arrays.asList(pick("penaltyFreeApplicants", "申请人"), pick("penaltyFreeStatuses", "审核状态")));
+                break;
+            default:
+                break;
+        }
         return kinds;
+    }
+
+    private boolean picked(SingleSelectionConditionBean kind) {
+        return !StatisticsConditionBean.ConditionType.DateSelection.name().equals(kind.getKey())
+                && !StatisticsConditionBean.ConditionType.SingleInput.name().equals(kind.getKey());
     }
 
     private void showKind(SingleSelectionConditionBean kind) {
@@ -150,6 +226,88 @@ public class StatisticsSelectionActivity extends BaseActivity {
         mDateEndSelector.setVisibility(date ? View.VISIBLE : View.GONE);
         mContentSpace.setVisibility(date ? View.VISIBLE : View.GONE);
         mEndContentParent.setVisibility(date ? View.VISIBLE : View.GONE);
+        boolean chain = StatisticsConditionBean.ConditionType.MultiSelection.name().equals(kind.getKey());
+        mEditLlParent.setVisibility(picked(kind) ? View.GONE : View.VISIBLE);
+        mLibrarySelectorLayout.setVisibility(picked(kind) ? View.VISIBLE : View.GONE);
+        mLibrarySelectorSecondLayout.setVisibility(chain ? View.VISIBLE : View.GONE);
+        mLibrarySelectorThreeLayout.setVisibility(chain ? View.VISIBLE : View.GONE);
+        onConditionRemoved(0);
+    }
+
+    /** The title of a selector row with no choice. */
+    private String rowTitle(int row) {
+        return "请选择" + (row == 1 ? "专业" : row == 2 ? "班级" : mKind.getName());
+    }
+
+    private TextView rowTitleView(int row) {
+        return row == 1 ? mLibrarySelectorSecondTitleTv : row == 2 ? mLibrarySelectorThreeTitleTv : mSingleSelectionConditionTitleTv;
+    }
+
+    /** Loads the choices of the row, which need the rows before it chosen. */
+    private void loadChoices(int row) {
+        for (int before = 0; before < row; before++) {
+            if (mPicks[before] == null) {
+                ToastUtils.showToast(rowTitle(before) + "！");
+                return;
+            }
+        }
+        mPickingRow = row;
+        if (row == 0) {
+            mConditionPresenter.loadChoices(mKind.getValue());
+        } else if (row == 1) {
+            mConditionPresenter.loadChoices("specialtys", mPicks[0].getValue());
+        } else {
+            mConditionPresenter.loadChoices("classes", mPicks[0].getValue(), mPicks[1].getValue());
+        }
+    }
+
+    @Override
+    public void showConditionLoading() {
+        showLoadingDialog(getString(R.string.loading));
+    }
+
+    @Override
+    public void hideConditionLoading() {
+        dismissLoadingDialog();
+    }
+
+    @Override
+    public void showSingleChoiceList(List<SingleSelectionConditionBean> beans) {
+        mChoices = beans;
+        mChoiceSelector.addDatas(beans);
+        mChoiceSelector.showAsDropDown((View) rowTitleView(mPickingRow).getParent(), 0, 0);
+    }
+
+    /** The conditions come from the kinds and their lists, so a list of whole conditions is not shown. */
+    @Override
+    public void showConditionList(List<StatisticsConditionBean> beans) {
+    }
+
+    @Override
+    public void showConditionError(String message) {
+        showCustomDialog(message);
+    }
+
+    @Override
+    public void showConditionTip(String tip) {
+        ToastUtils.showToast(tip);
+    }
+
+    /** The choice at the position of the list shown, for the row picking it; later rows are chosen again. */
+    @Override
+    public void onConditionSelected(int position) {
+        onConditionRemoved(mPickingRow + 1);
+        mPicks[mPickingRow] = mChoices.get(position);
+        rowTitleView(mPickingRow).setText(mPicks[mPickingRow].getName());
+    }
+
+    /** Clears the choices of the row and those after it. */
+    @Override
+    public void onConditionRemoved(int position) {
+        for (int row = position; row < mPicks.length; row++) {
+            mPicks[row] = null;
+            rowTitleView(row).setText(rowTitle(row));
+        }
     }
 
     @OnClick({R.id.library_selector_rl, R.id.library_selector_two_rl, R.id.library_selector_three_rl,
@@ -174,6 +332,15 @@ public class StatisticsSelectionActivity extends BaseActivity {
             case R.id.search_btn:
                 search(date);
                 break;
+            case R.id.library_selector_rl:
+                loadChoices(0);
+                break;
+            case R.id.library_selector_two_rl:
+                loadChoices(1);
+                break;
+            case R.id.library_selector_three_rl:
+                loadChoices(2);
+                break;
             case R.id.add_new_btn:
                 startActivity(new Intent(this, FlowManageInLibraryListActivity.class));
                 break;
@@ -196,7 +363,19 @@ public class StatisticsSelectionActivity extends BaseActivity {
         String start = mStartContent.getText().toString().trim();
         String end = mEndContent.getText().toString().trim();
         StatisticsConditionBean condition;
-        if (date) {
+        if (picked(mKind)) {
+            if (mPicks[0] == null) {
+                ToastUtils.showToast(rowTitle(0) + "！");
+                return;
+            }
+            List<SingleSelectionConditionBean> picks = new ArrayList<>();
+            for (SingleSelectionConditionBean pick : mPicks) {
+                if (pick != null) {
+                    picks.add(pick);
+                }
+            }
+            condition = new StatisticsConditionBean(StatisticsConditionBean.ConditionType.valueOf(mKind.getKey()), picks);
+        } else if (date) {
             if (TextUtils.isEmpty(start) && TextUtils.isEmpty(end)) {
                 ToastUtils.showToast("请选择日期！");
                 return;

@@ -121,4 +121,58 @@ public class StatisticsTest extends ServerTestBase {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         waitFor(() -> "共 1 人".equals(total.getText().toString()));
     }
+
+    /** Searches the entry with the kind of condition at the position and the server's choices at the positions, row by row. */
+    private static StatisticsResultListActivity searchByChoice(MenuBean.MenuType type, int kind, int... choices) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
+                .putExtra("menu_classify", new MenuBean("统计", type));
+        StatisticsSelectionActivity selection = Robolectric.buildActivity(StatisticsSelectionActivity.class, intent).setup().get();
+        selection.findViewById(R.id.flow_selector_parent).performClick();
+        pick(kind);
+        int[] rows = {R.id.library_selector_rl, R.id.library_selector_two_rl, R.id.library_selector_three_rl};
+        for (int row = 0; row < choices.length; row++) {
+            selection.findViewById(rows[row]).performClick();
+            pick(choices[row]);
+        }
+        selection.findViewById(R.id.search_btn).performClick();
+        return open(StatisticsResultListActivity.class, selection);
+    }
+
+    private static String total(StatisticsResultListActivity screen, int line) {
+        return screen.<TextView>findViewById(line).getText().toString();
+    }
+
+    @Test
+    public void statisticsOfAChosenLibraryStatusAndClassAreCountedFromTheSeed() {
+        StatisticsResultListActivity branch = searchByChoice(MenuBean.MenuType.STATISTICS_BOOK, 3, 1);
+        waitFor(() -> "共 1 册".equals(total(branch, R.id.statistics_total_info_one_tv)));
+        assertEquals("码洋 59.00", total(branch, R.id.statistics_total_info_two_tv));
+
+        StatisticsResultListActivity refused = searchByChoice(MenuBean.MenuType.STATISTICS_PENALTY_FREE, 3, 2);
+        waitFor(() -> "共 1 条".equals(total(refused, R.id.statistics_total_info_one_tv)));
+        assertEquals("金额 5.00", total(refused, R.id.statistics_total_info_two_tv));
+
+        StatisticsResultListActivity none = searchByChoice(MenuBean.MenuType.STATISTICS_CHECK_LOSS, 2, 1);
+        waitFor(() -> showsEmpty(none));
+    }
+
+    @Test
+    public void aSchoolsReadersAreCountedByCollegeSpecialityAndClass() {
+        loginAs("CL002", "teacher", "123456");
+        StatisticsResultListActivity readers = searchByChoice(MenuBean.MenuType.STATISTICS_READER, 3, 1, 1, 0);
+        waitFor(() -> "共 1 人".equals(total(readers, R.id.statistics_total_info_one_tv)));
+        assertEquals("馆押金 50.00", total(readers, R.id.statistics_total_info_two_tv));
+    }
+
+    private static boolean showsEmpty(android.app.Activity screen) {
+        android.view.ViewGroup states = screen.findViewById(R.id.multi_state_layout);
+        for (int i = 0; i < states.getChildCount(); i++) {
+            android.view.View state = states.getChildAt(i);
+            if (state.getVisibility() == android.view.View.VISIBLE && state instanceof TextView
+                    && screen.getString(R.string.no_datas).contentEquals(((TextView) state).getText())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
