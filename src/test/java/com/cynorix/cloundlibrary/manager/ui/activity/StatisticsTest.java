@@ -52,6 +52,19 @@ public class StatisticsTest extends ServerTestBase {
     }
 
     @Test
+    public void everyStatisticsEntryListsItsRowsOfADateRange() {
+        for (MenuBean.MenuType type : new MenuBean.MenuType[]{MenuBean.MenuType.STATISTICS_ACCESSION,
+                MenuBean.MenuType.STATISTICS_BOOK, MenuBean.MenuType.STATISTICS_KICK_OUT_USED, MenuBean.MenuType.STATISTICS_CHECK_LOSS,
+                MenuBean.MenuType.STATISTICS_RETURN, MenuBean.MenuType.STATISTICS_COMPENSATE,
+                MenuBean.MenuType.STATISTICS_LIB_CIRCULATE, MenuBean.MenuType.STATISTICS_CURRENT_CIRCULATE,
+                MenuBean.MenuType.STATISTICS_READER, MenuBean.MenuType.STATISTICS_DEPOSIT, MenuBean.MenuType.STATISTICS_PENALTY_FREE}) {
+            StatisticsResultListActivity screen = Robolectric.buildActivity(StatisticsResultListActivity.class,
+                    search(type, "2025-01-01", "2026-11-30")).setup().get();
+            waitFor(() -> total(screen, R.id.statistics_total_info_one_tv).startsWith("共 "));
+        }
+    }
+
+    @Test
     public void aDateIsRequiredBeforeSearching() {
         assertEquals(null, search(MenuBean.MenuType.STATISTICS_BORROW, "", ""));
         assertEquals("请选择日期！", ShadowToast.getTextOfLatestToast());
