@@ -57,11 +57,11 @@ public class MainScreenTest extends ServerTestBase {
         assertEquals("云图书馆总馆", main.get().<TextView>findViewById(R.id.library_name_tv).getText().toString());
         main.get().findViewById(R.id.readerBtn).performClick();
         SecondMenuActivity reader = Robolectric.buildActivity(SecondMenuActivity.class,
-                shadowOf(main.get()).getNextStartedActivity()).setup().get();
+                started(main.get())).setup().get();
         assertEquals(java.util.Arrays.asList("读者账户", "读者维护", "收馆押金", "退馆押金"), entries(reader));
 
         reader.onItemClick(1);
-        Intent nested = shadowOf(reader).getNextStartedActivity();
+        Intent nested = started(reader);
         assertEquals(MenuBean.MenuType.MENU_READER_MAINTAIN, ((MenuBean) nested.getSerializableExtra("menu_type")).getType());
         SecondMenuActivity maintain = Robolectric.buildActivity(SecondMenuActivity.class, nested).setup().get();
         assertEquals(3, entries(maintain).size());
@@ -75,7 +75,7 @@ public class MainScreenTest extends ServerTestBase {
         news.measure(0, 0);
         news.layout(0, 0, 480, 1600);
         news.getChildAt(0).performClick();
-        Intent detail = shadowOf(main.get()).getNextStartedActivity();
+        Intent detail = started(main.get());
         assertEquals(HomeMessageDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
 
@@ -98,7 +98,7 @@ public class MainScreenTest extends ServerTestBase {
         RecyclerView list = news.<EasyRecyclerView>findViewById(R.id.recycler_view).getRecyclerView();
         waitFor(() -> list.getAdapter().getItemCount() > 1);
         news.onItemClick(0);
-        assertEquals(MessageDetailActivity.class.getName(), shadowOf(news).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MessageDetailActivity.class.getName(), started(news).getComponent().getClassName());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         CustomerServiceActivity service = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();

@@ -43,12 +43,12 @@ public class AppStartTest extends ServerTestBase {
         login.<EditText>findViewById(R.id.editTextPassword).setText("654321");
         login.findViewById(R.id.buttonLogin).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent main = shadowOf(login).getNextStartedActivity();
+        Intent main = started(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
 
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         home.findViewById(R.id.readerBtn).performClick();
-        Intent second = shadowOf(home).getNextStartedActivity();
+        Intent second = started(home);
         SecondMenuActivity menu = Robolectric.buildActivity(SecondMenuActivity.class, second).setup().get();
         // desk may manage readers but neither take nor refund deposits.
         RecyclerView entries = menu.<EasyRecyclerView>findViewById(R.id.recycler_view).getRecyclerView();
@@ -59,7 +59,7 @@ public class AppStartTest extends ServerTestBase {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         menu.onItemClick(0);
-        Intent reader = shadowOf(menu).getNextStartedActivity();
+        Intent reader = started(menu);
         assertEquals(ReaderLoginActivity.class.getName(), reader.getComponent().getClassName());
     }
 

@@ -39,7 +39,7 @@ public class CirculationTest extends ServerTestBase {
         selection.<EditText>findViewById(R.id.start_content_ev).setText("2026-12-01");
         selection.<EditText>findViewById(R.id.end_content_ev).setText("2026-12-31");
         selection.findViewById(R.id.search_btn).performClick();
-        return Robolectric.buildActivity(screen, shadowOf(selection).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(screen, started(selection)).setup().get();
     }
 
     private static int books(Activity screen) {
@@ -53,7 +53,7 @@ public class CirculationTest extends ServerTestBase {
         waitFor(() -> "共1单".equals(count.getText().toString()));
         orders.onItemClick(0);
         IntoManagementDetailActivity order = Robolectric.buildActivity(IntoManagementDetailActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+                started(orders)).setup().get();
         waitFor(() -> books(order) == 1);
         order.findViewById(R.id.post_btn).performClick();
         waitFor(() -> "本单已签收".equals(order.<TextView>findViewById(R.id.into_bottom_show_msg_tv).getText().toString()));
@@ -72,7 +72,7 @@ public class CirculationTest extends ServerTestBase {
                 orders.onItemClick(rows.getChildAdapterPosition(rows.getChildAt(i)));
             }
         }
-        Intent opened = shadowOf(orders).getNextStartedActivity();
+        Intent opened = started(orders);
         assertEquals(FlowManagementOperationActivity.class.getName(), opened.getComponent().getClassName());
         FlowManagementOperationActivity order = Robolectric.buildActivity(FlowManagementOperationActivity.class, opened).setup().get();
         waitFor(() -> books(order) == 1);
@@ -99,7 +99,7 @@ public class CirculationTest extends ServerTestBase {
         waitFor(() -> search.getResultList().getCount() == 1);
         search.getResultList().performItemClick(null, 0, 0);
         FlowManagementOperationActivity order = Robolectric.buildActivity(FlowManagementOperationActivity.class,
-                shadowOf(libraries).getNextStartedActivity()).setup().get();
+                started(libraries)).setup().get();
         assertEquals("CL009 云图书馆东城分馆", order.<TextView>findViewById(R.id.flow_header_library_info_tv).getText().toString());
         EditText code = order.findViewById(R.id.edit_code_et);
         code.setText("00000105");

@@ -70,7 +70,7 @@ public class LibrarySetOpenTimeTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.address_et).performClick();
         SearchAddressActivity search = Robolectric.buildActivity(SearchAddressActivity.class,
-                shadowOf(screen).getNextStartedActivity()).setup().get();
+                started(screen)).setup().get();
         search.<EditText>findViewById(R.id.search_bar_center_content_et).setText("图书馆");
         shadowOf(Looper.getMainLooper()).idle();
         search.findViewById(R.id.search_bar_right_confirm_tv).performClick();

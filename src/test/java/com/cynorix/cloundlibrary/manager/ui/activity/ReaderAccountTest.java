@@ -41,7 +41,7 @@ public class ReaderAccountTest extends ServerTestBase {
         ReaderLoginActivity login = Robolectric.buildActivity(ReaderLoginActivity.class, intent).setup().get();
         login.onScanned(code);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return shadowOf(login).getNextStartedActivity();
+        return started(login);
     }
 
     @Test
@@ -56,7 +56,7 @@ public class ReaderAccountTest extends ServerTestBase {
         click(check, R.id.reader_submit_btn);
 
         ReaderRegisterActivity register = Robolectric.buildActivity(ReaderRegisterActivity.class,
-                shadowOf(check).getNextStartedActivity()).setup().get();
+                started(check)).setup().get();
         type(register, R.id.register_pwd_et, "666666");
         type(register, R.id.register_sure_pwd_et, "666666");
         type(register, R.id.register_phone_et, "13900000001");

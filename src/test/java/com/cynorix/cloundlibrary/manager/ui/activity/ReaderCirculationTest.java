@@ -65,7 +65,7 @@ public class ReaderCirculationTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         login.findViewById(R.id.reader_login_btn).performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent borrowing = shadowOf(login).getNextStartedActivity();
+        Intent borrowing = started(login);
         assertEquals(BorrowBookManagementActivity.class.getName(), borrowing.getComponent().getClassName());
         assertEquals("1001", borrowing.getStringExtra("readerId"));
 
@@ -124,13 +124,13 @@ public class ReaderCirculationTest extends ServerTestBase {
 
         login.onScanned("RC0003");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("1003", shadowOf(login).getNextStartedActivity().getStringExtra("readerId"));
+        assertEquals("1003", started(login).getStringExtra("readerId"));
 
         ReaderLoginActivity account = readerLogin(MenuBean.MenuType.READER_ACCOUNT);
         account.onScanned("110101199909091111");
         waitFor(() -> shadowOf(account).peekNextStartedActivity() != null);
         assertEquals(RuntimeEnvironment.getApplication().getPackageName() + ".ui.activity.ReaderAuthenticationActivity",
-                shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+                started(account).getComponent().getClassName());
     }
 
     @Test
@@ -149,7 +149,7 @@ public class ReaderCirculationTest extends ServerTestBase {
 
         shadowOf(Looper.getMainLooper()).idle();
         exit.performClick();
-        Intent fines = shadowOf(screen).getNextStartedActivity();
+        Intent fines = started(screen);
         ActivityController<PenaltyDealActivity> deal = Robolectric.buildActivity(PenaltyDealActivity.class, fines).setup();
         TextView unpaid = deal.get().findViewById(R.id.book_under_penalty_tv);
         waitFor(() -> unpaid.getText().toString().startsWith("未处理："));
@@ -158,7 +158,7 @@ public class ReaderCirculationTest extends ServerTestBase {
         waitFor(() -> "余额不足".equals(dialogMessage()));
         shadowOf(Looper.getMainLooper()).idle();
         deal.get().findViewById(R.id.deal_penalty_left_btn).performClick();
-        Intent payment = shadowOf(deal.get()).getNextStartedActivity();
+        Intent payment = started(deal.get());
         PayCostActivity pay = Robolectric.buildActivity(PayCostActivity.class, payment).setup().get();
         pay.<EditText>findViewById(R.id.pay_cost_pwd_et).setText("654321");
         pay.findViewById(R.id.pay_cost_confirm_btn).performClick();
@@ -172,7 +172,7 @@ public class ReaderCirculationTest extends ServerTestBase {
         Intent borrowing = new Intent(RuntimeEnvironment.getApplication(), BorrowBookManagementActivity.class).putExtra("readerId", "1002");
         ActivityController<BorrowBookManagementActivity> controller = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup();
         controller.get().findViewById(R.id.scan_code_btn).performClick();
-        Intent scanning = shadowOf(controller.get()).getNextStartedActivity();
+        Intent scanning = started(controller.get());
         BorrowBookScanActivity scan = Robolectric.buildActivity(BorrowBookScanActivity.class, scanning).setup().get();
         scan.onScanned("00000106");
         TextView status = scan.findViewById(R.id.scan_book_status);
@@ -204,7 +204,7 @@ public class ReaderCirculationTest extends ServerTestBase {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-            assertEquals("1001", shadowOf(login).getNextStartedActivity().getStringExtra("readerId"));
+            assertEquals("1001", started(login).getStringExtra("readerId"));
         } finally {
             TRECAPIImpl.presentCard(null, null);
         }

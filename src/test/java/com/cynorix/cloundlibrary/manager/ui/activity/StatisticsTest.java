@@ -105,7 +105,7 @@ public class StatisticsTest extends ServerTestBase {
         selection.findViewById(R.id.search_btn).performClick();
 
         ReaderMaintainActivity readers = Robolectric.buildActivity(ReaderMaintainActivity.class,
-                shadowOf(selection).getNextStartedActivity()).setup().get();
+                started(selection)).setup().get();
         EasyRecyclerView list = readers.findViewById(R.id.recycler_content_list);
         waitFor(() -> ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount() == 1);
     }

@@ -40,7 +40,7 @@ public class StockTakingTest extends ServerTestBase {
         waitFor(() -> count.getText().toString().equals("共0单"));
         orders.findViewById(R.id.inventory_bottom_btn).performClick();
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Intent order = shadowOf(orders).getNextStartedActivity();
+        Intent order = started(orders);
         assertEquals(InventoryOrderEditActivity.class.getName(), order.getComponent().getClassName());
 
         InventoryOrderEditActivity edit = Robolectric.buildActivity(InventoryOrderEditActivity.class, order).setup().get();
@@ -83,7 +83,7 @@ public class StockTakingTest extends ServerTestBase {
         orders.findViewById(R.id.inventory_bottom_btn).performClick();
         waitFor(() -> shadowOf(orders).peekNextStartedActivity() != null);
         InventoryOrderEditActivity edit = Robolectric.buildActivity(InventoryOrderEditActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+                started(orders)).setup().get();
         EditText code = edit.findViewById(R.id.edit_code_et);
         code.setText("00000110");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -93,11 +93,11 @@ public class StockTakingTest extends ServerTestBase {
         waitFor(() -> process.<TextView>findViewById(R.id.inventory_total_info_one_tv).getText().toString().equals("共1单"));
         process.findViewById(R.id.inventory_bottom_btn).performClick();
         InventoryProcessBooksActivity missing = Robolectric.buildActivity(InventoryProcessBooksActivity.class,
-                shadowOf(process).getNextStartedActivity()).setup().get();
+                started(process)).setup().get();
         TextView lost = missing.findViewById(R.id.inventory_total_info_one_tv);
         waitFor(() -> lost.getText().toString().startsWith("盘亏数量"));
         missing.findViewById(R.id.inventory_right_btn).performClick();
-        Intent done = shadowOf(missing).getNextStartedActivity();
+        Intent done = started(missing);
         InventoryDoneActivity compensation = Robolectric.buildActivity(InventoryDoneActivity.class, done).setup().get();
         double due = done.getDoubleExtra("inventory_price", -1);
         compensation.<EditText>findViewById(R.id.inventory_reparations_et).setText(PriceFormatter.format(due + 1));
