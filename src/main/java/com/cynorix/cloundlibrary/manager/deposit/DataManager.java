@@ -1096,9 +1096,11 @@ public class DataManager {
         return chargeDeposit(readerId, md5Password, amount).flatMap(paid -> settlePenalties(readerId));
     }
 
-    /** Applies for the reader's fines of the amount to be waived, for the reason. */
-    public Observable<Boolean> applyPenaltyFree(String readerId, String reason, double amount) {
-        return api().applyPenaltyFree(body("readerId", readerId, "reason", reason, "money", amount)).flatMap(succeeded());
+    /** Applies for the reader's fines of the amount to be waived, for the reason, once the operator's password is confirmed. */
+    public Observable<Boolean> applyPenaltyFree(String readerId, String md5Password, String reason, double amount) {
+        return checkOperatorPassword(md5Password)
+                .flatMap(right -> api().applyPenaltyFree(body("readerId", readerId, "reason", reason, "money", amount)))
+                .flatMap(succeeded());
     }
 
     public static BookInfoBean book(long id, String hallCode, String title, String barNumber, double price, int deposit, double attachPrice) {

@@ -77,7 +77,7 @@ public class PayCostActivity extends BaseActivity {
             }
             mSubscription = ChargeLibDepositActivity.submit(this, mPayCostMoneyEt.getText().toString().trim(),
                     mPayCostPwdEt.getText().toString().trim(), "免单申请已提交",
-                    (password, amount) -> DataManager.getInstance().applyPenaltyFree(mReaderId, reason, amount), done);
+                    (password, amount) -> DataManager.getInstance().applyPenaltyFree(mReaderId, password, reason, amount), done);
         } else {
             mSubscription = ChargeLibDepositActivity.submit(this, mPayCostMoneyEt.getText().toString().trim(),
                     mPayCostPwdEt.getText().toString().trim(), "缴费成功",

@@ -134,6 +134,30 @@ public class ReaderCirculationTest extends ServerTestBase {
     }
 
     @Test
+    public void aFineIsWaivedOnlyWithTheOperatorsPassword() {
+        ReturnBookManagementActivity screen = Robolectric.buildActivity(ReturnBookManagementActivity.class).setup().get();
+        Button fines = screen.findViewById(R.id.penalty_or_exit_btn);
+        type(screen.findViewById(R.id.edit_code_et), "00000207");
+        waitFor(() -> "处理滞纳金".equals(fines.getText().toString()));
+        shadowOf(Looper.getMainLooper()).idle();
+        fines.performClick();
+        PenaltyDealActivity deal = open(PenaltyDealActivity.class, screen);
+        waitFor(() -> deal.<TextView>findViewById(R.id.book_under_penalty_tv).getText().toString().startsWith("未处理："));
+        deal.findViewById(R.id.deal_penalty_left_btn).performClick();
+        PayCostActivity pay = open(PayCostActivity.class, deal);
+        pay.findViewById(R.id.apply_free_charge_cb).performClick();
+        pay.<EditText>findViewById(R.id.apply_free_charge_reason_et).setText("系统故障");
+        pay.<EditText>findViewById(R.id.pay_cost_pwd_et).setText("000000");
+        pay.findViewById(R.id.pay_cost_confirm_btn).performClick();
+        waitFor(() -> pay.getString(R.string.psw_error).equals(dialogMessage()));
+
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.<EditText>findViewById(R.id.pay_cost_pwd_et).setText("654321");
+        pay.findViewById(R.id.pay_cost_confirm_btn).performClick();
+        waitFor(() -> "免单申请已提交".equals(dialogMessage()));
+    }
+
+    @Test
     public void aReturnedBookIsListedWithItsReaderAndUnpaidPenalty() {
         ReturnBookManagementActivity screen = Robolectric.buildActivity(ReturnBookManagementActivity.class).setup().get();
         Button exit = screen.findViewById(R.id.penalty_or_exit_btn);
