@@ -62,14 +62,16 @@ public class ReaderAuthenticationActivity extends BaseActivity {
         mIdCard = getIntent().getStringExtra("idCard");
     }
 
-    /** Sex and birthday are read from the 18-digit ID-card number. */
+    /** Sex and birthday are read from the 18-digit ID-card number, name and nationality off the card where it was read. */
     @Override
     public void initData() {
         mEmptyView.showContentView();
         mReaderIdCardNumberTv.setText(mIdCard);
         mReaderSexTv.setText((mIdCard.charAt(16) - '0') % 2 == 1 ? "男" : "女");
         mReaderBirthdayTv.setText(mIdCard.substring(6, 10) + "-" + mIdCard.substring(10, 12) + "-" + mIdCard.substring(12, 14));
-        mReaderNationalityTv.setText("汉族");
+        String nation = getIntent().getStringExtra("nation");
+        mReaderNationalityTv.setText(TextUtils.isEmpty(nation) ? "汉族" : nation.endsWith("族") ? nation : nation + "族");
+        mReaderNameEt.setText(getIntent().getStringExtra("name"));
         mReaderNameEt.setEnabled(false);
     }
 

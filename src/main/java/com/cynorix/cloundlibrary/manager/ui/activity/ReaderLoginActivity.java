@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 
+import com.cynorix.cloudlibrary.camera.IdCardInfo;
 import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.bean.MenuBean;
@@ -145,7 +146,12 @@ public class ReaderLoginActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(id)) {
                         open(id);
                     } else if (mMenuBean.getType() == MenuBean.MenuType.READER_ACCOUNT) {
-                        startActivity(new Intent(this, ReaderAuthenticationActivity.class).putExtra("idCard", idCard));
+                        Intent check = new Intent(this, ReaderAuthenticationActivity.class).putExtra("idCard", idCard);
+                        IdCardInfo card = mReaderCardScanWrapper.getLastIdCard();
+                        if (card != null && card.number.trim().equals(idCard)) {
+                            check.putExtra("name", card.name).putExtra("nation", card.nation);
+                        }
+                        startActivity(check);
                         finish();
                     } else {
                         showCustomDialog("该读者尚未注册");

@@ -34,6 +34,7 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
     private boolean readIdCards;
     private boolean scanning;
     private boolean idCardTurn;
+    private IdCardInfo lastIdCard;
 
     private final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -41,7 +42,8 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
             if (msg.what == 0 && scanCallback != null) {
                 scanCallback.onResult((String) msg.obj);
             } else if (msg.what == 1 && scanCallback != null && ((IdCardInfo) msg.obj).number != null) {
-                scanCallback.onResult(((IdCardInfo) msg.obj).number.trim());
+                lastIdCard = (IdCardInfo) msg.obj;
+                scanCallback.onResult(lastIdCard.number.trim());
             }
         }
     };
@@ -63,6 +65,11 @@ public class ScanWrapper extends FrameLayout implements SurfaceHolder.Callback, 
      */
     public void setReadIdCards(boolean readIdCards) {
         this.readIdCards = readIdCards;
+    }
+
+    /** The ID card read last, whose number went to the scan callback, or null. */
+    public IdCardInfo getLastIdCard() {
+        return lastIdCard;
     }
 
     /** Opens the camera and starts the preview and the scanning; a camera in use is left alone. */

@@ -210,14 +210,14 @@ public class ReaderCirculationTest extends ServerTestBase {
         waitFor(() -> rows(controller.get().findViewById(R.id.borrow_book_list_rv)) == 1);
     }
 
-    @Test
-    public void anIdCardInFrontOfTheCameraIdentifiesItsReader() throws Exception {
+    /** Holds the card before the login screen's camera until the screen opens the next one. */
+    private static void showCard(ReaderLoginActivity login, String number, String name, String nation) throws Exception {
         Map<TFieldID, String> card = new EnumMap<>(TFieldID.class);
-        card.put(TFieldID.NUM, "110101199001011234");
-        card.put(TFieldID.NAME, "王小明");
+        card.put(TFieldID.NUM, number);
+        card.put(TFieldID.NAME, name);
+        card.put(TFieldID.FOLK, nation);
         TRECAPIImpl.presentCard(TengineID.TIDCARD2, card);
         try {
-            ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
             java.lang.reflect.Field field = ScanWrapper.class.getDeclaredField("camera");
             field.setAccessible(true);
             ShadowCamera camera = shadowOf((android.hardware.Camera) field.get(login.findViewById(R.id.scan_reader_card)));
@@ -228,9 +228,24 @@ public class ReaderCirculationTest extends ServerTestBase {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-            assertEquals("1001", started(login).getStringExtra("readerId"));
         } finally {
             TRECAPIImpl.presentCard(null, null);
         }
+    }
+
+    @Test
+    public void anIdCardInFrontOfTheCameraIdentifiesItsReader() throws Exception {
+        ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
+        showCard(login, "110101199001011234", "王小明", "汉");
+        assertEquals("1001", started(login).getStringExtra("readerId"));
+    }
+
+    @Test
+    public void aNewReadersCardGivesTheNameAndNationalityToCheck() throws Exception {
+        ReaderLoginActivity login = readerLogin(MenuBean.MenuType.READER_ACCOUNT);
+        showCard(login, "110101199808081226", "马丽", "回");
+        ReaderAuthenticationActivity check = open(ReaderAuthenticationActivity.class, login);
+        assertEquals("马丽", check.<EditText>findViewById(R.id.reader_name_et).getText().toString());
+        assertEquals("回族", check.<TextView>findViewById(R.id.reader_nationality_tv).getText().toString());
     }
 }
