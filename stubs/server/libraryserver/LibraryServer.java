@@ -149,6 +149,7 @@ public class LibraryServer {
         routes.put("GET libraryinventory/check-number-page", this::orders);
         routes.put("POST libraryinventory/check-book", this::checkBook);
         routes.put("GET libraryinventory/already-check-books", this::checkedBooks);
+        routes.put("POST libraryinventory/check-inventory-books", this::uncheckBooks);
         routes.put("PUT libraryinventory/finish-check-book-batch", this::finishBatch);
         routes.put("GET libraryinventory/not-check-books", this::notCheckedBooks);
         routes.put("GET messageBoard/queryMessageBoards", this::messages);
@@ -1039,6 +1040,26 @@ public class LibraryServer {
         check.add("checkId", order.get("id"));
         check.add("bookId", book.get("id"));
         state.getAsJsonArray("checks").add(check);
+        return success(new JsonObject());
+    }
+
+    /** Takes the books off the order's counted books while the batch is open. */
+    private JsonObject uncheckBooks(Request request) {
+        JsonObject batch = find("batches", "id", request.param("checkBookBatchId"));
+        if (batch == null) {
+            return failure(500, 4005, "盘点批次已失效");
+        }
+        if (batch.getAsJsonObject("status").get("index").getAsInt() != 0) {
+            return failure(500, 4004, "盘点批次已完成");
+        }
+        for (JsonElement id : request.body.getAsJsonArray("libraryBookIds")) {
+            for (java.util.Iterator<JsonElement> it = state.getAsJsonArray("checks").iterator(); it.hasNext(); ) {
+                JsonObject check = it.next().getAsJsonObject();
+                if (check.get("checkId").getAsString().equals(request.param("checkId")) && check.get("bookId").equals(id)) {
+                    it.remove();
+                }
+            }
+        }
         return success(new JsonObject());
     }
 

@@ -52,6 +52,17 @@ public class StockTakingTest extends ServerTestBase {
         code.setText("00000101");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> "本书已盘点".equals(dialogMessage()));
+        code.setText("00000105");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> total.getText().toString().equals("共 2 册"));
+
+        // Both chosen, the books leave the order.
+        edit.<android.view.ViewGroup>findViewById(R.id.title_ll).getChildAt(0).performClick();
+        edit.findViewById(R.id.inventory_order_edit_bottom_btn).performClick();
+        waitFor(() -> !total.getText().toString().equals("共 2 册"));
+        code.setText("00000101");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> total.getText().toString().equals("共 1 册"));
 
         InventoryOrderListActivity again = Robolectric.buildActivity(InventoryOrderListActivity.class).setup().get();
         TextView orderCount = again.findViewById(R.id.inventory_total_info_one_tv);
