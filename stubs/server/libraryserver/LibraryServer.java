@@ -1120,7 +1120,7 @@ public class LibraryServer {
                 match &= time.compareTo(request.param("endTime")) <= 0;
             }
             for (String key : new String[]{"cardName", "isbn", "storeroom", "userName", "isServiceReader", "collegeName",
-                    "specialtyName", "gradeClassName", "operation", "applyName", "status", "customerHallCode"}) {
+                    "specialtyName", "gradeClassName", "operation", "applyName", "status", "customerHallCode", "circulateNumber"}) {
                 if (request.param(key) != null) {
                     match &= row.has(key) && row.get(key).getAsString().equals(request.param(key));
                 }
@@ -1438,8 +1438,13 @@ public class LibraryServer {
         List<JsonObject> orders = new ArrayList<>();
         int volumes = 0;
         double money = 0;
-        for (JsonObject order : query(request, "circulates", key, "createTime")) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject order : rows("circulates")) {
             JsonObject row = withBooks(order);
+            row.add("circulateNumber", order.get("code"));
+            rows.add(row);
+        }
+        for (JsonObject row : query(request, rows, key, "createTime")) {
             orders.add(row);
             volumes += row.get("bookNum").getAsInt();
             money += row.get("sumPrice").getAsDouble();
@@ -1498,6 +1503,13 @@ public class LibraryServer {
             }
             JsonObject in = find("libraries", "hallCode", request.param("inHallCode"));
             order.add("inLibraryName", in == null ? null : in.get("name"));
+            order.add("inLibraryConPerson", in == null ? null : in.get("conperson"));
+            order.add("inLibraryPhone", in == null ? null : in.get("phone"));
+            order.add("outLibraryName", find("libraries", "hallCode", request.param("outHallCode")).get("name"));
+            order.add("outOperUserName", request.operator.get("userName"));
+            order.addProperty("outDate", System.currentTimeMillis());
+            order.addProperty("auditDate", 0);
+            order.addProperty("auditContactName", "");
             order.addProperty("status", 0);
             order.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             order.add("books", new JsonArray());

@@ -5,6 +5,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.ui.adapter.CirculateOrderListAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -41,6 +43,17 @@ public class IntoManagementDetailActivity extends CirculateOrderActivity {
     public void initToolbar() {
         super.initToolbar();
         titleBar.setTitle("流入单详情");
+    }
+
+    /** An order no longer waiting to be signed shows its state and offers no signing. */
+    @Override
+    public void initData() {
+        super.initData();
+        int status = DataManager.getInstance().getCirculateOrder().getStatus();
+        if (status != 1) {
+            mIntoBottomShowMsg.setText("本单" + CirculateOrderListAdapter.STATES[status]);
+            mBtnPost.setEnabled(false);
+        }
     }
 
     @OnClick({R.id.post_btn, R.id.titlebar_left_btn})

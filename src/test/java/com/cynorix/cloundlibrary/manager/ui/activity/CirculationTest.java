@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Inter-library orders: an incoming order signed in, an outgoing one filled and sent. */
@@ -46,17 +47,29 @@ public class CirculationTest extends ServerTestBase {
         return screen.<RecyclerView>findViewById(R.id.recycler_view).getAdapter().getItemCount();
     }
 
-    @Test
-    public void anIncomingOrderIsSignedIn() {
+    /** The incoming order of December, opened from its list. */
+    private static IntoManagementDetailActivity incomingOrder() {
         IntoManagementListActivity orders = list(MenuBean.MenuType.CIRCULATE_INFLOW, IntoManagementListActivity.class);
         TextView count = orders.findViewById(R.id.statistics_total_info_one_tv);
         waitFor(() -> "共1单".equals(count.getText().toString()));
         orders.onItemClick(0);
-        IntoManagementDetailActivity order = Robolectric.buildActivity(IntoManagementDetailActivity.class,
-                started(orders)).setup().get();
-        waitFor(() -> books(order) == 1);
+        return open(IntoManagementDetailActivity.class, orders);
+    }
+
+    @Test
+    public void anIncomingOrderIsSignedInOnce() {
+        IntoManagementDetailActivity order = incomingOrder();
+        IntoManagementDetailActivity sameOrder = Robolectric.buildActivity(IntoManagementDetailActivity.class,
+                order.getIntent()).setup().get();
+        waitFor(() -> books(order) == 1 && books(sameOrder) == 1);
         order.findViewById(R.id.post_btn).performClick();
         waitFor(() -> "本单已签收".equals(order.<TextView>findViewById(R.id.into_bottom_show_msg_tv).getText().toString()));
+        sameOrder.findViewById(R.id.post_btn).performClick();
+        waitFor(() -> "该单状态已变更".equals(dialogMessage()));
+
+        IntoManagementDetailActivity signed = incomingOrder();
+        assertEquals("本单已签收", signed.<TextView>findViewById(R.id.into_bottom_show_msg_tv).getText().toString());
+        assertFalse(signed.findViewById(R.id.post_btn).isEnabled());
     }
 
     @Test
@@ -105,6 +118,21 @@ public class CirculationTest extends ServerTestBase {
         code.setText("00000105");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> books(order) == 1);
+        String number = com.cynorix.cloundlibrary.manager.deposit.DataManager.getInstance().getCirculateOrder().getCode();
+
+        // Found by its number alone, the new order shows the receiving library's contact.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
+                .putExtra("menu_classify", new MenuBean("馆际流出", MenuBean.MenuType.CIRCULATE_OUTFLOW));
+        StatisticsSelectionActivity selection = Robolectric.buildActivity(StatisticsSelectionActivity.class, intent).setup().get();
+        selection.findViewById(R.id.flow_selector_parent).performClick();
+        pick(1);
+        selection.<EditText>findViewById(R.id.start_content_ev).setText(number);
+        selection.findViewById(R.id.search_btn).performClick();
+        FlowManagementListActivity found = open(FlowManagementListActivity.class, selection);
+        waitFor(() -> "共1单".equals(found.<TextView>findViewById(R.id.statistics_total_info_one_tv).getText().toString()));
+        found.onItemClick(0);
+        FlowManagementOperationActivity reopened = open(FlowManagementOperationActivity.class, found);
+        assertEquals("周红 01088880009", reopened.<TextView>findViewById(R.id.flow_header_user_info_tv).getText().toString());
 
         order.findViewById(R.id.flow_book_delete).performClick();
         waitFor(order::isFinishing);

@@ -16,15 +16,15 @@ public class IntoManageSignThisSingleVo {
     @SerializedName("status")
     public int status;
 
-    /**
-     * Carries only errorCode. Gson ignores unknown keys, so any message the server sends is
-     * dropped on parse.
-     */
     public class ResponseData {
 
         @Expose
         @SerializedName("errorCode")
         public int errorCode;
+
+        @Expose
+        @SerializedName("message")
+        public String message;
 
     }
 }
