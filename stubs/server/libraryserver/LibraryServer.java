@@ -258,6 +258,24 @@ public class LibraryServer {
             }
             return success(new JsonObject());
         });
+        routes.put("POST libraryuser/updateLibraryUserPassword", request -> {
+            if (request.operator == null) {
+                return failure(500, 1006, "登录超时");
+            }
+            if (!request.operator.get("password").getAsString().equals(request.param("oldPassword"))) {
+                return failure(500, 1003, "密码错误");
+            }
+            request.operator.addProperty("password", request.param("password"));
+            return success(new JsonObject());
+        });
+        routes.put("PUT libraryreader/update", request -> {
+            JsonObject reader = find("readers", "id", request.param("id"));
+            if (reader == null) {
+                return failure(500, 2003, "读者不存在");
+            }
+            reader.addProperty("password", request.param("password"));
+            return success(new JsonObject());
+        });
         routes.put("POST library/scan", this::signIn);
         routes.put("PUT library/login/qrcode/status", this::loginCodeStatus);
     }
@@ -1114,13 +1132,23 @@ public class LibraryServer {
             boolean match = row.get(hallKey).getAsString().equals(hall);
             String time = row.has(timeKey) && !row.get(timeKey).isJsonNull() ? day(row.get(timeKey)) : "";
             if (request.param("startTime") != null && !request.param("startTime").isEmpty()) {
-                match &= time.compareTo(request.param("startTime")) >= 0;
+                match &= time.compareTo(isoDay(request.param("startTime"))) >= 0;
             }
             if (request.param("endTime") != null && !request.param("endTime").isEmpty()) {
-                match &= time.compareTo(request.param("endTime")) <= 0;
+                match &= time.compareTo(isoDay(request.param("endTime"))) <= 0;
+            }
+            // Any other startX or endX bounds the row's x, numbers as numbers.
+            for (Map.Entry<String, String> bound : request.query.entrySet()) {
+                Matcher range = Pattern.compile("(start|end)([A-Z]\\w*)").matcher(bound.getKey());
+                if (range.matches() && !range.group(2).equals("Time") && !bound.getValue().isEmpty()) {
+                    String key = Character.toLowerCase(range.group(2).charAt(0)) + range.group(2).substring(1);
+                    int order = row.has(key) && !row.get(key).isJsonNull() ? compare(row.get(key).getAsString(), bound.getValue()) : 0;
+                    match &= row.has(key) && (range.group(1).equals("start") ? order >= 0 : order <= 0);
+                }
             }
             for (String key : new String[]{"cardName", "isbn", "storeroom", "userName", "isServiceReader", "collegeName",
-                    "specialtyName", "gradeClassName", "operation", "applyName", "status", "customerHallCode", "circulateNumber"}) {
+                    "specialtyName", "gradeClassName", "operation", "applyName", "status", "customerHallCode", "circulateNumber",
+                    "operCode", "readerName", "idCard"}) {
                 if (request.param(key) != null) {
                     match &= row.has(key) && row.get(key).getAsString().equals(request.param(key));
                 }
@@ -1130,6 +1158,19 @@ public class LibraryServer {
             }
         }
         return found;
+    }
+
+    /** A day written as year-month-day, its month and day with or without a leading zero, as "yyyy-MM-dd". */
+    private static String isoDay(String day) {
+        return java.time.LocalDate.parse(day, java.time.format.DateTimeFormatter.ofPattern("yyyy-M-d")).toString();
+    }
+
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
     }
 
     /** The day of a time given as "yyyy-MM-dd HH:mm:ss" or in epoch milliseconds, as "yyyy-MM-dd". */
@@ -1880,6 +1921,7 @@ public class LibraryServer {
         taking.add("borrowCard", reader.get("cardName"));
         taking.add("idcard", reader.get("idCard"));
         taking.add("userName", request.operator == null ? null : request.operator.get("userName"));
+        taking.add("operCode", request.operator == null ? null : request.operator.get("id"));
         state.getAsJsonArray("takings").add(taking);
     }
 

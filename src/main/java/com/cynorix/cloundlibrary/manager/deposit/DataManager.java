@@ -400,6 +400,28 @@ public class DataManager {
         });
     }
 
+    /** Changes the operator's own password, the old one given (1003 when it is wrong). */
+    public Observable<Boolean> changeOperatorPassword(String md5OldPassword, String md5NewPassword) {
+        LibraryInfo info = getLibraryInfo();
+        return api().updateOperatorPassword(body("hallCode", info.mHallCode, "userName", info.mOperaterName,
+                "oldPassword", md5OldPassword, "password", md5NewPassword)).flatMap(succeeded());
+    }
+
+    /** Sets the password of the library's reader of the ID card (2002 when there is none). */
+    public Observable<Boolean> resetReaderPassword(String idCard, final String md5Password) {
+        return checkReaderAccount(idCard).flatMap(readerId -> {
+            if (TextUtils.isEmpty(readerId)) {
+                ApiException e = new ApiException(null, 2002);
+                e.setErrorMessage("该读者尚未注册");
+                return Observable.error(e);
+            }
+            ArrayMap<String, Object> reader = new ArrayMap<>();
+            reader.put("id", readerId);
+            reader.put("password", md5Password);
+            return api().updateReader(reader).flatMap(succeeded());
+        });
+    }
+
     /** Saves the opening hours once the operator's password is confirmed (3103 when it is wrong). */
     public Observable<Boolean> saveLightSetting(String md5Password, final JSONObject setting) {
         return checkOperatorPassword(md5Password).flatMap(right -> api().saveLightSetting(toBody(setting)))
@@ -663,6 +685,9 @@ public class DataManager {
         switch (list) {
             case "operators":
                 call = api().getUserStatistics(hallCode, "userName", 1);
+                break;
+            case "operatorIds":
+                call = api().getUserStatistics(hallCode, "operCode", 0);
                 break;
             case "storerooms":
                 call = api().getStoreroomStatistics();

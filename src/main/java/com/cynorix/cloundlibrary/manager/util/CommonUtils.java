@@ -31,6 +31,18 @@ public class CommonUtils {
         return date.length() > 10 ? date.substring(0, 10) : date;
     }
 
+    /** An ID-card number with all but its first six and last four characters hidden. */
+    public static String maskIdCardNumber(String number) {
+        if (TextUtils.isEmpty(number) || number.length() <= 10) {
+            return number;
+        }
+        StringBuilder masked = new StringBuilder(number.substring(0, 6));
+        for (int i = 6; i < number.length() - 4; i++) {
+            masked.append('*');
+        }
+        return masked.append(number.substring(number.length() - 4)).toString();
+    }
+
     /** An image path of the server as a full URL; full URLs stay as they are. */
     public static String toImageUrl(String path) {
         if (path.startsWith("http")) {

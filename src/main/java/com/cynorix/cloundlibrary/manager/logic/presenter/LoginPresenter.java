@@ -6,6 +6,7 @@ import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.application.CloundLibraryMangerApplication;
 import com.cynorix.cloundlibrary.manager.bean.LibraryInfo;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.logic.bean.Library;
 import com.cynorix.cloundlibrary.manager.logic.cache.AccountCache;
 import com.cynorix.cloundlibrary.manager.logic.view.LoginView;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LibraryUserInfoVo;
@@ -15,6 +16,7 @@ import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.remote.error.BusinessException;
 import com.cynorix.cloundlibrary.manager.remote.error.ErrorHandler;
 import com.cynorix.cloundlibrary.manager.util.Md5Utils;
+import com.cynorix.cloundlibrary.manager.util.singleton.AppSingleton;
 
 import rx.Observable;
 import rx.Observer;
@@ -75,6 +77,16 @@ public class LoginPresenter {
                                         info.hallType = libraryVo.data.hallType == null ? -1 : libraryVo.data.hallType.index;
                                         info.mLibraryLev = libraryVo.data.libraryLevelName;
                                         info.mHaveRefundAccount = libraryVo.data.haveRefundAccount;
+                                        Library library = new Library();
+                                        library.name = libraryVo.data.name;
+                                        library.hallCode = libraryVo.data.hallCode;
+                                        library.libraryLevel = libraryVo.data.libraryLevelName;
+                                        library.agreement = libraryVo.data.haveAgreement;
+                                        library.deposit = libraryVo.data.needDeposit;
+                                        library.borrowNum = libraryVo.data.borrowNum;
+                                        library.rent = libraryVo.data.rent;
+                                        library.operatorName = info.mOperaterName;
+                                        AppSingleton.getInstance().setLibrary(library);
                                         return info;
                                     }
                                 });

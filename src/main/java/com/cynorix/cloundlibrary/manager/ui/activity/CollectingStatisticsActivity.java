@@ -25,7 +25,7 @@ import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.PtrDefaultHandl
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.PtrFrameLayout;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.loadmore.OnLoadMoreListener;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.recyclerview.RecyclerAdapterWithHF;
-import com.cynorix.cloundlibrary.manager.util.CommonUtils;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class CollectingStatisticsActivity extends BaseActivity implements Statis
             // A null priceSum leaves the price text unchanged. If formatting gives an empty
             // string, the double 0d is appended, which shows "金额 0.0".
             if (priceSum != null) {
-                String price = CommonUtils.formatPrice(priceSum);
+                String price = PriceFormatter.formatPrice(priceSum);
                 priceView.setText(new StringBuffer().append("金额 ")
                         .append(TextUtils.isEmpty(price) ? 0d : price));
             }

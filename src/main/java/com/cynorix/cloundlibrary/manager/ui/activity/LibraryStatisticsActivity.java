@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
-import com.cynorix.cloundlibrary.manager.util.CommonUtils;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.logic.presenter.LibraryStatisticsPresenter;
 import com.cynorix.cloundlibrary.manager.logic.bean.AggregateInformation;
 import com.cynorix.cloundlibrary.manager.logic.bean.ConditionBean;
@@ -112,7 +112,7 @@ public class LibraryStatisticsActivity extends BaseActivity implements LibrarySt
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		DividerItemDecoration mItemDecoration = new DividerItemDecoration(this, 1);
-		recyclerView.a(mItemDecoration);
+		recyclerView.addItemDecoration(mItemDecoration);
 
 		statisticsAdapter = new LibraryStatisticsAdapter();
 		adapter = new RecyclerAdapterWithHF(statisticsAdapter);
@@ -160,7 +160,7 @@ public class LibraryStatisticsActivity extends BaseActivity implements LibrarySt
 			// A null total shows 0 and a null price shows 0.0. Otherwise the price string goes
 			// through formatPriceText.
 			textViewNumber.setText(new StringBuffer().append("数量 ").append(totalSum == null ? 0 : totalSum));
-			textViewPrice.setText(new StringBuffer().append("金额 ").append(priceSum == null ? (Object) 0.0 : CommonUtils.formatPriceText(priceSum)));
+			textViewPrice.setText(new StringBuffer().append("金额 ").append(priceSum == null ? (Object) 0.0 : PriceFormatter.formatPrice(priceSum)));
 		}
 	}
 

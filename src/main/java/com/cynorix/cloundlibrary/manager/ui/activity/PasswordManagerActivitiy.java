@@ -15,7 +15,7 @@ import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.logic.presenter.PasswordPresenter;
 import com.cynorix.cloundlibrary.manager.logic.view.PasswordView;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
 
@@ -101,7 +101,7 @@ public class PasswordManagerActivitiy extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         // Repeated taps are dropped before anything else, including the keyboard hide.
-        if (CommonUtils.isFastClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         KeyboardUtils.hideKeyboard(this);

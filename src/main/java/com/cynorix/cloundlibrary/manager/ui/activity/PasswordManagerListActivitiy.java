@@ -12,7 +12,7 @@ import com.cynorix.cloundlibrary.manager.ocr.CaptureActivity;
 import com.cynorix.cloundlibrary.manager.ocr.CaptureType;
 import com.cynorix.cloundlibrary.manager.ui.adapter.PasswordListAdapter;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.ui.base.adapter.OnItemClickListener;
+import com.cynorix.cloundlibrary.manager.ui.base.BaseRecyclerAdapter.OnItemClickListener;
 import com.cynorix.cloundlibrary.manager.ui.helper.SpaceItemDecoration;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class PasswordManagerListActivitiy extends BaseActivity implements OnItem
 
         List<String> passwordMenuItems = AppConfig.getPasswordMenuItems();
         // The menu is static config, so it is filled once with no loading or error state.
-        adapter.appendData(passwordMenuItems, false);
+        adapter.setData(passwordMenuItems, false);
     }
 
     public void initNoCancelDialog() {

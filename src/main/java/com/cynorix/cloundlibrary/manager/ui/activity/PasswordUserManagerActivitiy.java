@@ -17,7 +17,7 @@ import com.cynorix.cloundlibrary.manager.logic.presenter.PasswordUserManagerPres
 import com.cynorix.cloundlibrary.manager.logic.view.PasswordUserManagerView;
 import com.cynorix.cloundlibrary.manager.ocr.IdCardBean;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 
 /**
  * 读者密码管理
@@ -93,7 +93,7 @@ public class PasswordUserManagerActivitiy extends BaseActivity implements View.O
     @Override
     public void showProgress() {
         setProgressText(getString(R.string.sending));
-        showProgress();
+        super.showProgress();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PasswordUserManagerActivitiy extends BaseActivity implements View.O
     public void onClick(View v) {
         // Rapid repeated taps are dropped here, so one burst of clicks sends at most one
         // change-password request.
-        if (CommonUtils.isFastClick())
+        if (CommonUtils.isFastDoubleClick())
             return;
         // The keyboard is hidden on every accepted click. That includes taps on passwordLayout,
         // which only hide the keyboard and never submit.

@@ -230,7 +230,7 @@ public class ReaderStatisticsActivity extends BaseActivity implements ReaderStat
     public void showProgress() {
         if (isInitialLoad) {
             isInitialLoad = false;
-            showProgress();
+            super.showProgress();
         }
     }
 

@@ -10,7 +10,7 @@ import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.config.AppConfig;
 import com.cynorix.cloundlibrary.manager.ui.adapter.PasswordListAdapter;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.ui.base.listener.OnItemClickListener;
+import com.cynorix.cloundlibrary.manager.ui.base.BaseRecyclerAdapter.OnItemClickListener;
 import com.cynorix.cloundlibrary.manager.ui.helper.SpaceItemDecoration;
 
 import java.util.List;

@@ -27,7 +27,7 @@ import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
 import com.cynorix.cloundlibrary.manager.util.MaskTransformationMethod;
-import com.cynorix.cloundlibrary.manager.util.cache.AppSingleton;
+import com.cynorix.cloundlibrary.manager.util.singleton.AppSingleton;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import java.util.ArrayList;

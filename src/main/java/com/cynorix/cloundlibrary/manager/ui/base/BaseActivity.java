@@ -33,6 +33,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     private static Handler handler = new Handler(Looper.getMainLooper());
     public int grayColor = Color.parseColor("#888888");
+    public int themeColor = Color.parseColor("#8a633d");
     public ActionBar actionBar;
     public ImageButton backButton;
     public TextView titleView;
@@ -91,6 +92,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         }, 200);
+    }
+
+    public void setProgressText(String text) {
+        progressDialog.setMessage(text);
     }
 
     public void showNoCancelDialog() {

@@ -2,14 +2,18 @@ package com.cynorix.cloundlibrary.manager.util.singleton;
 
 import android.content.Context;
 
+import com.cynorix.cloundlibrary.manager.logic.bean.Library;
+
 /**
- * Holds the application context for the app's singletons; release drops it on exit.
+ * Holds the application context for the app's singletons and the library the operator logged in
+ * to; release drops them on exit.
  */
 public class AppSingleton {
 
     private static final AppSingleton INSTANCE = new AppSingleton();
 
     private Context context;
+    private Library library;
 
     public static AppSingleton getInstance() {
         return INSTANCE;
@@ -19,7 +23,16 @@ public class AppSingleton {
         this.context = context.getApplicationContext();
     }
 
+    public Library getLibrary() {
+        return library;
+    }
+
+    public void setLibrary(Library library) {
+        this.library = library;
+    }
+
     public void release() {
         context = null;
+        library = null;
     }
 }
