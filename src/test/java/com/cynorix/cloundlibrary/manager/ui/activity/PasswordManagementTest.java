@@ -30,6 +30,7 @@ public class PasswordManagementTest extends ServerTestBase {
         screen.<EditText>findViewById(R.id.editTextOldPassword).setText("000000");
         screen.<EditText>findViewById(R.id.editTextNewPassword1).setText("654321");
         screen.<EditText>findViewById(R.id.editTextNewPassword2).setText("654321");
+        pause();
         screen.findViewById(R.id.buttonConfirm).performClick();
         waitFor(() -> "密码错误".equals(dialogMessage()));
 
@@ -51,6 +52,7 @@ public class PasswordManagementTest extends ServerTestBase {
                 .setup().get();
         screen.<EditText>findViewById(R.id.editTextNewPassword1).setText("246810");
         screen.<EditText>findViewById(R.id.editTextNewPassword2).setText("246810");
+        pause();
         screen.findViewById(R.id.buttonConfirm).performClick();
         waitFor(() -> "密码修改成功".equals(dialogMessage()));
         assertEquals("1010", DataManager.getInstance().readerLogin("qiand", Md5Utils.md5("246810")).toBlocking().single());

@@ -24,6 +24,8 @@ public class StatisticAnalysisTest extends ServerTestBase {
         list.getChildAt(3).performClick();
         StatisticAnalysisSearchActivity search = open(StatisticAnalysisSearchActivity.class, analyses);
 
+        // The older screens drop a tap that follows another within half a second.
+        Thread.sleep(600);
         search.findViewById(R.id.editTextSelector).performClick();
         pick(0);
         search.<EditText>findViewById(R.id.editTextComForm).setText("2026-1-1");
