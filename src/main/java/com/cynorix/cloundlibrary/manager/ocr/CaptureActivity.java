@@ -30,7 +30,7 @@ import com.cynorix.cloundlibrary.manager.ui.activity.PasswordUserManagerActiviti
 import com.cynorix.cloundlibrary.manager.ui.activity.RefundDepositActivity;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.ui.popup.IdCardPopup;
-import com.cynorix.cloundlibrary.manager.util.CardRecognizer;
+import com.cynorix.cloundlibrary.manager.util.BookScanHelper;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private OverlayView overlayView;
     private IdCardPopup resultPopup;
     private TextView hintText;
-    private CardRecognizer cardRecognizer;
+    private BookScanHelper cardRecognizer;
     private CaptureType cardType;
     private CameraPreviewHandler cameraHandler;
     private static boolean cameraInitFlag = false;
@@ -101,7 +101,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private void initRecognizer() {
         // A timeout or failure at startup only shows a toast, and the engine setup below still
         // runs.
-        TStatus sdkStatus = recognizer.TR_StartUP(this);
+        TStatus sdkStatus = recognizer.TR_StartUP(this, recognizer.TR_GetEngineTimeKey());
         if (sdkStatus == TStatus.TR_TIME_OUT) {
             showToast("引擎过期!");
         } else if (sdkStatus == TStatus.TR_FAIL) {
@@ -117,8 +117,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             }
             recognizer.TR_SetParam(TParam.T_SET_RECMODE, 1);// 设置识别模式
         }
-        cardRecognizer = new CardRecognizer();
-        cardRecognizer.initialize(this);
+        cardRecognizer = new BookScanHelper();
+        cardRecognizer.init(this);
     }
 
 
@@ -283,8 +283,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     private void stopRecognizer() {
         if (cardRecognizer != null) {
-            cardRecognizer.unregister(this);
-            cardRecognizer.stop(this);
+            cardRecognizer.release();
         }
     }
 
@@ -339,7 +338,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             mIdCardInfo.sex = info.getFieldString(TFieldID.SEX);
             mIdCardInfo.nation = info.getFieldString(TFieldID.FOLK);
             mIdCardInfo.birthday = info.getFieldString(TFieldID.BIRTHDAY);
-            mIdCardInfo.idNumber = info.getFieldString(TFieldID.NUM);
+            mIdCardInfo.idCardNumber = info.getFieldString(TFieldID.NUM);
             mIdCardInfo.address = info.getFieldString(TFieldID.ADDRESS);
             mIdCardInfo.issuingAuthority = info.getFieldString(TFieldID.ISSUE);
             mIdCardInfo.validPeriod = info.getFieldString(TFieldID.PERIOD);
@@ -410,7 +409,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             public void onClick(View v) {
                 // Rapid repeat clicks are dropped. A click fills the popup with fixed sample card
                 // data instead of scanned data.
-                if(!CommonUtils.isFastClick()) {
+                if(!CommonUtils.isFastDoubleClick()) {
                     scanController.stop();
                     stopRecognizer();
 
@@ -419,7 +418,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                     mIdCardInfo.sex = "女";//性别
                     mIdCardInfo.nation = "汉";//民族
                     mIdCardInfo.birthday = "1990-01-01";//出生
-                    mIdCardInfo.idNumber = "000000199001010000";//身份证号
+                    mIdCardInfo.idCardNumber = "000000199001010000";//身份证号
                     mIdCardInfo.address = "某省某市某区某路1号";//住址
                     mIdCardInfo.issuingAuthority = "某市公安局";//发证机关
                     mIdCardInfo.validPeriod = "2016-01-01";//有效期

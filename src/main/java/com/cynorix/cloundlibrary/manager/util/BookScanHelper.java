@@ -23,6 +23,13 @@ public class BookScanHelper {
         toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 150);
     }
 
+    public void release() {
+        if (toneGenerator != null) {
+            toneGenerator.release();
+            toneGenerator = null;
+        }
+    }
+
     public void vibrate(Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {

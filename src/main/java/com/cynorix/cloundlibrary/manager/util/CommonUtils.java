@@ -1,5 +1,6 @@
 package com.cynorix.cloundlibrary.manager.util;
 
+import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -29,6 +30,10 @@ public class CommonUtils {
             return DateUtils.formatDate(Long.parseLong(date));
         }
         return date.length() > 10 ? date.substring(0, 10) : date;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** An ID-card number with all but its first six and last four characters hidden. */
