@@ -108,6 +108,18 @@ public class LibraryServer {
         routes.put("POST circulate/addLibraryCirculateMap", this::addCirculateBook);
         routes.put("PUT circulate/{id}/send", request -> setCirculateStatus(request, 0, 1));
         routes.put("PUT circulate/{id}/sign", this::signCirculate);
+        routes.put("PUT circulate/{id}/notsend", request -> setCirculateStatus(request, 1, 0));
+        routes.put("PUT circulate/{id}/notsign", request -> setCirculateStatus(request, 1, 3));
+        routes.put("DELETE circulate/{id}/map/{mapId}/deleteCirculateMap", request -> {
+            String mapId = request.param("mapId");
+            return removeCirculateBook(request, mapId.substring(mapId.indexOf('-') + 1));
+        });
+        routes.put("DELETE circulate/inventoryDelete", request -> {
+            JsonObject book = ownBook(request, "barNumber", request.param("barNumber"));
+            request.query.put("id", request.param("circulateId"));
+            return removeCirculateBook(request, book == null ? "" : book.get("id").getAsString());
+        });
+        routes.put("GET number/getBorrowNumber", request -> value(String.format("JS%04d", next("borrow"))));
         routes.put("DELETE circulate/{id}/deleteCirculate", request -> {
             JsonObject order = find("circulates", "id", request.param("id"));
             if (order == null) {
@@ -273,7 +285,11 @@ public class LibraryServer {
             if (reader == null) {
                 return failure(500, 2003, "读者不存在");
             }
-            reader.addProperty("password", request.param("password"));
+            for (String key : new String[]{"password", "readerName", "cardName"}) {
+                if (request.param(key) != null) {
+                    reader.addProperty(key, request.param(key));
+                }
+            }
             return success(new JsonObject());
         });
         routes.put("POST library/scan", this::signIn);
@@ -1148,7 +1164,7 @@ public class LibraryServer {
             }
             for (String key : new String[]{"cardName", "isbn", "storeroom", "userName", "isServiceReader", "collegeName",
                     "specialtyName", "gradeClassName", "operation", "applyName", "status", "customerHallCode", "circulateNumber",
-                    "operCode", "readerName", "idCard"}) {
+                    "operCode", "readerName", "idCard", "outOperUserId", "inLibraryName", "outLibraryName"}) {
                 if (request.param(key) != null) {
                     match &= row.has(key) && row.get(key).getAsString().equals(request.param(key));
                 }
@@ -1370,7 +1386,7 @@ public class LibraryServer {
 
     /** A reader account for the ID card, with the SMS code of its phone. */
     private JsonObject register(Request request) {
-        if (!codeRight(request)) {
+        if (request.param("code") != null && !codeRight(request)) {
             return failure(500, 2401, "验证码错误");
         }
         if (find("readers", "idCard", request.param("idCard")) != null) {
@@ -1538,7 +1554,7 @@ public class LibraryServer {
                 ? null : find("circulates", "id", request.param("circulateId"));
         if (order == null) {
             order = new JsonObject();
-            order.addProperty("id", "C" + (state.getAsJsonArray("circulates").size() + 1) + "-" + request.param("code"));
+            order.addProperty("id", String.valueOf(next("circulateId")));
             for (String key : new String[]{"code", "inHallCode", "outHallCode", "outOperUserId"}) {
                 order.addProperty(key, request.param(key));
             }
@@ -1570,6 +1586,24 @@ public class LibraryServer {
         }
         order.addProperty("status", to);
         return success(new JsonObject());
+    }
+
+    /** Takes the book off the order while the order is not sent. */
+    private JsonObject removeCirculateBook(Request request, String bookId) {
+        JsonObject order = find("circulates", "id", request.param("id"));
+        if (order == null) {
+            return failure(500, 2403, "该单已删除");
+        }
+        if (order.get("status").getAsInt() != 0) {
+            return failure(500, 2406, "该单状态已变更");
+        }
+        for (JsonElement id : order.getAsJsonArray("books")) {
+            if (id.getAsString().equals(bookId)) {
+                order.getAsJsonArray("books").remove(id);
+                return success(new JsonObject());
+            }
+        }
+        return failure(500, 2400, "该单没有此书");
     }
 
     /** Signs one book of a sent order, or the whole order when no barcode is given. */

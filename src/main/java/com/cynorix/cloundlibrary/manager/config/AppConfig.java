@@ -42,6 +42,26 @@ public class AppConfig {
         return Arrays.asList("Time", "OperOrder", "operation", "Deposit", "operCode");
     }
 
+    /**
+     * Inter-library orders: date, order number range, receiving (sending) library range, library
+     * name, operator, book count range, price range, state.
+     */
+    public static List<String> getOutflowTypes() {
+        return Arrays.asList("日期", "流通单号", "流入馆号", "流入馆名", "操作员", "册数", "码洋", "状态");
+    }
+
+    public static List<String> getOutflowKeys() {
+        return Arrays.asList("Time", "Code", "InHallCode", "inLibraryName", "outOperUserId", "BookNum", "SumPrice", "status");
+    }
+
+    public static List<String> getInflowTypes() {
+        return Arrays.asList("日期", "流通单号", "流出馆号", "流出馆名", "操作员", "册数", "码洋", "状态");
+    }
+
+    public static List<String> getInflowKeys() {
+        return Arrays.asList("Time", "Code", "OutHallCode", "outLibraryName", "outOperUserId", "BookNum", "SumPrice", "status");
+    }
+
     /** Readers: registration date, name, ID-card number, range of books out. */
     public static List<String> getReaderStatisticOptions() {
         return Arrays.asList("注册日期", "姓名", "身份证号", "借阅册数");

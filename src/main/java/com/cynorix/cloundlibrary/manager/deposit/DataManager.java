@@ -409,6 +409,16 @@ public class DataManager {
 
     /** Sets the password of the library's reader of the ID card (2002 when there is none). */
     public Observable<Boolean> resetReaderPassword(String idCard, final String md5Password) {
+        return updateReader(idCard, "password", md5Password);
+    }
+
+    /** Gives the library's reader of the ID card the name and borrowing card (2002 when there is none). */
+    public Observable<Boolean> activateReader(String idCard, String name, String cardName) {
+        return updateReader(idCard, "readerName", name, "cardName", cardName);
+    }
+
+    /** Sets the fields, given as name and value in turn, of the library's reader of the ID card. */
+    private Observable<Boolean> updateReader(String idCard, final String... fields) {
         return checkReaderAccount(idCard).flatMap(readerId -> {
             if (TextUtils.isEmpty(readerId)) {
                 ApiException e = new ApiException(null, 2002);
@@ -417,7 +427,9 @@ public class DataManager {
             }
             ArrayMap<String, Object> reader = new ArrayMap<>();
             reader.put("id", readerId);
-            reader.put("password", md5Password);
+            for (int i = 0; i < fields.length; i += 2) {
+                reader.put(fields[i], fields[i + 1]);
+            }
             return api().updateReader(reader).flatMap(succeeded());
         });
     }
@@ -891,6 +903,11 @@ public class DataManager {
         return api().getCirculateNumber().flatMap(checked(vo -> vo.data.value));
     }
 
+    /** A new borrowing number for type 0, else a new order number. */
+    public Observable<String> getOrderNumber(int type) {
+        return type == 0 ? api().getBorrowNumber().flatMap(checked(vo -> vo.data.value)) : loadCode();
+    }
+
     /** Adds the book to the order, creating the order when orderId is empty; the order's id. */
     public Observable<String> circulate(String barcode, String orderId, String inHallCode, String orderCode,
                                         String outHallCode, String outOperUserId) {
@@ -927,6 +944,17 @@ public class DataManager {
 
     public Observable<Boolean> deleteCirculateOrder(String id) {
         return api().deleteCirculate(id).flatMap(succeeded());
+    }
+
+    /** Takes the book of the order's row off the order. */
+    public Observable<Boolean> deleteCirculateBook(String orderId, String mapId) {
+        return api().deleteCirculateMap(orderId, mapId).flatMap(succeeded());
+    }
+
+    /** Takes the book of the barcode off the order. */
+    public Observable<Boolean> removeCirculateBook(String orderId, String hallCode, String barNumber) {
+        return api().deleteInventoryCirculate(body("circulateId", orderId, "hallCode", hallCode, "barNumber", barNumber))
+                .flatMap(succeeded());
     }
 
     /** Takes an order back: the library's own order is not sent, another library's is refused. */

@@ -32,6 +32,16 @@ public class CommonUtils {
         return date.length() > 10 ? date.substring(0, 10) : date;
     }
 
+    /** True for a non-empty text of digits only. */
+    public static boolean isNumeric(String text) {
+        return !TextUtils.isEmpty(text) && TextUtils.isDigitsOnly(text);
+    }
+
+    /** A barcode is a number of up to twenty digits. */
+    public static boolean isValidBarNumber(String barNumber) {
+        return isNumeric(barNumber) && barNumber.length() <= 20;
+    }
+
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -33,6 +33,15 @@ public class KeyboardUtils {
         hideKeyboardFromView(view);
     }
 
+    /** Opens ("open") or closes ("close") the keyboard of the view. */
+    public static void toggleKeyboard(View view, String action) {
+        if ("open".equals(action)) {
+            showKeyboard(view);
+        } else {
+            hideKeyboardFromView(view);
+        }
+    }
+
     /** Focuses the view and opens the keyboard for it. */
     public static void showKeyboard(View view) {
         view.requestFocus();

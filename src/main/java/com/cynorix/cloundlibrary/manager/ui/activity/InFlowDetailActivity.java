@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.logic.presenter.ErrorCallback;
 import com.cynorix.cloundlibrary.manager.logic.presenter.InflowDetailPresenter;
@@ -27,7 +28,7 @@ import com.cynorix.cloundlibrary.manager.logic.view.BorrowView;
 import com.cynorix.cloundlibrary.manager.ui.adapter.LibraryStatisticsAdapter;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.ui.helper.DividerItemDecoration;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.PtrClassicFrameLayout;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.PtrDefaultHandler;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.PtrFrameLayout;
@@ -168,7 +169,7 @@ public class InFlowDetailActivity extends BaseActivity implements View.OnClickLi
             StringBuffer sb = new StringBuffer();
             sb.append("数量 ").append(TextUtils.isEmpty(totalCountStr) ? "0" : totalCountStr);
             numberText.setText(sb);
-            priceText.setText(new StringBuffer().append("金额 ").append(CommonUtils.formatPrice(price)));
+            priceText.setText(new StringBuffer().append("金额 ").append(PriceFormatter.formatPrice(price)));
         }
     }
 
@@ -197,7 +198,7 @@ public class InFlowDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void submitOperation(String reason, ErrorCallback callback) {
+    public void onUserCodeReceived(String reason, ErrorCallback callback) {
         if (operationType == 27) {
             // 签收
             if (inflowManage != null) {
@@ -212,9 +213,14 @@ public class InFlowDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
+    public void onGetBarNumberFailed(String message) {
+        showToast(TextUtils.isEmpty(message) ? getString(R.string.network_fault) : message);
+    }
+
+    @Override
     public void showStatistics(List<LibraryStatistics> list, boolean isLoadMore) {
         if (list.size() > 0) {
-            detailAdapter.updateData(list, isLoadMore);
+            detailAdapter.setData(list, isLoadMore);
             showState(false, "");
             // Load-more stays on while fewer rows than totalCount are loaded. For example, 20 of
             // 45 keeps it on, and 45 of 45 turns it off.
@@ -379,7 +385,7 @@ public class InFlowDetailActivity extends BaseActivity implements View.OnClickLi
     public void onClickOk() {
         // The actual sign or reject request goes out through submitOperation, which chooses by
         // operationType.
-        operationPresenter.operate(2, null);
+        operationPresenter.requestUserCode(2, null);
     }
 
     @Override

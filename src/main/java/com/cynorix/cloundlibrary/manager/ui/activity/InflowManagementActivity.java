@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.logic.presenter.InflowManagementPresenter;
 import com.cynorix.cloundlibrary.manager.logic.bean.AggregateInflow;
@@ -99,7 +100,7 @@ public class InflowManagementActivity extends BaseActivity implements InflowMana
             // The cast gives both branches (String and StringBuffer) the CharSequence type that
             // setText takes. An empty price shows as "0.00".
             amountText.setText((CharSequence) (TextUtils.isEmpty(price) ? "码洋：0.00" : new StringBuffer().
-                    append("码洋：").append(CommonUtils.formatPrice(price))));
+                    append("码洋：").append(PriceFormatter.formatPrice(price))));
             quantityText.setText(new StringBuffer().append("数量：").append(TextUtils.isEmpty(totalStr) ? "0" : totalStr));
         }
     }
@@ -150,7 +151,7 @@ public class InflowManagementActivity extends BaseActivity implements InflowMana
         // Recorded so onNetworkError can tell a failed next-page fetch from a failed first load.
         loadingMore = isLoadMore;
         if (list.size() > 0) {
-            adapter.updateData(list, isLoadMore);
+            adapter.setData(list, isLoadMore);
             showState(false, "");
             // Load-more stays on while fewer rows than totalCount are loaded. For example, 20 of
             // 45 keeps it on, and 45 of 45 turns it off.

@@ -375,11 +375,11 @@ public class InflowOutflowManagementActivity extends BaseActivity implements Vie
     }
 
     private void loadInflowTypes() {
-        typePopup.setData(AppConfig.getInflowTypes());
+        typePopup.setItems(AppConfig.getInflowTypes());
     }
 
     private void loadOutflowTypes() {
-        typePopup.setData(AppConfig.getOutflowTypes());
+        typePopup.setItems(AppConfig.getOutflowTypes());
     }
 
     /**
@@ -458,9 +458,9 @@ public class InflowOutflowManagementActivity extends BaseActivity implements Vie
 
     @Override
     public void onClick(View v) {
-        // Taps for which CommonUtils.isFastClick() is true are ignored. The keyboard is hidden
+        // Taps for which CommonUtils.isFastDoubleClick() is true are ignored. The keyboard is hidden
         // before any popup or picker appears.
-        if (!CommonUtils.isFastClick()) {
+        if (!CommonUtils.isFastDoubleClick()) {
             KeyboardUtils.hideKeyboard(this);
             // The type list is reloaded for the current flow type each time, before refresh.
             if (v == selectorText) {
@@ -585,7 +585,7 @@ public class InflowOutflowManagementActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public void onPopupsDismissed() {
+    public void onPopupDismissed() {
         dismissTypePopup();
         dismissStateDialog();
         dismissOperatorDialog();
@@ -646,7 +646,7 @@ public class InflowOutflowManagementActivity extends BaseActivity implements Vie
      * goes back to "请选择", which the search treats as nothing picked.
      */
     @Override
-    public void onTypeSelected(int position, String title, int id) {
+    public void onItemSelected(int position, String title, int id) {
         dismissTypePopup();
         if (pickerMode == 0) {
             selectedType = position;

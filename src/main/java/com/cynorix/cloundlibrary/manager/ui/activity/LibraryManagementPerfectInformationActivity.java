@@ -158,7 +158,7 @@ public class LibraryManagementPerfectInformationActivity extends BaseActivity im
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isFastClick()) {
+        if (!CommonUtils.isFastDoubleClick()) {
             KeyboardUtils.hideKeyboard(this);
             if (v == confirmButton2) {
                 presenter.submit();

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.logic.bean.CheckReader;
 import com.cynorix.cloundlibrary.manager.logic.bean.CurrentNumber;
 import com.cynorix.cloundlibrary.manager.logic.bean.Library;
@@ -31,11 +32,11 @@ import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
 import com.cynorix.cloundlibrary.manager.ui.helper.DividerItemDecoration;
 import com.cynorix.cloundlibrary.manager.ui.popup.BorrowDialog;
 import com.cynorix.cloundlibrary.manager.ui.popup.CardPopupWindow;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 import com.cynorix.cloundlibrary.manager.ui.widget.scanner.ScannerView;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.util.KeyboardUtils;
-import com.cynorix.cloundlibrary.manager.util.cache.AppSingleton;
+import com.cynorix.cloundlibrary.manager.util.singleton.AppSingleton;
 
 import java.util.List;
 
@@ -177,14 +178,14 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
         /* ================================ 初始化身份证信息 ================================*/
         idCardBean = (IdCardBean) getIntent().getSerializableExtra("IDcardBean");
         if (idCardBean != null) {
-            String idCard = idCardBean.number;
+            String idCard = idCardBean.idCardNumber;
             // The reader is looked up, and a user code requested, only for a number of at least 18
             // characters. Otherwise the screen has no reader.
             if (!TextUtils.isEmpty(idCard) && idCard.length() >= 18) {
                 nameView.setText(new StringBuffer()
                         .append(idCardBean.name)
                         .append(" ")
-                        .append(CommonUtils.maskIdCard(idCard))
+                        .append(CommonUtils.maskIdCardNumber(idCard))
                 );
 
                 returnPresenter.checkReader(idCard);
@@ -249,8 +250,8 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
                 String userDeposit = checkReader.userDeposit;
 
                 /* =============================== 图书馆相关  =============================== */
-                double dm = CommonUtils.toDouble(platformDeposit);
-                double dv = CommonUtils.toDouble(userDeposit);
+                double dm = PriceFormatter.parseAmount(platformDeposit);
+                double dv = PriceFormatter.parseAmount(userDeposit);
 
                 // Only agreement 3 with a library deposit other than 0 uses the reader's own
                 // deposit and user counts. Every other case uses the platform figures.
@@ -260,22 +261,22 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
                         // platformDeposit of "100" with totalPlatPrice "40" leaves currentDeposit
                         // 60.
                         borrowableCount = remainingBorrowNum(number.totalPlatSum);
-                        currentDeposit = dm - CommonUtils.toDouble(number.totalPlatPrice);
+                        currentDeposit = dm - PriceFormatter.parseAmount(number.totalPlatPrice);
                     } else {
                         borrowableCount = remainingBorrowNum(number.totalUserSum);
-                        currentDeposit = dv - CommonUtils.toDouble(number.totalUserPrice);
+                        currentDeposit = dv - PriceFormatter.parseAmount(number.totalUserPrice);
                     }
                 } else {
                     borrowableCount = remainingBorrowNum(number.totalPlatSum);
-                    currentDeposit = dm - CommonUtils.toDouble(number.totalPlatPrice);
+                    currentDeposit = dm - PriceFormatter.parseAmount(number.totalPlatPrice);
                 }
 
                 bookCountView.setText(new StringBuffer().append("可借").append(borrowableCount));
                 if (depositType == 0) { // 欠罚金
-                    String penaltyText = CommonUtils.formatAmount(penalty);
+                    String penaltyText = PriceFormatter.formatAmount(penalty);
                     bookInfoView.setText(new StringBuffer().append("欠罚金").append(penaltyText));
                 } else if (depositType == 1) {  // 可用押金
-                    bookInfoView.setText(new StringBuffer().append("可用押金").append(CommonUtils.formatMoney(currentDeposit)));
+                    bookInfoView.setText(new StringBuffer().append("可用押金").append(PriceFormatter.formatAmount(currentDeposit)));
 
                 }
             }
@@ -309,8 +310,8 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
                 // opens the card popup and is not added. A negative available deposit skips this
                 // check.
                 if (statistics.deposit == 1) {
-                    double price = CommonUtils.parseAmount(String.valueOf(statistics.price));
-                    double currentDeposit_TEMP = CommonUtils.parseAmount(String.valueOf(currentDeposit));
+                    double price = PriceFormatter.parseAmount(String.valueOf(statistics.price));
+                    double currentDeposit_TEMP = PriceFormatter.parseAmount(String.valueOf(currentDeposit));
                     if (price > currentDeposit_TEMP && currentDeposit_TEMP >= 0) {
                         showPerfectInfoDialog();
                         restartCamera();
@@ -422,7 +423,7 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
                 R.style.DialogTheme, message);
         dialog.hasNoCancel(true);
         dialog.setCancelable(false);
-        dialog.setButtonTextConfirmOrYes2(false);
+        dialog.setButtonTextConfirmOrYes(false);
         dialog.show();
 
         dialog.setOnClickBtnListener(new CustomDialog.OnClickBtnListener() {
@@ -491,7 +492,7 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
             case 0:
                 if (idCardBean != null) {
                     String idCardName = idCardBean.name;
-                    String idCardNumber = idCardBean.number;
+                    String idCardNumber = idCardBean.idCardNumber;
 
                     if (idCardName != null && idCardNumber != null) {
                         Intent intent = new Intent(this, LibraryManagementPerfectInformationActivity.class);
@@ -709,7 +710,7 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
     public String getCurrentBarNumber() {
         // Returns the ID card number from the intent, and this value also serves as the bar number
         // passed to the dialogs and reloads.
-        return idCardBean != null ? idCardBean.number : null;
+        return idCardBean != null ? idCardBean.idCardNumber : null;
     }
 
     @Override
@@ -959,8 +960,8 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
         // The deposit total is kept so getTotalDeposit reports what is on screen.
         totalDeposit = deposit;
         numberView.setText(new StringBuffer().append("数量 ").append(number));
-        priceView.setText(new StringBuffer().append("金额 ").append(CommonUtils.formatMoney(price)));
-        penaltyView.setText(new StringBuffer().append("占押金").append(CommonUtils.formatMoney(deposit)));
+        priceView.setText(new StringBuffer().append("金额 ").append(PriceFormatter.formatAmount(price)));
+        penaltyView.setText(new StringBuffer().append("占押金").append(PriceFormatter.formatAmount(deposit)));
     }
 
     private void showStatistics() {
@@ -1059,7 +1060,7 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
     public void onClick(View v) {
         // Fast repeated taps are ignored. Deposit mode posts with 1 and every other type posts
         // with 0.
-        if (!CommonUtils.isFastClick()) {
+        if (!CommonUtils.isFastDoubleClick()) {
             KeyboardUtils.hideKeyboard(this);
             if (v == postingButton) {
                 if (depositType == 1) {

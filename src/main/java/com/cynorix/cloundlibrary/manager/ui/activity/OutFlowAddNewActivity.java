@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
 import com.cynorix.cloundlibrary.manager.logic.presenter.ErrorCallback;
 import com.cynorix.cloundlibrary.manager.logic.presenter.OutflowPresenter;
@@ -25,7 +26,7 @@ import com.cynorix.cloundlibrary.manager.logic.view.BorrowView;
 import com.cynorix.cloundlibrary.manager.logic.view.OutflowListView;
 import com.cynorix.cloundlibrary.manager.ui.adapter.BookListAdapter;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 import com.cynorix.cloundlibrary.manager.ui.widget.scanner.ScannerView;
 import com.cynorix.cloundlibrary.manager.ui.helper.DividerItemDecoration;
 
@@ -104,7 +105,7 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 	public void initData() {
 		// Requests an order number with type 2 at startup. On failure, onRequestNumberFailed
 		// offers a retry with the same arguments or closes the screen.
-		listPresenter.requestOrderNumber(2, null);
+		listPresenter.requestUserCode(2, null);
 
 		Intent intent = getIntent();
 		// Without this extra, showOutflowInfo leaves the header texts unchanged.
@@ -131,11 +132,11 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		DividerItemDecoration mItemDecoration = new DividerItemDecoration(this, 1);
-		recyclerView.a(mItemDecoration);
+		recyclerView.addItemDecoration(mItemDecoration);
 
 		adapter = new BookListAdapter();
 		recyclerView.setAdapter(adapter);
-		adapter.setEditable(true);
+		adapter.setShowDelete(true);
 	}
 
 	public void initListeners() {
@@ -178,7 +179,7 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setHallCode(String hallCode, ErrorCallback errorCallback) {
+	public void onUserCodeReceived(String hallCode, ErrorCallback errorCallback) {
 		this.hallCode = hallCode;
 	}
 
@@ -258,13 +259,13 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 	public void onBookFound(LibraryStatistics libraryStatistics) {
 		if (libraryStatistics != null) {
 			// New books go to position 0, so the latest scan is listed first.
-			adapter.addData(0, libraryStatistics, true);
+			adapter.addItem(0, libraryStatistics, true);
 		}
 		refreshTotals();
 	}
 
 	@Override
-	public void onRequestNumberFailed(String msg) {
+	public void onGetBarNumberFailed(String msg) {
 		canScan = true;
 		resumeScanner();
 		showRetryDialog("获取单号失败,是否重新请求");
@@ -303,7 +304,7 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 	@Override
 	public void onItemRemoved(int position) {
 		if (adapter != null) {
-			adapter.remove(position);
+			adapter.removeItem(position);
 			refreshTotals();
 		}
 	}
@@ -381,13 +382,13 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 		final CustomDialog dialog = new CustomDialog(this, R.layout.dialog_layout, R.style.DialogTheme, errorInfo);
 		dialog.hasNoCancel(true);
 		dialog.setCancelable(false);
-		dialog.setButtonTextConfirmOrYes2(false);
+		dialog.setButtonTextConfirmOrYes(false);
 		dialog.show();
 		dialog.setOnClickBtnListener(new CustomDialog.OnClickBtnListener() {
 			@Override
 			public void onClickOk() {
 				if (listPresenter != null) {
-					listPresenter.requestOrderNumber(2, null);
+					listPresenter.requestUserCode(2, null);
 				}
 				dialog.dismiss();
 			}
@@ -435,7 +436,7 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 
 	private void updateTotals(int totalNumber, double totalPrice) {
 		numberText.setText(new StringBuffer().append("数量 ").append(totalNumber));
-		priceText.setText(new StringBuffer().append("金额 ").append(CommonUtils.formatPrice(totalPrice)));
+		priceText.setText(new StringBuffer().append("金额 ").append(PriceFormatter.formatPrice(totalPrice)));
 	}
 
 	private void setErrorState(boolean isError, String errorMessage) {

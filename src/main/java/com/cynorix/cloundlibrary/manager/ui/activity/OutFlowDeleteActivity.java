@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.logic.bean.AggregateInformation;
 import com.cynorix.cloundlibrary.manager.logic.bean.LibraryStatistics;
 import com.cynorix.cloundlibrary.manager.logic.bean.OutflowManage;
@@ -23,8 +24,8 @@ import com.cynorix.cloundlibrary.manager.logic.presenter.OutflowDeletePresenter;
 import com.cynorix.cloundlibrary.manager.logic.view.OutflowDeleteView;
 import com.cynorix.cloundlibrary.manager.ui.adapter.BookListAdapter;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.ui.helper.ListDividerDecoration;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomDialog;
+import com.cynorix.cloundlibrary.manager.ui.helper.DividerItemDecoration;
+import com.cynorix.cloundlibrary.manager.widget.dialog.CustomDialog;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.PtrClassicFrameLayout;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.loadmore.OnLoadMoreListener;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.recyclerview.RecyclerAdapterWithHF;
@@ -129,11 +130,11 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
      * yet fetched is not found.
      */
     private boolean containsBook(String libraryCode, String barNumber) {
-        int count = bookListAdapter.getDataList().size();
-        if (null != bookListAdapter && bookListAdapter.getDataList().size() == 0) {
+        int count = bookListAdapter.getData().size();
+        if (null != bookListAdapter && bookListAdapter.getData().size() == 0) {
             return false;
         }
-        List<LibraryStatistics> bookList = bookListAdapter.getDataList();
+        List<LibraryStatistics> bookList = bookListAdapter.getData();
         if (bookList.size() == 0) {
             return false;
         }
@@ -299,7 +300,7 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
             totalCount = Integer.parseInt(TextUtils.isEmpty(totalCnt) ? "0" : totalCnt);
 
             priceView.setText(TextUtils.isEmpty(totalSum) ? "金额：0.00"
-                    : new StringBuffer().append("金额：").append(CommonUtils.formatPrice(totalSum)));
+                    : new StringBuffer().append("金额：").append(PriceFormatter.formatPrice(totalSum)));
             quantityView.setText(new StringBuffer().append("数量：").append(TextUtils.isEmpty(totalCnt) ? "0" : totalCnt));
 
         }
@@ -316,9 +317,9 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onItemDelete(int position) {
         // The position indexes the adapter's own data list, and the row is deleted by its id.
-        final LibraryStatistics entity = (LibraryStatistics) bookListAdapter.getDataList().get(position);
+        final LibraryStatistics entity = (LibraryStatistics) bookListAdapter.getData().get(position);
         if (entity != null) {
             final String id = entity.id;
             presenter.deleteBook(id);
@@ -359,7 +360,7 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
             // Load more stays on while fewer rows are shown than totalCount. For example, 20 of 25
             // rows keeps it on, and 25 of 25 turns it off. If no aggregate has arrived yet,
             // totalCount is 0 and paging stops after the first page.
-            if (bookListAdapter.getDataList().size() < totalCount) {
+            if (bookListAdapter.getData().size() < totalCount) {
                 refreshLayout.setLoadMoreEnable(true);
                 refreshLayout.loadMoreComplete(true);
                 hasMore = true;
@@ -494,7 +495,7 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
         bookPriceView.setGravity(Gravity.CENTER);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
         bookListAdapter = new BookListAdapter();
         headerFooterAdapter = new RecyclerAdapterWithHF(bookListAdapter);
         recyclerView.setAdapter(headerFooterAdapter);
@@ -545,7 +546,7 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Repeated taps within the fast-click window are ignored.
-        if (CommonUtils.isFastClick()) {
+        if (CommonUtils.isFastDoubleClick()) {
             return;
         }
         // Only modes 0, 2 and 5 act on the button, and mode 2 asks for confirmation before

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 import com.cynorix.cloundlibrary.manager.logic.presenter.OutflowPresenter2;
 import com.cynorix.cloundlibrary.manager.logic.bean.AggregateInflow;
 import com.cynorix.cloundlibrary.manager.logic.bean.ConditionBean;
@@ -180,7 +181,7 @@ public class OutflowManagementActivity extends BaseActivity implements OutflowMa
 
         // If a load-more is in flight or rows are already shown, keep the list and just toast. The
         // full-screen error replaces only an empty list.
-        if (loading || adapter.getDataList().size() > 0) {
+        if (loading || adapter.getData().size() > 0) {
             showToast(getString(R.string.network_fault));
             return;
         }
@@ -209,7 +210,7 @@ public class OutflowManagementActivity extends BaseActivity implements OutflowMa
         // totalCount drives the load-more check in showOutflowList. An empty sum counts as 0, e.g.
         // "25" gives totalCount 25 and the label "数量：25".
         totalCount = Integer.parseInt(TextUtils.isEmpty(totalAllSum) ? "0" : totalAllSum);
-        priceText.setText(TextUtils.isEmpty(totalAllPrice) ? "码洋：0.00" : "码洋：" + CommonUtils.formatPrice(totalAllPrice));
+        priceText.setText(TextUtils.isEmpty(totalAllPrice) ? "码洋：0.00" : "码洋：" + PriceFormatter.formatPrice(totalAllPrice));
         numberText.setText("数量：" + (TextUtils.isEmpty(totalAllSum) ? "0" : totalAllSum));
     }
 
@@ -226,17 +227,17 @@ public class OutflowManagementActivity extends BaseActivity implements OutflowMa
     public void showOutflowList(List<OutflowManage> manages, boolean isAppendData, boolean isEmpty) {
         /**
          * The end-automatically-load-more feature will only be
-         * implemented when : adapter.getDataList().size() < totalCount
+         * implemented when : adapter.getData().size() < totalCount
          * */
         loading = isAppendData;
         // An empty batch changes nothing here; the empty case is handled by onLoadFinished.
         if (manages.size() > 0) {
-            adapter.appendData(manages, isAppendData);
+            adapter.setData(manages, isAppendData);
             showErrorState(false, "");
 
             // Example with pages of 10 and totalCount 25: after two pages size is 20 < 25, so
             // load-more stays on. After the third, size is 25 and it turns off.
-            if (adapter.getDataList().size() < totalCount) {
+            if (adapter.getData().size() < totalCount) {
                 ptrLayout.setLoadMoreEnable(true);
                 ptrLayout.loadMoreComplete(true);
                 hasMore = true;
@@ -274,17 +275,17 @@ public class OutflowManagementActivity extends BaseActivity implements OutflowMa
     public void showItemMenu(String menuItem, int itemPosition) {
         // Remembered so onActivityResult can reload the list from this row.
         selectedPosition = itemPosition;
-        OutflowManage manageItem = adapter.getDataList().get(itemPosition);
+        OutflowManage manageItem = adapter.getData().get(itemPosition);
         if (menuItem == null || adapter == null || manageItem == null)
             return;
 
-        new OutflowPopupMenu(this, parentLayout, manageItem, this);
+        new OutflowPopupMenu(this, parentLayout, manageItem, itemPosition, this);
     }
 
     @Override
     public void onMenuAction(String menuItem, int deleteFinish, int itemPos) {
         selectedPosition = itemPos;
-        OutflowManage manageItem = adapter.getDataList().get(itemPos);
+        OutflowManage manageItem = adapter.getData().get(itemPos);
 
         if (menuItem == null || adapter == null || manageItem == null)
             return;
@@ -379,17 +380,17 @@ public class OutflowManagementActivity extends BaseActivity implements OutflowMa
             int startPos = page * DefaultPageSize;
             List<OutflowManage> adapterData = new ArrayList<>();
             adapterData.clear();
-            int adapterDataCount = adapter.dataList.size();
+            int adapterDataCount = adapter.getData().size();
             if(adapterDataCount>0){
                 for(int i = 0; i<adapterDataCount;i++){
                     //startPos及其之后的数据删除
                     if(i>=startPos){
-                        adapterData.add(adapter.dataList.get(i));
+                        adapterData.add(adapter.getData().get(i));
                     }
                 }
                 // Removes the collected tail from the adapter's own list, so the reloaded page is
                 // appended after row startPos - 1.
-                adapter.dataList.removeAll(adapterData);
+                adapter.getData().removeAll(adapterData);
                 adapter.notifyDataSetChanged();
                 adapterData.clear();
             }

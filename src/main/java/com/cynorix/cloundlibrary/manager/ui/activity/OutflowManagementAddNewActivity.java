@@ -18,9 +18,9 @@ import com.cynorix.cloundlibrary.manager.logic.bean.OutflowManage;
 import com.cynorix.cloundlibrary.manager.logic.view.OutflowAddView;
 import com.cynorix.cloundlibrary.manager.ui.adapter.OutflowSelectAdapter;
 import com.cynorix.cloundlibrary.manager.ui.base.BaseActivity;
-import com.cynorix.cloundlibrary.manager.ui.base.adapter.OnItemClickListener;
+import com.cynorix.cloundlibrary.manager.ui.base.BaseRecyclerAdapter.OnItemClickListener;
 import com.cynorix.cloundlibrary.manager.ui.helper.DividerItemDecoration;
-import com.cynorix.cloundlibrary.manager.ui.widget.CustomAnimationSearchView;
+import com.cynorix.cloundlibrary.manager.widget.searchview.CustomAnimationSearchView;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.PtrClassicFrameLayout;
 import com.cynorix.cloundlibrary.manager.ui.widget.pulltorefresh.loadmore.OnLoadMoreListener;
 import com.cynorix.cloundlibrary.manager.util.CommonUtils;
@@ -150,7 +150,7 @@ public class OutflowManagementAddNewActivity extends BaseActivity implements Vie
     public void callbackActionSearch(String content) {
         if (searchView != null) {
             // The keyboard is hidden before searching so the results are not covered.
-            KeyboardUtils.hideKeyboard(searchView.getEditText(), "close");
+            KeyboardUtils.toggleKeyboard(searchView.getEditText(), "close");
 
             String keyword = getSearchText();
             presenter.searchData(keyword, false);
@@ -195,7 +195,7 @@ public class OutflowManagementAddNewActivity extends BaseActivity implements Vie
         String totalSum = AggregateInflow.totalSum;
         // totalCount changes only for a valid number; otherwise the previous value stays. While it
         // is 0, the size check below keeps load-more off.
-        if (CommonUtils.isValidNumber(totalSum))
+        if (CommonUtils.isNumeric(totalSum))
             totalCount = Integer.parseInt(totalSum);
     }
 
@@ -213,13 +213,13 @@ public class OutflowManagementAddNewActivity extends BaseActivity implements Vie
     public void showOutflowList(List<OutflowManage> manages, boolean isAppendData) {
         /**
          * The end-automatically-load-more feature will only be
-         * implemented when : adapter.getDataList().size() < totalCount
+         * implemented when : adapter.getData().size() < totalCount
          * */
         if (manages.size() > 0) {
-            adapter.appendData(manages, false);
+            adapter.setData(manages, false);
             showErrorState(false, "");
 
-            if (adapter.getDataList().size() < totalCount) {
+            if (adapter.getData().size() < totalCount) {
                 ptrLayout.setLoadMoreEnable(true);
                 ptrLayout.loadMoreComplete(true);
                 hasMore = true;
@@ -286,7 +286,7 @@ public class OutflowManagementAddNewActivity extends BaseActivity implements Vie
         ptrLayout.loadMoreComplete(false);
 
         // An existing list or an in-flight load-more keeps the rows and shows only a toast.
-        if (loading || adapter.getDataList().size() > 0) {
+        if (loading || adapter.getData().size() > 0) {
             showToast(getString(R.string.network_fault));
             return;
         }

@@ -13,6 +13,13 @@ import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
  */
 public class LibraryStatisticsAdapter extends BaseRecyclerAdapter<LibraryStatistics> {
 
+    /** A screen that shows the rows; the rows ask nothing of it. */
+    public interface OnStatisticsActionListener {
+    }
+
+    public void setOnStatisticsActionListener(OnStatisticsActionListener listener) {
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return StatisticsAdapter.columns(parent);

@@ -34,6 +34,23 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
         return data;
     }
 
+    /** Puts the row at the position, and shows it when notify is true. */
+    public void addItem(int position, T item, boolean notify) {
+        data.add(position, item);
+        if (notify) {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeItem(int position) {
+        data.remove(position);
+        notifyDataSetChanged();
+    }
+
+    public void clear() {
+        setData(null, false);
+    }
+
     public void setOnItemClickListener(OnItemClickListener<T> listener) {
         onItemClickListener = listener;
     }

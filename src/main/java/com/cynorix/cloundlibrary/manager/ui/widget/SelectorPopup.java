@@ -54,6 +54,11 @@ public class SelectorPopup extends PopupWindow {
         names.addAll(choices);
     }
 
+    /** Shows the names set. */
+    public void refresh() {
+        names.notifyDataSetChanged();
+    }
+
     public void setType(int type) {
         this.type = type;
     }

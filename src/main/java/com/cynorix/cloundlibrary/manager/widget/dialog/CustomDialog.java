@@ -55,6 +55,16 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         msgTv.setText(msg);
     }
 
+    public void setTitleColor(int color) {
+        msgTv.setTextColor(color);
+    }
+
+    /** true: the buttons read 确定 and 取消; false: 是 and 否. */
+    public void setButtonTextConfirmOrYes(boolean confirm) {
+        okBtn.setText(confirm ? "确定" : "是");
+        cancelBtn.setText(confirm ? "取消" : "否");
+    }
+
     public void setOkBtnTxt(String text) {
         okBtn.setText(text);
     }

@@ -22,6 +22,19 @@ public class CustomAnimationSearchView extends LinearLayout {
         void onResultClicked(int position);
     }
 
+    /** The search bar's listener of the older screens: the text searched with the keyboard's search key. */
+    public interface CallbackOnTouchDismissSearchBar {
+        void callbackActionSearch(String content);
+
+        void callbackShowSearchBar();
+
+        void callbackDismissSearchBar();
+
+        void hasText(boolean hasText, String content);
+
+        void onEditTextClick();
+    }
+
     private final EditText searchText;
     private final ArrayAdapter<String> results;
 
@@ -53,6 +66,17 @@ public class CustomAnimationSearchView extends LinearLayout {
             return true;
         });
         getResultList().setOnItemClickListener((parent, view, position, id) -> listener.onResultClicked(position));
+    }
+
+    public void setSearchBarListener(final CallbackOnTouchDismissSearchBar listener) {
+        searchText.setOnEditorActionListener((v, actionId, event) -> {
+            listener.callbackActionSearch(getEditContent());
+            return true;
+        });
+    }
+
+    public String getEditContent() {
+        return searchText.getText().toString().trim();
     }
 
     public void showResults(List<String> items) {

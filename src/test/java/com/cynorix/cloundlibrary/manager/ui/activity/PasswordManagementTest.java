@@ -26,7 +26,12 @@ public class PasswordManagementTest extends ServerTestBase {
     @Test
     public void theOperatorsPasswordChangesOnlyWithTheOldOne() throws Exception {
         loginAs("clerk", "123456");
-        PasswordManagerActivitiy screen = Robolectric.buildActivity(PasswordManagerActivitiy.class).setup().get();
+        PasswordManagerListActivitiy menu = Robolectric.buildActivity(PasswordManagerListActivitiy.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView items = menu.findViewById(R.id.mRecyclerView);
+        items.measure(0, 0);
+        items.layout(0, 0, 480, 800);
+        items.getChildAt(1).performClick();
+        PasswordManagerActivitiy screen = open(PasswordManagerActivitiy.class, menu);
         screen.<EditText>findViewById(R.id.editTextOldPassword).setText("000000");
         screen.<EditText>findViewById(R.id.editTextNewPassword1).setText("654321");
         screen.<EditText>findViewById(R.id.editTextNewPassword2).setText("654321");

@@ -25,11 +25,11 @@ public class IntoManagementListVo {
         public int errorCode;
 
         /**
-         * Items parse as IntoManageListVo. The list is null when absent, not empty.
+         * Items parse as FlowManageListVo, the row of both order lists. The list is null when absent, not empty.
          */
         @Expose
         @SerializedName("resultList")
-        public List<IntoManageListVo> resultList;
+        public List<FlowManageListVo> resultList;
         @Expose
         @SerializedName("totalCount")
         public int totalCount;

@@ -132,7 +132,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
             @Override
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
                 // Fast repeated actions are ignored so the same code is not reported twice.
-                if (!CommonUtils.isFastClick()) {
+                if (!CommonUtils.isFastDoubleClick()) {
                     String code = getEditBarNumber();
                     String vcode = performAutomaticCompletion(code);
                     editTextBarNum.setText(vcode);
@@ -502,7 +502,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
 
     @Override
     public void onClick(View v) {
-        if (!CommonUtils.isFastClick()) {
+        if (!CommonUtils.isFastDoubleClick()) {
             KeyboardUtils.hideKeyboard(getContext());
             if (v == mTextViewDefaultModelLayout) {
                 isEidtModel = false;

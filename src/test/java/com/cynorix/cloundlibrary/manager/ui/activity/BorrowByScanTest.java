@@ -1,0 +1,78 @@
+package com.cynorix.cloundlibrary.manager.ui.activity;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.ServerTestBase;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.ocr.CameraManager;
+import com.cynorix.cloundlibrary.manager.ocr.CaptureActivity;
+import com.cynorix.cloundlibrary.manager.ocr.CaptureType;
+import com.cynorix.cloundlibrary.manager.ocr.IdCardBean;
+import com.idcard.TFieldID;
+import com.idcard.TRECAPIImpl;
+import com.idcard.TengineID;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 借书管理 by ID card and scanned books, the older screens, opened from their manifest entries. */
+public class BorrowByScanTest extends ServerTestBase {
+
+    @Test
+    public void aBookScannedIsBorrowedForTheReaderOfTheCard() throws Exception {
+        loginAs("admin", "123456");
+        IdCardBean card = new IdCardBean();
+        card.name = "赵六";
+        card.idCardNumber = "110101199606061239";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryManagementScansarCodeActivity.class)
+                .putExtra("IDcardBean", card);
+        LibraryManagementScansarCodeActivity borrow = Robolectric.buildActivity(LibraryManagementScansarCodeActivity.class, intent)
+                .setup().get();
+        waitFor(() -> borrow.getBorrowableCount() == 10 && !borrow.getUserCode().isEmpty());
+        RecyclerView books = borrow.findViewById(R.id.mRecyclerView);
+        borrow.callbackShowText("CL001-00000112");
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+        Thread.sleep(600);
+        borrow.findViewById(R.id.buttonPosting).performClick();
+        waitFor(() -> books.getAdapter().getItemCount() == 0);
+        assertEquals("00000112", DataManager.getInstance().getBorrowedBooks("1011").toBlocking().single().get(0).mBarNumber);
+    }
+
+    @Test
+    public void aCardBeforeTheCameraOpensTheScreenOfItsType() throws Exception {
+        loginAs("admin", "123456");
+        Intent intent = new Intent().putExtra("IdCardType", CaptureType.BORROW_BOOK);
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
+        Map<TFieldID, String> fields = new EnumMap<>(TFieldID.class);
+        fields.put(TFieldID.NUM, "110101199606061239");
+        fields.put(TFieldID.NAME, "赵六");
+        TRECAPIImpl.presentCard(TengineID.TIDCARD2, fields);
+        try {
+            capture.surfaceCreated(new SurfaceView(capture).getHolder());
+            Camera camera = CameraManager.getInstance().getCamera();
+            shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            TRECAPIImpl.presentCard(null, null);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.id_card_confirm_btn).performClick();
+        LibraryManagementScansarCodeActivity borrow = open(LibraryManagementScansarCodeActivity.class, capture);
+        assertTrue(capture.isFinishing());
+        assertEquals("110101199606061239", borrow.getCurrentBarNumber());
+    }
+}

@@ -1,0 +1,134 @@
+package com.cynorix.cloundlibrary.manager.ui.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cynorix.cloundlibrary.manager.R;
+import com.cynorix.cloundlibrary.manager.ServerTestBase;
+import com.cynorix.cloundlibrary.manager.bean.CirculateOrdersBean;
+import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.logic.bean.InflowManage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+import java.util.function.Predicate;
+
+import static org.junit.Assert.assertEquals;
+
+/** 流出管理 and 流入管理, the older inter-library screens, opened from their manifest entries. */
+public class InflowOutflowTest extends ServerTestBase {
+
+    private static InflowOutflowManagementActivity search(int flow, String from, String to) throws Exception {
+        Intent intent = new Intent().putExtra("flow_management", flow);
+        InflowOutflowManagementActivity search = Robolectric.buildActivity(InflowOutflowManagementActivity.class, intent).setup().get();
+        search.<EditText>findViewById(R.id.editTextComForm).setText(from);
+        search.<EditText>findViewById(R.id.editTextTo).setText(to);
+        return search;
+    }
+
+    /** The row of the list whose columns hold the text, once it shows. */
+    private static View row(RecyclerView list, String text) {
+        Predicate<View> holds = row -> text.contentEquals(row.<TextView>findViewById(R.id.column_one_tv).getText())
+                || text.contentEquals(row.<TextView>findViewById(R.id.column_two_tv).getText());
+        View[] found = new View[1];
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (holds.test(list.getChildAt(i))) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    private static int status(String orderId) {
+        android.util.ArrayMap<String, String> args = new android.util.ArrayMap<>();
+        args.put("outHallCode", "CL001");
+        args.put("pageNo", "1");
+        args.put("pageCount", "100");
+        for (CirculateOrdersBean order : DataManager.getInstance().getCirculateOrders(args).toBlocking().single().mList) {
+            if (order.getId().equals(orderId)) {
+                return order.getStatus();
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void anOrderIsSentAnotherRevokedAndTheSentOneArrives() throws Exception {
+        loginAs("admin", "123456");
+        String today = LocalDate.now().getYear() + "-" + LocalDate.now().getMonthValue() + "-" + LocalDate.now().getDayOfMonth();
+        InflowOutflowManagementActivity outflow = search(0, "2026-12-5", "2026-12-5");
+        Thread.sleep(600);
+        outflow.findViewById(R.id.buttonNewAdd).performClick();
+        OutflowManagementAddNewActivity libraries = open(OutflowManagementAddNewActivity.class, outflow);
+        row(libraries.findViewById(R.id.mRecyclerView), "CL002").performClick();
+        OutFlowAddNewActivity order = open(OutFlowAddNewActivity.class, libraries);
+        RecyclerView books = order.findViewById(R.id.mRecyclerView);
+        order.callbackShowText("CL001-00000113");
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+        order.findViewById(R.id.buttonDelete).performClick();
+        waitFor(order::isFinishing);
+
+        // 撤回: a sent order of 5 December goes back to the library.
+        Thread.sleep(600);
+        outflow.findViewById(R.id.buttonSearch).performClick();
+        OutflowManagementActivity orders = open(OutflowManagementActivity.class, outflow);
+        assertEquals(1, status("3"));
+        row(orders.findViewById(R.id.mRecyclerView), "CL009");
+        RecyclerView list = orders.findViewById(R.id.mRecyclerView);
+        View revoked = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("已发送".contentEquals(list.getChildAt(i).<TextView>findViewById(R.id.column_five_tv).getText())) {
+                revoked = list.getChildAt(i);
+            }
+        }
+        revoked.findViewById(R.id.action_two_tv).performClick();
+        pick(1);
+        OutFlowDeleteActivity revoke = open(OutFlowDeleteActivity.class, orders);
+        Thread.sleep(600);
+        revoke.findViewById(R.id.buttonDelete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor(revoke::isFinishing);
+        assertEquals(0, status("3"));
+
+        loginAs("CL002", "teacher", "123456");
+        InflowOutflowManagementActivity inflow = search(1, today, today);
+        Thread.sleep(600);
+        inflow.findViewById(R.id.buttonSearch).performClick();
+        InflowManagementActivity arrived = open(InflowManagementActivity.class, inflow);
+        row(arrived.findViewById(R.id.mRecyclerView), "CL001");
+    }
+
+    @Test
+    public void anOrderSentHereIsRefused() throws Exception {
+        loginAs("admin", "123456");
+        InflowManage sent = new InflowManage();
+        sent.id = 4;
+        Intent intent = new Intent().putExtra("inflow_operation_type", 3).putExtra("InflowManage", sent);
+        InFlowDetailActivity detail = Robolectric.buildActivity(InFlowDetailActivity.class, intent).setup().get();
+        RecyclerView books = detail.findViewById(R.id.mRecyclerView);
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+        detail.findViewById(R.id.buttonDelete).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        waitFor(detail::isFinishing);
+        android.util.ArrayMap<String, String> args = new android.util.ArrayMap<>();
+        args.put("inHallCode", "CL001");
+        args.put("pageNo", "1");
+        args.put("pageCount", "100");
+        int state = -1;
+        for (CirculateOrdersBean order : DataManager.getInstance().getCirculateOrders(args).toBlocking().single().mList) {
+            state = order.getId().equals("4") ? order.getStatus() : state;
+        }
+        assertEquals(3, state);
+    }
+}
