@@ -53,6 +53,37 @@ public class BorrowByScanTest extends ServerTestBase {
     }
 
     @Test
+    public void anUnregisteredCardsReaderCompletesTheirDetailsAndIsFound() throws Exception {
+        loginAs("admin", "123456");
+        IdCardBean card = new IdCardBean();
+        card.name = "孙七";
+        card.idCardNumber = "110101199707071230";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryManagementScansarCodeActivity.class)
+                .putExtra("IDcardBean", card);
+        org.robolectric.android.controller.ActivityController<LibraryManagementScansarCodeActivity> borrow =
+                Robolectric.buildActivity(LibraryManagementScansarCodeActivity.class, intent).setup();
+        waitFor(() -> shadowOf(borrow.get()).peekNextStartedActivity() != null);
+        Intent started = started(borrow.get());
+        LibraryManagementPerfectInformationActivity details = Robolectric.buildActivity(
+                LibraryManagementPerfectInformationActivity.class, started).setup().get();
+        details.<android.widget.EditText>findViewById(R.id.editTextPerfectInformationPassword).setText("135790");
+        details.<android.widget.EditText>findViewById(R.id.editTextPerfectInformationRePassword).setText("135791");
+        Thread.sleep(600);
+        details.findViewById(R.id.buttonConfirm).performClick();
+        assertTrue(!details.isFinishing());
+        details.<android.widget.EditText>findViewById(R.id.editTextPerfectInformationRePassword).setText("135790");
+        details.<android.widget.EditText>findViewById(R.id.editTextPhoneNumber).setText("13800001012");
+        Thread.sleep(600);
+        details.findViewById(R.id.buttonConfirm).performClick();
+        waitFor(details::isFinishing);
+
+        shadowOf(borrow.get()).receiveResult(started, 100, shadowOf(details).getResultIntent());
+        waitFor(() -> borrow.get().getBorrowableCount() == 10);
+        assertEquals("孙七", DataManager.getInstance().getReaderInfo(
+                DataManager.getInstance().checkReaderAccount(card.idCardNumber).toBlocking().single()).toBlocking().single().mName);
+    }
+
+    @Test
     public void aCardBeforeTheCameraOpensTheScreenOfItsType() throws Exception {
         loginAs("admin", "123456");
         Intent intent = new Intent().putExtra("IdCardType", CaptureType.BORROW_BOOK);
