@@ -5,7 +5,7 @@
  */
 package com.idcard;
 
-/** The fields the engine can read; nValue is the field's index. */
+/** The fields the engine can read; nValue is the field's index, which a caller may set. */
 public enum TFieldID {
     ADDRESS,
     BIRTHDAY,
@@ -100,5 +100,5 @@ public enum TFieldID {
     TR_FULL_IMAGE,
     TMAX;
 
-    public final int nValue = ordinal();
+    public int nValue = ordinal();
 }

@@ -8,5 +8,5 @@ package com.idcard;
 /** The kinds of card the engine reads. */
 public enum TengineID {
     TIDCARD2, TIDCARDBACK, TIDBANK, TIDBIZLIC, TIDEEPHK, TIDJSZCARD, TIDLPR, TIDPASSPORT, TIDSSCCARD,
-    TIDTICKET, TIDXSZCARD
+    TIDTICKET, TIDXSZCARD, TIDBQLABEL
 }

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraFragment;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.LogUtil;
 import com.evrozo.android.cameraview.RecognitionResult;
 
@@ -19,7 +19,7 @@ public class BankCardRecognizer implements LicenseRecognizer {
 	 */
 	RecognitionResult result = null;
 	@Override
-	public RecognitionResult recognize(Bitmap bitmap, Rect rect, CameraFragment frag, Context context, TRECAPI engine,
+	public RecognitionResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame frag, Context context, TRECAPI engine,
 					   IdCardConfig config) {
 		result = null;
 		Bitmap headface = null;
@@ -31,13 +31,13 @@ public class BankCardRecognizer implements LicenseRecognizer {
 			LogUtil.log("engine load bitmap faild");
 		}else {
 			if(config.isSaveImage()) {
-				engine.TR_SaveImage(config.getSaveDir()+"/"+System.currentTimeMillis()+".jpg");
+				engine.TR_SaveImage(config.getOutputPath()+"/"+System.currentTimeMillis()+".jpg");
 			}
 			TStatus status = engine.TR_RECOCR();
 			if(status == TStatus.ERR_HTTP_RECEIVE_400) {
 	    		result = new RecognitionResult();
 	    		result.getInfo().setCode(400);
-	    		result.getInfo().setMessage("信息检验失败");
+	    		result.getInfo().setSubtitle("信息检验失败");
 	    	}else if(status != null && status == TStatus.TR_OK)
 	        {
 	    		String bankNumber = engine.TR_GetOCRFieldStringBuf(TFieldID.TBANK_NUM);
@@ -89,16 +89,16 @@ public class BankCardRecognizer implements LicenseRecognizer {
 	        		result.setBitmap(bitmap);
 		        	result.setFieldImage(headface);
 	        		result.getInfo().setCode(200);
-	        		result.getInfo().setMessage("识别完成");
+	        		result.getInfo().setSubtitle("识别完成");
 	        	}else {
 		    		result = new RecognitionResult();
 		    		result.getInfo().setCode(0);
-		    		result.getInfo().setMessage("识别失败");
+		    		result.getInfo().setSubtitle("识别失败");
 		    	}
 	        }else {
 	        	result = new RecognitionResult();
 	    		result.getInfo().setCode(0);
-	    		result.getInfo().setMessage("识别失败");
+	    		result.getInfo().setSubtitle("识别失败");
 	        }
 			engine.TR_FreeImage();
 		}
@@ -110,7 +110,7 @@ public class BankCardRecognizer implements LicenseRecognizer {
 	 * number state check, the status or the card number fails. Rect is always stored.
 	 */
 	@Override
-	public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, CameraFragment frag,
+	public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame frag,
 							  Context context, TRECAPI engine, IdCardConfig config)
 	{
 		result = null;
@@ -121,7 +121,7 @@ public class BankCardRecognizer implements LicenseRecognizer {
 			LogUtil.log("engine load bitmap faild");
 		}else {
 			if(config.isSaveImage()) {
-				engine.TR_SaveImage(config.getSaveDir()+"/"+System.currentTimeMillis()+
+				engine.TR_SaveImage(config.getOutputPath()+"/"+System.currentTimeMillis()+
 						"("+rect.left+"_"+rect.top+"_"+rect.right+"_"+rect.bottom+ ").jpg");
 			}
 			
@@ -139,7 +139,7 @@ public class BankCardRecognizer implements LicenseRecognizer {
 				if(status == TStatus.ERR_HTTP_RECEIVE_400) {
 		    		result = new RecognitionResult();
 		    		result.getInfo().setCode(400);
-		    		result.getInfo().setMessage("信息检验失败");
+		    		result.getInfo().setSubtitle("信息检验失败");
 		    	}else if(engine.TR_GetCardNumState() == TStatus.TR_FAIL){
 		    		LogUtil.log("status check faild");
 		    	}else if(status != null && status == TStatus.TR_OK)
@@ -183,7 +183,7 @@ public class BankCardRecognizer implements LicenseRecognizer {
 		        		result.setBitmap(bitmap);
 			        	result.setFieldImage(headface);
 		        		result.getInfo().setCode(200);
-		        		result.getInfo().setMessage("识别完成");
+		        		result.getInfo().setSubtitle("识别完成");
 		        	}
 		        }
 			}

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraFragment;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.LogUtil;
 import com.evrozo.android.cameraview.RecognitionResult;
 
@@ -19,7 +19,7 @@ public class BizLicRecognizer implements LicenseRecognizer {
 	RecognitionResult result = null;
 	
 	@Override
-	public RecognitionResult recognize(Bitmap bitmap, Rect rect, CameraFragment frag,
+	public RecognitionResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame frag,
 			Context context, TRECAPI engine, IdCardConfig config) {
 		
 		// Reset first so a load failure returns null, not the previous call's result.
@@ -33,7 +33,7 @@ public class BizLicRecognizer implements LicenseRecognizer {
 			LogUtil.log("engine load bitmap faild");
 		}else {
 			if(config.isSaveImage()) {
-				engine.TR_SaveImage(config.getSaveDir()+"/"+System.currentTimeMillis()+".jpg");
+				engine.TR_SaveImage(config.getOutputPath()+"/"+System.currentTimeMillis()+".jpg");
 			}
 			
 			TStatus status = engine.TR_RECOCR();
@@ -41,7 +41,7 @@ public class BizLicRecognizer implements LicenseRecognizer {
 			if(status == TStatus.ERR_HTTP_RECEIVE_400) {
 	    		result = new RecognitionResult();
 	    		result.getInfo().setCode(400);
-	    		result.getInfo().setMessage("信息检验失败");
+	    		result.getInfo().setSubtitle("信息检验失败");
 	    	} else if(status != null && status == TStatus.TR_OK) {
 	    		// All nine fields are read before the success test. Any of them except the one
 	    		// that passed the test may be null in a code 200 result.
@@ -75,16 +75,16 @@ public class BizLicRecognizer implements LicenseRecognizer {
 	            	}
 	            	result.setBitmap(bitmap);
 	            	result.getInfo().setCode(200);
-	    			result.getInfo().setMessage("识别完成");
+	    			result.getInfo().setSubtitle("识别完成");
 	    		}else {
 	    			result = new RecognitionResult();
 	        		result.getInfo().setCode(0);
-	        		result.getInfo().setMessage("识别失败");
+	        		result.getInfo().setSubtitle("识别失败");
 	    		}
 			}else {
 				result = new RecognitionResult();
         		result.getInfo().setCode(0);
-        		result.getInfo().setMessage("识别失败");
+        		result.getInfo().setSubtitle("识别失败");
 			}
 			// Runs after every outcome that follows a successful load.
 			engine.TR_FreeImage();
@@ -99,7 +99,7 @@ public class BizLicRecognizer implements LicenseRecognizer {
 	 * success.
 	 */
 	@Override
-	public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, CameraFragment cameraFragment,
+	public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame cameraFragment,
 							  Context context, TRECAPI engine, IdCardConfig config) {
 		result = null;
 		
@@ -109,7 +109,7 @@ public class BizLicRecognizer implements LicenseRecognizer {
 			LogUtil.log("engine load bitmap faild");
 		}else {
 			if(config.isSaveImage()) {
-				engine.TR_SaveImage(config.getSaveDir()+"/"+System.currentTimeMillis()+
+				engine.TR_SaveImage(config.getOutputPath()+"/"+System.currentTimeMillis()+
 						"("+rect.left+"_"+rect.top+"_"+rect.right+"_"+rect.bottom+ ").jpg");
 			}
 			
@@ -128,7 +128,7 @@ public class BizLicRecognizer implements LicenseRecognizer {
 				if(status == TStatus.ERR_HTTP_RECEIVE_400) {
 					result = new RecognitionResult();
 		    		result.getInfo().setCode(400);
-		    		result.getInfo().setMessage("信息检验失败");
+		    		result.getInfo().setSubtitle("信息检验失败");
 					engine.TR_FreeImage();
 				}else if(engine.TR_GetCardNumState() == TStatus.TR_FAIL){
 		    		LogUtil.log("status check faild");
@@ -163,7 +163,7 @@ public class BizLicRecognizer implements LicenseRecognizer {
 		            	result.getInfo().setJson(jsonStr);
 		        		result.setBitmap(bitmap);
 		            	result.getInfo().setCode(200);
-		    			result.getInfo().setMessage("识别完成");
+		    			result.getInfo().setSubtitle("识别完成");
 		    		}
 		    		engine.TR_FreeImage();
 		    	}else {

@@ -8,7 +8,7 @@ import com.idcard.TFieldID;
 import com.idcard.TParam;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraFragment;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.LogUtil;
 import com.evrozo.android.cameraview.RecognitionResult;
 
@@ -19,7 +19,7 @@ public class BqLableRecognizer implements LicenseRecognizer {
 	 */
 	RecognitionResult result = null;
 	@Override
-	public RecognitionResult recognize(Bitmap bitmap, Rect rect, CameraFragment frag, Context context, TRECAPI engine,
+	public RecognitionResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame frag, Context context, TRECAPI engine,
 					   IdCardConfig config) {
 		// Reset first so a load failure returns null, not the previous call's result.
 		result = null;
@@ -42,7 +42,7 @@ public class BqLableRecognizer implements LicenseRecognizer {
 			if(config.isSaveImage()) {
 				// The file name is the current time in milliseconds, so two saves in the same
 				// millisecond write the same file.
-				engine.TR_SaveImage(config.getSaveDir()+"/"+System.currentTimeMillis()+".jpg");
+				engine.TR_SaveImage(config.getOutputPath()+"/"+System.currentTimeMillis()+".jpg");
 			}
 			TStatus status = engine.TR_RECOCR();
 			// Code 400 marks a rejected information check. Code 0 marks a failed recognition, and
@@ -50,7 +50,7 @@ public class BqLableRecognizer implements LicenseRecognizer {
 			if(status == TStatus.ERR_HTTP_RECEIVE_400) {
 	    		result = new RecognitionResult();
 	    		result.getInfo().setCode(400);
-	    		result.getInfo().setMessage("信息检验失败");
+	    		result.getInfo().setSubtitle("信息检验失败");
 	    	}else if(status != null && status == TStatus.TR_OK)
 	        {
 	    		String number = engine.TR_GetOCRFieldStringBuf(TFieldID.BQ_NUM);
@@ -69,16 +69,16 @@ public class BqLableRecognizer implements LicenseRecognizer {
 	        		result.setBitmap(bitmap);
 	        		
 	        		result.getInfo().setCode(200);
-	        		result.getInfo().setMessage("识别完成");
+	        		result.getInfo().setSubtitle("识别完成");
 	        	}else {
 		    		result = new RecognitionResult();
 		    		result.getInfo().setCode(0);
-		    		result.getInfo().setMessage("识别失败");
+		    		result.getInfo().setSubtitle("识别失败");
 		    	}
 	        }else {
 	        	result = new RecognitionResult();
 	    		result.getInfo().setCode(0);
-	    		result.getInfo().setMessage("识别失败");
+	    		result.getInfo().setSubtitle("识别失败");
 	        }
 			// Runs after every outcome that follows a successful load.
 			engine.TR_FreeImage();
@@ -91,7 +91,7 @@ public class BqLableRecognizer implements LicenseRecognizer {
 	 * state check fails, the status is not OK, or no number is read. Rect is always stored.
 	 */
 	@Override
-	public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, CameraFragment frag, Context context, TRECAPI engine,
+	public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame frag, Context context, TRECAPI engine,
 							  IdCardConfig config)
 	{
 		result = null;
@@ -104,7 +104,7 @@ public class BqLableRecognizer implements LicenseRecognizer {
 			LogUtil.log("engine load bitmap faild");
 		}else {
 			if(config.isSaveImage()) {
-				engine.TR_SaveImage(config.getSaveDir()+"/"+System.currentTimeMillis()+
+				engine.TR_SaveImage(config.getOutputPath()+"/"+System.currentTimeMillis()+
 						"("+rect.left+"_"+rect.top+"_"+rect.right+"_"+rect.bottom+ ").jpg");
 			}
 			TStatus status = engine.TR_RECOCR();
@@ -112,7 +112,7 @@ public class BqLableRecognizer implements LicenseRecognizer {
 			if(status == TStatus.ERR_HTTP_RECEIVE_400) {
 	    		result = new RecognitionResult();
 	    		result.getInfo().setCode(400);
-	    		result.getInfo().setMessage("信息检验失败");
+	    		result.getInfo().setSubtitle("信息检验失败");
 	    	}else if(engine.TR_GetCardNumState() == TStatus.TR_FAIL){
 	    		LogUtil.log("status check faild");
 	    	}else if(status != null && status == TStatus.TR_OK)
@@ -129,7 +129,7 @@ public class BqLableRecognizer implements LicenseRecognizer {
 	        		result.getInfo().setJson(jsonStr);
 	        		result.setBitmap(bitmap);
 	        		result.getInfo().setCode(200);
-	        		result.getInfo().setMessage("识别完成");
+	        		result.getInfo().setSubtitle("识别完成");
 	        	}
 	        }
 			engine.TR_FreeImage();

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraView;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.Logger;
 import com.evrozo.android.cameraview.ScanResult;
 
@@ -27,7 +27,7 @@ public class DriverLicenseStrategy implements LicenseRecognizer {
      * for any other failure or a missing number, and 200 when the fields are filled.
      */
     @Override
-    public ScanResult recognize(Bitmap bitmap, Rect rect, CameraView mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
+    public ScanResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
         result = null;
         TStatus loadBitmapState = tr.TR_LoadMemBitMap(bitmap);
         // On this path TR_FreeImage is not called and null is returned.
@@ -45,12 +45,12 @@ public class DriverLicenseStrategy implements LicenseRecognizer {
             // and would otherwise be reported as status 0.
             if (recStatus == TStatus.ERR_HTTP_RECEIVE_400) {
                 result = new ScanResult();
-                result.getInfo().setStatusCode(400);
+                result.getInfo().setCode(400);
                 result.getInfo().setSubtitle("信息检验失败");
                 tr.TR_FreeImage();
             } else if (recStatus == null || recStatus != TStatus.TR_OK) {
                 result = new ScanResult();
-                result.getInfo().setStatusCode(0);
+                result.getInfo().setCode(0);
                 result.getInfo().setSubtitle("识别失败");
                 tr.TR_FreeImage();
             } else {
@@ -70,28 +70,28 @@ public class DriverLicenseStrategy implements LicenseRecognizer {
                 // status 200, unlike recognizeAligned.
                 if (num != null) {
                     result = new ScanResult();
-                    result.getInfo().putField(TFieldID.DL_NUM, num);
-                    result.getInfo().putField(TFieldID.DL_NAME, name);
-                    result.getInfo().putField(TFieldID.DL_SEX, sex);
-                    result.getInfo().putField(TFieldID.DL_COUNTRY, country);
-                    result.getInfo().putField(TFieldID.DL_ADDRESS, address);
-                    result.getInfo().putField(TFieldID.DL_BIRTHDAY, birthday);
-                    result.getInfo().putField(TFieldID.DL_ISSUE_DATE, firstDate);
-                    result.getInfo().putField(TFieldID.DL_CLASS, cls);
-                    result.getInfo().putField(TFieldID.DL_VALIDFROM, validFrom);
-                    result.getInfo().putField(TFieldID.DL_VALIDFOR, validFor);
-                    result.getInfo().setOcrInfo(ocrInfo);
-                    result.getInfo().setJsonInfo(jsonInfo);
+                    result.getInfo().setField(TFieldID.DL_NUM, num);
+                    result.getInfo().setField(TFieldID.DL_NAME, name);
+                    result.getInfo().setField(TFieldID.DL_SEX, sex);
+                    result.getInfo().setField(TFieldID.DL_COUNTRY, country);
+                    result.getInfo().setField(TFieldID.DL_ADDRESS, address);
+                    result.getInfo().setField(TFieldID.DL_BIRTHDAY, birthday);
+                    result.getInfo().setField(TFieldID.DL_ISSUE_DATE, firstDate);
+                    result.getInfo().setField(TFieldID.DL_CLASS, cls);
+                    result.getInfo().setField(TFieldID.DL_VALIDFROM, validFrom);
+                    result.getInfo().setField(TFieldID.DL_VALIDFOR, validFor);
+                    result.getInfo().setOcrText(ocrInfo);
+                    result.getInfo().setJson(jsonInfo);
                     // The card rectangle is attached only in non-portrait mode.
                     if (!engineConfig.isPortrait()) {
-                        result.getInfo().setCardRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
+                        result.getInfo().setRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
                     }
                     result.setBitmap(bitmap);
-                    result.getInfo().setStatusCode(200);
+                    result.getInfo().setCode(200);
                     result.getInfo().setSubtitle("识别完成");
                 } else {
                     result = new ScanResult();
-                    result.getInfo().setStatusCode(0);
+                    result.getInfo().setCode(0);
                     result.getInfo().setSubtitle("识别失败");
                 }
                 // Every path after a successful load ends with TR_FreeImage, and all engine reads
@@ -109,7 +109,7 @@ public class DriverLicenseStrategy implements LicenseRecognizer {
      * gives status 400 and success gives status 200.
      */
     @Override
-    public ScanResult recognizeAligned(Bitmap bitmap, Rect rect, CameraView mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
+    public ScanResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
         result = null;
         TStatus loadBitmapState = tr.TR_LoadMemBitMap(bitmap);
         if (loadBitmapState == TStatus.TR_FAIL) {
@@ -131,7 +131,7 @@ public class DriverLicenseStrategy implements LicenseRecognizer {
                 Logger.log("recStatus:" + recStatus);
                 if (recStatus == TStatus.ERR_HTTP_RECEIVE_400) {
                     result = new ScanResult();
-                    result.getInfo().setStatusCode(400);
+                    result.getInfo().setCode(400);
                     result.getInfo().setSubtitle("信息检验失败");
                     tr.TR_FreeImage();
                 } else if (recStatus == null || recStatus != TStatus.TR_OK) {
@@ -158,21 +158,21 @@ public class DriverLicenseStrategy implements LicenseRecognizer {
                             result = new ScanResult();
                             // Unlike recognize, the rectangle is always attached here, whatever
                             // the orientation.
-                            result.getInfo().setCardRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
-                            result.getInfo().putField(TFieldID.DL_NUM, num);
-                            result.getInfo().putField(TFieldID.DL_NAME, name);
-                            result.getInfo().putField(TFieldID.DL_SEX, sex);
-                            result.getInfo().putField(TFieldID.DL_COUNTRY, country);
-                            result.getInfo().putField(TFieldID.DL_ADDRESS, address);
-                            result.getInfo().putField(TFieldID.DL_BIRTHDAY, birthday);
-                            result.getInfo().putField(TFieldID.DL_ISSUE_DATE, firstDate);
-                            result.getInfo().putField(TFieldID.DL_CLASS, cls);
-                            result.getInfo().putField(TFieldID.DL_VALIDFROM, validFrom);
-                            result.getInfo().putField(TFieldID.DL_VALIDFOR, validFor);
-                            result.getInfo().setOcrInfo(ocrInfo);
-                            result.getInfo().setJsonInfo(jsonInfo);
+                            result.getInfo().setRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
+                            result.getInfo().setField(TFieldID.DL_NUM, num);
+                            result.getInfo().setField(TFieldID.DL_NAME, name);
+                            result.getInfo().setField(TFieldID.DL_SEX, sex);
+                            result.getInfo().setField(TFieldID.DL_COUNTRY, country);
+                            result.getInfo().setField(TFieldID.DL_ADDRESS, address);
+                            result.getInfo().setField(TFieldID.DL_BIRTHDAY, birthday);
+                            result.getInfo().setField(TFieldID.DL_ISSUE_DATE, firstDate);
+                            result.getInfo().setField(TFieldID.DL_CLASS, cls);
+                            result.getInfo().setField(TFieldID.DL_VALIDFROM, validFrom);
+                            result.getInfo().setField(TFieldID.DL_VALIDFOR, validFor);
+                            result.getInfo().setOcrText(ocrInfo);
+                            result.getInfo().setJson(jsonInfo);
                             result.setBitmap(bitmap);
-                            result.getInfo().setStatusCode(200);
+                            result.getInfo().setCode(200);
                             result.getInfo().setSubtitle("识别完成");
                         }
                         tr.TR_FreeImage();

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraView;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.Logger;
 import com.evrozo.android.cameraview.ScanResult;
 
@@ -27,7 +27,7 @@ public class EepStrategy implements LicenseRecognizer {
      * failures or a null number, and 200 with all fields.
      */
     @Override
-    public ScanResult recognize(Bitmap bitmap, Rect rect, CameraView mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
+    public ScanResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
         result = null;
         TStatus loadBitmapState = tr.TR_LoadMemBitMap(bitmap);
         // On this path TR_FreeImage is not called and null is returned.
@@ -45,12 +45,12 @@ public class EepStrategy implements LicenseRecognizer {
             // fall into the status 0 branch.
             if (recStatus == TStatus.ERR_HTTP_RECEIVE_400) {
                 result = new ScanResult();
-                result.getInfo().setStatusCode(400);
+                result.getInfo().setCode(400);
                 result.getInfo().setSubtitle("信息检验失败");
                 tr.TR_FreeImage();
             } else if (recStatus == null || recStatus != TStatus.TR_OK) {
                 result = new ScanResult();
-                result.getInfo().setStatusCode(0);
+                result.getInfo().setCode(0);
                 result.getInfo().setSubtitle("识别失败");
                 tr.TR_FreeImage();
             } else {
@@ -65,25 +65,25 @@ public class EepStrategy implements LicenseRecognizer {
                 String jsonInfo = tr.TR_GetJsonStringBuffer();
                 if (num != null) {
                     result = new ScanResult();
-                    result.getInfo().putField(TFieldID.EEP_NUM, num);
-                    result.getInfo().putField(TFieldID.EEP_NAME, name);
-                    result.getInfo().putField(TFieldID.EEP_BIRTH, birth);
-                    result.getInfo().putField(TFieldID.EEP_SEX, sex);
-                    result.getInfo().putField(TFieldID.EEP_PERIOD, period);
-                    result.getInfo().putField(TFieldID.EEP_PLACE_ISSUE, placeIssue);
-                    result.getInfo().putField(TFieldID.EEP_MACHINE_RCODE, machineRcode);
-                    result.getInfo().setOcrInfo(ocrInfo);
-                    result.getInfo().setJsonInfo(jsonInfo);
+                    result.getInfo().setField(TFieldID.EEP_NUM, num);
+                    result.getInfo().setField(TFieldID.EEP_NAME, name);
+                    result.getInfo().setField(TFieldID.EEP_BIRTH, birth);
+                    result.getInfo().setField(TFieldID.EEP_SEX, sex);
+                    result.getInfo().setField(TFieldID.EEP_PERIOD, period);
+                    result.getInfo().setField(TFieldID.EEP_PLACE_ISSUE, placeIssue);
+                    result.getInfo().setField(TFieldID.EEP_MACHINE_RCODE, machineRcode);
+                    result.getInfo().setOcrText(ocrInfo);
+                    result.getInfo().setJson(jsonInfo);
                     // The card rectangle is attached only in non-portrait mode.
                     if (!engineConfig.isPortrait()) {
-                        result.getInfo().setCardRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
+                        result.getInfo().setRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
                     }
                     result.setBitmap(bitmap);
-                    result.getInfo().setStatusCode(200);
+                    result.getInfo().setCode(200);
                     result.getInfo().setSubtitle("识别完成");
                 } else {
                     result = new ScanResult();
-                    result.getInfo().setStatusCode(0);
+                    result.getInfo().setCode(0);
                     result.getInfo().setSubtitle("识别失败");
                 }
                 // Every path after a successful load ends with TR_FreeImage, and all engine reads
@@ -100,7 +100,7 @@ public class EepStrategy implements LicenseRecognizer {
      * null number. A 400 gives status 400 and success gives status 200.
      */
     @Override
-    public ScanResult recognizeAligned(Bitmap bitmap, Rect rect, CameraView mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
+    public ScanResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame mCameraView, Context context, TRECAPI tr, IdCardConfig engineConfig) {
         result = null;
         TStatus loadBitmapState = tr.TR_LoadMemBitMap(bitmap);
         if (loadBitmapState == TStatus.TR_FAIL) {
@@ -121,7 +121,7 @@ public class EepStrategy implements LicenseRecognizer {
                 Logger.log("recStatus:" + recStatus);
                 if (recStatus == TStatus.ERR_HTTP_RECEIVE_400) {
                     result = new ScanResult();
-                    result.getInfo().setStatusCode(400);
+                    result.getInfo().setCode(400);
                     result.getInfo().setSubtitle("信息检验失败");
                     tr.TR_FreeImage();
                 } else {
@@ -149,18 +149,18 @@ public class EepStrategy implements LicenseRecognizer {
                             if (num != null) {
                                 result = new ScanResult();
                                 // The rectangle is always attached here, whatever the orientation.
-                                result.getInfo().setCardRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
-                                result.getInfo().putField(TFieldID.EEP_NUM, num);
-                                result.getInfo().putField(TFieldID.EEP_NAME, name);
-                                result.getInfo().putField(TFieldID.EEP_BIRTH, birth);
-                                result.getInfo().putField(TFieldID.EEP_SEX, sex);
-                                result.getInfo().putField(TFieldID.EEP_PERIOD, period);
-                                result.getInfo().putField(TFieldID.EEP_PLACE_ISSUE, placeIssue);
-                                result.getInfo().putField(TFieldID.EEP_MACHINE_RCODE, machineRcode);
-                                result.getInfo().setOcrInfo(ocrInfo);
-                                result.getInfo().setJsonInfo(jsonInfo);
+                                result.getInfo().setRect(new int[]{rect.left, rect.top, rect.right, rect.bottom});
+                                result.getInfo().setField(TFieldID.EEP_NUM, num);
+                                result.getInfo().setField(TFieldID.EEP_NAME, name);
+                                result.getInfo().setField(TFieldID.EEP_BIRTH, birth);
+                                result.getInfo().setField(TFieldID.EEP_SEX, sex);
+                                result.getInfo().setField(TFieldID.EEP_PERIOD, period);
+                                result.getInfo().setField(TFieldID.EEP_PLACE_ISSUE, placeIssue);
+                                result.getInfo().setField(TFieldID.EEP_MACHINE_RCODE, machineRcode);
+                                result.getInfo().setOcrText(ocrInfo);
+                                result.getInfo().setJson(jsonInfo);
                                 result.setBitmap(bitmap);
-                                result.getInfo().setStatusCode(200);
+                                result.getInfo().setCode(200);
                                 result.getInfo().setSubtitle("识别完成");
                             }
                         }

@@ -68,6 +68,8 @@ public class IdCardConfig implements Serializable {
      */
     private boolean portrait;
     private boolean landscape;
+    private boolean showScanLine;
+    private boolean ignoreRect;
 
     //整形属性
     public int retryCount;
@@ -199,5 +201,14 @@ public class IdCardConfig implements Serializable {
 
     public boolean isTiltCorrection() {
         return tiltCorrection;
+    }
+
+    public boolean isShowScanLine() {
+        return showScanLine;
+    }
+
+    /** Results carry no finder rectangle. */
+    public boolean isIgnoreRect() {
+        return ignoreRect;
     }
 }

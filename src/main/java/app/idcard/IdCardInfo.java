@@ -16,6 +16,11 @@ public class IdCardInfo implements Serializable {
     }
 
     private String[] values;
+    private String ocrText;
+    private String json;
+    private int[] rect;
+    private int rotation;
+    private int checkCopyMode;
 
     public IdCardInfo() {
         // One slot per field id, sized by TFieldID.TMAX, then filled with empty strings so no slot
@@ -49,6 +54,29 @@ public class IdCardInfo implements Serializable {
         if (fieldID.nValue < values.length && fieldID.nValue >= 0) {
             values[fieldID.nValue] = content;
         }
+    }
+
+    /** The text read, field by field. */
+    public void setOcrText(String ocrText) {
+        this.ocrText = ocrText;
+    }
+
+    public void setJson(String json) {
+        this.json = json;
+    }
+
+    /** The finder: left, top, right, bottom. */
+    public void setRect(int[] rect) {
+        this.rect = rect;
+    }
+
+    public void setRotation(int rotation) {
+        this.rotation = rotation;
+    }
+
+    /** Whether the card was checked for being a copy. */
+    public void setCheckCopyMode(int checkCopyMode) {
+        this.checkCopyMode = checkCopyMode;
     }
 
     public void setSizes(int[] sizes) {

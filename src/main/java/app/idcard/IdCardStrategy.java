@@ -10,7 +10,7 @@ import com.idcard.TParam;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
 import com.idcard.TengineID;
-import com.evrozo.android.cameraview.AlignInfo;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.RecognizeResult;
 
 /**
@@ -28,7 +28,7 @@ public class IdCardStrategy implements LicenseRecognizer{
      */
     RecognizeResult result = null;
     @Override
-    public RecognizeResult recognize(Bitmap bmp, Rect findRect,AlignInfo alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
+    public RecognizeResult recognize(Bitmap bmp, Rect findRect,AlignmentFrame alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
         // Cleared first so that a failed bitmap load returns null rather than the previous call's
         // result.
         result = null;
@@ -55,7 +55,7 @@ public class IdCardStrategy implements LicenseRecognizer{
             {
                 result = new RecognizeResult();
                 result.getInfo().setCode(400);
-                result.getInfo().setMessage("信息检验失败");
+                result.getInfo().setSubtitle("信息检验失败");
                 mTRECAPI.TR_FreeImage();
             }
             else if (null != status && status == TStatus.TR_OK) {
@@ -94,7 +94,7 @@ public class IdCardStrategy implements LicenseRecognizer{
 
                         //识别头像
                         try {
-                            result.setHeadImage(BitmapFactory.decodeByteArray(headImgBuf, 0, headImgBufSizeSize));
+                            result.setFieldImage(BitmapFactory.decodeByteArray(headImgBuf, 0, headImgBufSizeSize));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -111,7 +111,7 @@ public class IdCardStrategy implements LicenseRecognizer{
                     result.getInfo().setField(TFieldID.IDC_PASS_NUM, strPassport);
                     result.getInfo().setField(TFieldID.PERIOD, strExp);
                     result.getInfo().setField(TFieldID.ISSUE, strSigningOrg);
-                    result.getInfo().setOcrString(strBuf);
+                    result.getInfo().setOcrText(strBuf);
                     result.getInfo().setJson(jsonBuf);
                     // Only TIDCARD2 and TIDCARDBACK map to a side. Any other type, or null,
                     // becomes IDNONE.
@@ -149,23 +149,23 @@ public class IdCardStrategy implements LicenseRecognizer{
                         // unset.
                         if (picBufferSize > 0 && picBuffer != null && picBuffer.length > 0) {
                             try {
-                                result.setFullImage(BitmapFactory.decodeByteArray(picBuffer, 0, picBufferSize));
-                                if (result.getFullImage() == null)
-                                    result.setFullImage(bmp);
+                                result.setBitmap(BitmapFactory.decodeByteArray(picBuffer, 0, picBufferSize));
+                                if (result.getBitmap() == null)
+                                    result.setBitmap(bmp);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            result.setFullImage(bmp);
+                            result.setBitmap(bmp);
                         }
                     }
                     else
                     {
-                        result.setFullImage(bmp);
+                        result.setBitmap(bmp);
                     }
 
                     result.getInfo().setCode(200);
-                    result.getInfo().setMessage("识别完成");
+                    result.getInfo().setSubtitle("识别完成");
 
                 }
                 else
@@ -174,7 +174,7 @@ public class IdCardStrategy implements LicenseRecognizer{
                     // Code 0 carries its own message, and the image is still freed below.
                     result = new RecognizeResult();
                     result.getInfo().setCode(0);
-                    result.getInfo().setMessage("识别失败(无识别信息)");
+                    result.getInfo().setSubtitle("识别失败(无识别信息)");
                 }
                 mTRECAPI.TR_FreeImage();
             }
@@ -182,7 +182,7 @@ public class IdCardStrategy implements LicenseRecognizer{
             {
                 result = new RecognizeResult();
                 result.getInfo().setCode(0);
-                result.getInfo().setMessage("识别失败(识别状态错误)");
+                result.getInfo().setSubtitle("识别失败(识别状态错误)");
                 mTRECAPI.TR_FreeImage();
             }
         }
@@ -190,7 +190,7 @@ public class IdCardStrategy implements LicenseRecognizer{
         return result;
     }
     @Override
-    public RecognizeResult recognizeAligned(Bitmap bmp, Rect findRect,AlignInfo alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
+    public RecognizeResult recognizeAligned(Bitmap bmp, Rect findRect,AlignmentFrame alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
         result = null;
         TStatus loadImgStatus = mTRECAPI.TR_LoadMemBitMap(bmp);
         if(loadImgStatus==TStatus.TR_FAIL)
@@ -244,7 +244,7 @@ public class IdCardStrategy implements LicenseRecognizer{
                     if (status == TStatus.ERR_HTTP_RECEIVE_400) {
                         result = new RecognizeResult();
                         result.getInfo().setCode(400);
-                        result.getInfo().setMessage("信息检验失败");
+                        result.getInfo().setSubtitle("信息检验失败");
                         mTRECAPI.TR_FreeImage();
                     } else if (mTRECAPI.TR_GetCardNumState() == TStatus.TR_FAIL) {
                         com.evrozo.android.cameraview.LogUtil.log("status check faild");
@@ -283,7 +283,7 @@ public class IdCardStrategy implements LicenseRecognizer{
 
                                     //识别头像
                                     try {
-                                        result.setHeadImage(BitmapFactory.decodeByteArray(headImgBuf, 0, headImgBufSizeSize));
+                                        result.setFieldImage(BitmapFactory.decodeByteArray(headImgBuf, 0, headImgBufSizeSize));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -302,7 +302,7 @@ public class IdCardStrategy implements LicenseRecognizer{
                                 result.getInfo().setField(TFieldID.IDC_PASS_NUM, strPassport);
                                 result.getInfo().setField(TFieldID.PERIOD, strExp);
                                 result.getInfo().setField(TFieldID.ISSUE, strSigningOrg);
-                                result.getInfo().setOcrString(strBuf);
+                                result.getInfo().setOcrText(strBuf);
                                 result.getInfo().setJson(jsonBuf);
                                 if (cardType != null && (cardType == TengineID.TIDCARD2 || cardType == TengineID.TIDCARDBACK)) {
                                     result.getInfo().setCardSide(cardType == TengineID.TIDCARD2 ? IdCardInfo.CardSide.IDFRONT : IdCardInfo.CardSide.IDBACK);
@@ -328,21 +328,21 @@ public class IdCardStrategy implements LicenseRecognizer{
                                     int picBufferSize = mTRECAPI.TR_GetFieldImageSize();
                                     if (picBufferSize > 0 && picBuffer != null && picBuffer.length > 0) {
                                         try {
-                                            result.setFullImage(BitmapFactory.decodeByteArray(picBuffer, 0, picBufferSize));
-                                            if (result.getFullImage() == null)
-                                                result.setFullImage(bmp);
+                                            result.setBitmap(BitmapFactory.decodeByteArray(picBuffer, 0, picBufferSize));
+                                            if (result.getBitmap() == null)
+                                                result.setBitmap(bmp);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     } else {
-                                        result.setFullImage(bmp);
+                                        result.setBitmap(bmp);
                                     }
                                 } else {
-                                    result.setFullImage(bmp);
+                                    result.setBitmap(bmp);
                                 }
 
                                 result.getInfo().setCode(200);
-                                result.getInfo().setMessage("识别完成");
+                                result.getInfo().setSubtitle("识别完成");
 
                             }
                         }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraScanView;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.LogUtil;
 import com.evrozo.android.cameraview.RecognitionResult;
 
@@ -22,7 +22,7 @@ public class PassportRecognizer implements LicenseRecognizer {
      * code 0 result, never null. The rect is attached only outside portrait mode.
      */
     @Override
-    public RecognitionResult recognize(Bitmap bitmap, Rect rect, CameraScanView cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
+    public RecognitionResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
         // Cleared first so a result left over from an earlier call is never returned.
         result = null;
         TStatus status = engine.TR_LoadMemBitMap(bitmap);
@@ -40,7 +40,7 @@ public class PassportRecognizer implements LicenseRecognizer {
             if (status == TStatus.ERR_HTTP_RECEIVE_400) {
                 result = new RecognitionResult();
                 result.getInfo().setCode(400);
-                result.getInfo().setMessage("信息检验失败");
+                result.getInfo().setSubtitle("信息检验失败");
                 engine.TR_FreeImage(); // 释放图像
             } else {
                 if (status != null && status == TStatus.TR_OK) {
@@ -85,16 +85,16 @@ public class PassportRecognizer implements LicenseRecognizer {
 
                         result.setBitmap(bitmap);
                         result.getInfo().setCode(200);
-                        result.getInfo().setMessage("识别完成");
+                        result.getInfo().setSubtitle("识别完成");
                     } else {
                         result = new RecognitionResult();
                         result.getInfo().setCode(0);
-                        result.getInfo().setMessage("识别失败");
+                        result.getInfo().setSubtitle("识别失败");
                     }
                 } else {
                     result = new RecognitionResult();
                     result.getInfo().setCode(0);
-                    result.getInfo().setMessage("识别失败");
+                    result.getInfo().setSubtitle("识别失败");
                 }
                 // Reached on both the hit and the miss path, so every path after a successful load
                 // frees the image exactly once.
@@ -110,7 +110,7 @@ public class PassportRecognizer implements LicenseRecognizer {
      * returns null, including a miss after recognition.
      */
     @Override
-    public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, CameraScanView cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
+    public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
         result = null;
         TStatus status = engine.TR_LoadMemBitMap(bitmap);
 
@@ -138,7 +138,7 @@ public class PassportRecognizer implements LicenseRecognizer {
                 if (recStatus == TStatus.ERR_HTTP_RECEIVE_400) {
                     result = new RecognitionResult();
                     result.getInfo().setCode(400);
-                    result.getInfo().setMessage("信息检验失败");
+                    result.getInfo().setSubtitle("信息检验失败");
                     engine.TR_FreeImage(); // 释放图像
                 } else if (engine.TR_GetCardNumState() != TStatus.TR_FAIL) {
                     if (recStatus != null && recStatus == TStatus.TR_OK) {
@@ -175,7 +175,7 @@ public class PassportRecognizer implements LicenseRecognizer {
                             result.getInfo().setJson(jsonBUff);
                             result.setBitmap(bitmap);
                             result.getInfo().setCode(200);
-                            result.getInfo().setMessage("识别完成");
+                            result.getInfo().setSubtitle("识别完成");
                         }
                     }
                     // Reached for hit and miss alike. A miss leaves result null.

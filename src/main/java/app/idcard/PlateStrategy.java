@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.AlignInfo;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.RecognizeResult;
 
 /**
@@ -17,7 +17,7 @@ import com.evrozo.android.cameraview.RecognizeResult;
 public class PlateStrategy implements LicenseRecognizer {
     RecognizeResult result = null;
     @Override
-    public RecognizeResult recognize(Bitmap bmp, Rect findRect,AlignInfo alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
+    public RecognizeResult recognize(Bitmap bmp, Rect findRect,AlignmentFrame alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
         // Cleared first so that a failed bitmap load returns null rather than the previous call's
         // result.
         result = null;
@@ -43,7 +43,7 @@ public class PlateStrategy implements LicenseRecognizer {
             {
                 result = new RecognizeResult();
                 result.getInfo().setCode(400);
-                result.getInfo().setMessage("信息检验失败");
+                result.getInfo().setSubtitle("信息检验失败");
             }
             else if (null != status && status == TStatus.TR_OK) {
                 String cardID = mTRECAPI.TR_GetOCRFieldStringBuf(TFieldID.LPR_NUM);
@@ -59,22 +59,22 @@ public class PlateStrategy implements LicenseRecognizer {
                     //保存返回的字符串
                     result.getInfo().setField(TFieldID.LPR_NUM, cardID);
                     result.getInfo().setField(TFieldID.LPR_PLATECOLOR, color);
-                    result.getInfo().setOcrString(strBuf);
+                    result.getInfo().setOcrText(strBuf);
                     result.getInfo().setJson(jsonBuf);
                     //识别边框
                     if(!config.isPortrait()) {
                         result.getInfo().setRect(new int[]{findRect.left,findRect.top, findRect.right, findRect.bottom});
                     }
-                    result.setFullImage(bmp);
+                    result.setBitmap(bmp);
 
                     result.getInfo().setCode(200);
-                    result.getInfo().setMessage("识别完成");
+                    result.getInfo().setSubtitle("识别完成");
                 }
                 else
                 {
                     result = new RecognizeResult();
                     result.getInfo().setCode(0);
-                    result.getInfo().setMessage("识别失败");
+                    result.getInfo().setSubtitle("识别失败");
                 }
 
 
@@ -83,7 +83,7 @@ public class PlateStrategy implements LicenseRecognizer {
             {
                 result = new RecognizeResult();
                 result.getInfo().setCode(0);
-                result.getInfo().setMessage("识别失败");
+                result.getInfo().setSubtitle("识别失败");
             }
 
             mTRECAPI.TR_FreeImage();
@@ -93,7 +93,7 @@ public class PlateStrategy implements LicenseRecognizer {
     }
 
     @Override
-    public RecognizeResult recognizeAligned(Bitmap bmp, Rect findRect,AlignInfo alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
+    public RecognizeResult recognizeAligned(Bitmap bmp, Rect findRect,AlignmentFrame alignInfo, Context context,TRECAPI mTRECAPI, IdCardConfig config) {
         result = null;
         TStatus loadImgStatus = mTRECAPI.TR_LoadMemBitMap(bmp);
 
@@ -126,7 +126,7 @@ public class PlateStrategy implements LicenseRecognizer {
             {
                 result = new RecognizeResult();
                 result.getInfo().setCode(400);
-                result.getInfo().setMessage("信息检验失败");
+                result.getInfo().setSubtitle("信息检验失败");
             }
             else if (null != status && status == TStatus.TR_OK) {
 
@@ -147,12 +147,12 @@ public class PlateStrategy implements LicenseRecognizer {
                         //保存返回的字符串
                         result.getInfo().setField(TFieldID.LPR_NUM, cardID);
                         result.getInfo().setField(TFieldID.LPR_PLATECOLOR, color);
-                        result.getInfo().setOcrString(strBuf);
+                        result.getInfo().setOcrText(strBuf);
                         result.getInfo().setJson(jsonBuf);
-                        result.setFullImage(bmp);
+                        result.setBitmap(bmp);
 
                         result.getInfo().setCode(200);
-                        result.getInfo().setMessage("识别完成");
+                        result.getInfo().setSubtitle("识别完成");
                     }
                 }
 

@@ -37,7 +37,7 @@ public class RecognizerFactory {
             case TIDTICKET: // 车票识别
             	recognizer = new TicketRecognizer();
             	break;
-            case TIDBQLABLE: // 包裹单识别
+            case TIDBQLABEL: // 包裹单识别
             	recognizer = new BqLableRecognizer();
             	break;
             case TIDPASSPORT: // 护照识别

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraScanView;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.LogUtil;
 import com.evrozo.android.cameraview.RecognitionResult;
 
@@ -21,7 +21,7 @@ public class SocialCardRecognizer implements LicenseRecognizer {
      */
     RecognitionResult result=null;
     @Override
-    public RecognitionResult recognize(Bitmap bitmap, Rect rect, CameraScanView cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig){
+    public RecognitionResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig){
         result=null;
         TStatus status = engine.TR_LoadMemBitMap(bitmap);
         // A failed load builds nothing and returns null.
@@ -38,7 +38,7 @@ public class SocialCardRecognizer implements LicenseRecognizer {
             if (status == TStatus.ERR_HTTP_RECEIVE_400) {
                 result = new RecognitionResult();
                 result.getInfo().setCode(400);
-                result.getInfo().setMessage("信息检验失败");
+                result.getInfo().setSubtitle("信息检验失败");
                 engine.TR_FreeImage(); // 释放图像
             } else {
                 if (status != null && status == TStatus.TR_OK) {
@@ -68,16 +68,16 @@ public class SocialCardRecognizer implements LicenseRecognizer {
 
                         result.setBitmap(bitmap);
                         result.getInfo().setCode(200);
-                        result.getInfo().setMessage("识别完成");
+                        result.getInfo().setSubtitle("识别完成");
                     } else {
                         result = new RecognitionResult();
                         result.getInfo().setCode(0);
-                        result.getInfo().setMessage("识别失败");
+                        result.getInfo().setSubtitle("识别失败");
                     }
                 } else {
                     result = new RecognitionResult();
                     result.getInfo().setCode(0);
-                    result.getInfo().setMessage("识别失败");
+                    result.getInfo().setSubtitle("识别失败");
                 }
                 // Frees the image for both hit and miss, so each path after a good load frees it
                 // exactly once.
@@ -88,7 +88,7 @@ public class SocialCardRecognizer implements LicenseRecognizer {
     }
 
     @Override
-    public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, CameraScanView cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
+    public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
         result = null;
         TStatus status = engine.TR_LoadMemBitMap(bitmap);
 
@@ -114,7 +114,7 @@ public class SocialCardRecognizer implements LicenseRecognizer {
                 if (recStatus == TStatus.ERR_HTTP_RECEIVE_400) {
                     result = new RecognitionResult();
                     result.getInfo().setCode(400);
-                    result.getInfo().setMessage("信息检验失败");
+                    result.getInfo().setSubtitle("信息检验失败");
                     engine.TR_FreeImage(); // 释放图像
                 } else if (engine.TR_GetCardNumState() != TStatus.TR_FAIL) {
                     if (recStatus != null && recStatus == TStatus.TR_OK) {
@@ -139,7 +139,7 @@ public class SocialCardRecognizer implements LicenseRecognizer {
                             result.getInfo().setJson(jsonBUff);
                             result.setBitmap(bitmap);
                             result.getInfo().setCode(200);
-                            result.getInfo().setMessage("识别完成");
+                            result.getInfo().setSubtitle("识别完成");
                         }
                     }
                     engine.TR_FreeImage(); // 释放图像

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPI;
 import com.idcard.TStatus;
-import com.evrozo.android.cameraview.CameraScanView;
+import com.evrozo.android.cameraview.AlignmentFrame;
 import com.evrozo.android.cameraview.LogUtil;
 import com.evrozo.android.cameraview.RecognitionResult;
 
@@ -22,7 +22,7 @@ public class TicketRecognizer implements LicenseRecognizer {
      */
     RecognitionResult result=null;
     @Override
-    public RecognitionResult recognize(Bitmap bitmap, Rect rect, CameraScanView cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig){
+    public RecognitionResult recognize(Bitmap bitmap, Rect rect, AlignmentFrame cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig){
         result=null;
 
         TStatus status = engine.TR_LoadMemBitMap(bitmap);
@@ -40,7 +40,7 @@ public class TicketRecognizer implements LicenseRecognizer {
             if (status == TStatus.ERR_HTTP_RECEIVE_400) {
                 result = new RecognitionResult();
                 result.getInfo().setCode(400);
-                result.getInfo().setMessage("信息检验失败");
+                result.getInfo().setSubtitle("信息检验失败");
                 engine.TR_FreeImage(); // 释放图像
             } else {
                 if (status != null && status == TStatus.TR_OK) {
@@ -79,16 +79,16 @@ public class TicketRecognizer implements LicenseRecognizer {
 
                         result.setBitmap(bitmap);
                         result.getInfo().setCode(200);
-                        result.getInfo().setMessage("识别完成");
+                        result.getInfo().setSubtitle("识别完成");
                     } else {
                         result = new RecognitionResult();
                         result.getInfo().setCode(0);
-                        result.getInfo().setMessage("识别失败");
+                        result.getInfo().setSubtitle("识别失败");
                     }
                 } else {
                     result = new RecognitionResult();
                     result.getInfo().setCode(0);
-                    result.getInfo().setMessage("识别失败");
+                    result.getInfo().setSubtitle("识别失败");
                 }
                 // Runs after both hit and miss, so every path past a good load frees the image
                 // exactly once.
@@ -99,7 +99,7 @@ public class TicketRecognizer implements LicenseRecognizer {
     }
 
     @Override
-    public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, CameraScanView cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
+    public RecognitionResult recognizeAligned(Bitmap bitmap, Rect rect, AlignmentFrame cameraView, Context context, TRECAPI engine, IdCardConfig idCardConfig) {
         result = null;
         TStatus status = engine.TR_LoadMemBitMap(bitmap);
 
@@ -127,7 +127,7 @@ public class TicketRecognizer implements LicenseRecognizer {
                 if (recStatus == TStatus.ERR_HTTP_RECEIVE_400) {
                     result = new RecognitionResult();
                     result.getInfo().setCode(400);
-                    result.getInfo().setMessage("信息检验失败");
+                    result.getInfo().setSubtitle("信息检验失败");
                     engine.TR_FreeImage(); // 释放图像
                 } else if (engine.TR_GetCardNumState() != TStatus.TR_FAIL) {
                     if (recStatus != null && recStatus == TStatus.TR_OK) {
@@ -161,7 +161,7 @@ public class TicketRecognizer implements LicenseRecognizer {
                             result.getInfo().setJson(jsonBUff);
                             result.setBitmap(bitmap);
                             result.getInfo().setCode(200);
-                            result.getInfo().setMessage("识别完成");
+                            result.getInfo().setSubtitle("识别完成");
                         }
                     }
                     // Reached for hit and miss alike. A miss leaves result null.

@@ -41,7 +41,7 @@ public class VehicleLicenseRecognizer implements LicenseRecognizer {
 			if(recStatus == TStatus.ERR_HTTP_RECEIVE_400){
 				result = new ScanResult();
 				result.getInfo().setCode(400);
-				result.getInfo().setMessage("信息检验失败");
+				result.getInfo().setSubtitle("信息检验失败");
 				m_licenseCard.TR_FreeImage();
 			}else{
 				// Only TR_OK reads fields. Every other status, including null, gives code 0.
@@ -107,16 +107,16 @@ public class VehicleLicenseRecognizer implements LicenseRecognizer {
 								// The result keeps a reference to the input bitmap.
 								result.setBitmap(bitmap);
 								result.getInfo().setCode(200);
-								result.getInfo().setMessage("识别完成");
+								result.getInfo().setSubtitle("识别完成");
 							}else {
 								result = new ScanResult();
 								result.getInfo().setCode(0);
-								result.getInfo().setMessage("识别失败");
+								result.getInfo().setSubtitle("识别失败");
 							}
 				}else{
 					result = new ScanResult();
 					result.getInfo().setCode(0);
-					result.getInfo().setMessage("识别失败");
+					result.getInfo().setSubtitle("识别失败");
 				}
 				// Frees the image for both the code-200 and code-0 outcomes.
 				m_licenseCard.TR_FreeImage();
@@ -156,7 +156,7 @@ public class VehicleLicenseRecognizer implements LicenseRecognizer {
 				if(recStatus == TStatus.ERR_HTTP_RECEIVE_400){
 					result = new ScanResult();
 					result.getInfo().setCode(400);
-					result.getInfo().setMessage("信息检验失败");
+					result.getInfo().setSubtitle("信息检验失败");
 					m_licenseCard.TR_FreeImage();
 				}else{
 					if (recStatus != null && recStatus == TStatus.TR_OK) {
@@ -219,7 +219,7 @@ public class VehicleLicenseRecognizer implements LicenseRecognizer {
 									result.getInfo().setJson(jsonInfo);
 									result.setBitmap(bitmap);
 									result.getInfo().setCode(200);
-									result.getInfo().setMessage("识别完成");
+									result.getInfo().setSubtitle("识别完成");
 							}
 						}
 					}

@@ -137,15 +137,15 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         if (engineConfig == null) {
             return;
         }
-        if (engineConfig.getResult() == null) {
+        if (engineConfig.getOrientation() == null) {
             return;
         }
-        if (engineConfig.getResult() == IdCardConfig.Orientation.LANDSCAPE) {
+        if (engineConfig.getOrientation() == IdCardConfig.Orientation.LANDSCAPE) {
             Logger.info("Landscape");
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             }
-        } else if (engineConfig.getResult() == IdCardConfig.Orientation.PORTRAIT) {
+        } else if (engineConfig.getOrientation() == IdCardConfig.Orientation.PORTRAIT) {
             Logger.info("Portrait");
             if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
