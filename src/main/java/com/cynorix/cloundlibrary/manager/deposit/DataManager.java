@@ -28,6 +28,14 @@ import com.cynorix.cloundlibrary.manager.bean.LibraryInfo;
 import com.cynorix.cloundlibrary.manager.bean.SingleSelectionConditionBean;
 import com.cynorix.cloundlibrary.manager.bean.StoreroomBean;
 import com.cynorix.cloundlibrary.manager.bean.SwitchCityBean;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.AliPayInfoVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.LibraryDepositTransLogVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.PayResultVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.RefundInfoVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.UpdateAppVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.VerifyLibraryOperatorPswVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.WXPayInfoVo;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.WithdrawDepositVo;
 import com.cynorix.cloundlibrary.manager.modle.remote.pojo.*;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.storage.EthnicGroups;
@@ -973,6 +981,75 @@ public class DataManager {
     /** Signs the whole incoming order in. */
     public Observable<Boolean> handoverCirculate(String id, String operatorId) {
         return api().signCirculate(id, body("inOperUserId", operatorId)).flatMap(succeeded());
+    }
+
+    /* ------------------------- library account and payments ------------------------- */
+
+    public Observable<LibraryDepositTransLogVo> queryDepositLogs(int pageNo, int pageCount) {
+        return api().getAccountTransLogs(pageNo, pageCount);
+    }
+
+    /** The library's available balance. */
+    public Observable<Double> getBalance() {
+        return api().getLibraryAvailableBalance().flatMap(checked(vo -> vo.data.availableBalance));
+    }
+
+    public Observable<RefundInfoVo> getRefundInfo() {
+        return api().getRefundInfo(body());
+    }
+
+    public Observable<VerifyLibraryOperatorPswVo> verifyLibraryOperatorPsw(String hallCode, String userName, String md5Password) {
+        return api().verifyOperatorPassword(body("hallCode", hallCode, "userName", userName, "password", md5Password));
+    }
+
+    /** Takes the money out of the library's balance to the account. */
+    public Observable<WithdrawDepositVo> withdrawDeposit(double money, String account) {
+        return api().applyWithdrawal(body("money", money, "account", account));
+    }
+
+    /** A withdrawal answer that failed with the status and error code, without asking the server. */
+    public Observable<WithdrawDepositVo> createWithdrawDepositError(int status, int errorCode) {
+        WithdrawDepositVo vo = new WithdrawDepositVo();
+        vo.status = status;
+        vo.data = vo.new ResponseData();
+        vo.data.errorCode = errorCode;
+        return Observable.just(vo);
+    }
+
+    /** An Alipay order for the money, for the operator of the password. */
+    public Observable<AliPayInfoVo> requestAliPayOrder(double money, String password) {
+        return api().createAliPayOrder(body("money", money, "password", password));
+    }
+
+    public Observable<AliPayInfoVo> getAliPayInfo(double money, String title, String subject) {
+        return api().createAliPayOrder(body("money", money, "title", title, "subject", subject));
+    }
+
+    public Observable<WXPayInfoVo> getWxPayInfo(double money, String title, String subject) {
+        return api().createWechatPayOrder(body("money", money, "title", title, "subject", subject));
+    }
+
+    public Observable<PayResultVo> getAliPayResult(String orderNum) {
+        return api().getAliPayStatus(body("orderNum", orderNum));
+    }
+
+    public Observable<PayResultVo> getOrderPayResult(String orderNum) {
+        return api().getWechatPayStatus(body("orderNum", orderNum));
+    }
+
+    /** The Alipay order's state, with the trade number the payment gave. */
+    public Observable<PayResultVo> queryPayOrder(String orderNum, String tradeNo) {
+        return api().getAliPayStatus(body("orderNum", orderNum, "tradeNo", tradeNo));
+    }
+
+    /** The WeChat order's state, with the trade number the payment gave. */
+    public Observable<PayResultVo> queryPayOrderAgain(String orderNum, String tradeNo) {
+        return api().getWechatPayStatus(body("orderNum", orderNum, "tradeNo", tradeNo));
+    }
+
+    /** The newest version of the app for Android (device type 1), told the version installed. */
+    public Observable<UpdateAppVo> getUpdateInfo(String version) {
+        return api().getLatestVersion(version, 1);
     }
 
     /* ------------------------------- web login ------------------------------- */

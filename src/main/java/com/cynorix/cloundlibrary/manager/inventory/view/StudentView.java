@@ -32,4 +32,7 @@ public interface StudentView extends Model {
     void showCount(int size);
 
     void showPageIndex(int pageIndex);
+
+    /** The library has no account to take money out to. */
+    void showNoRefundAccount(int message);
 }
