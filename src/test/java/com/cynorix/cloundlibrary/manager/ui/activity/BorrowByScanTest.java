@@ -32,16 +32,21 @@ import static org.robolectric.Shadows.shadowOf;
 /** 借书管理 by ID card and scanned books, the older screens, opened from their manifest entries. */
 public class BorrowByScanTest extends ServerTestBase {
 
+    /** The borrowing screen for the card, as the capture screen opens it. */
+    private static org.robolectric.android.controller.ActivityController<LibraryManagementScansarCodeActivity> borrowing(
+            String name, String number) {
+        IdCardBean card = new IdCardBean();
+        card.name = name;
+        card.idCardNumber = number;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryManagementScansarCodeActivity.class)
+                .putExtra("IDcardBean", card);
+        return Robolectric.buildActivity(LibraryManagementScansarCodeActivity.class, intent).setup();
+    }
+
     @Test
     public void aBookScannedIsBorrowedForTheReaderOfTheCard() throws Exception {
         loginAs("admin", "123456");
-        IdCardBean card = new IdCardBean();
-        card.name = "赵六";
-        card.idCardNumber = "110101199606061239";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryManagementScansarCodeActivity.class)
-                .putExtra("IDcardBean", card);
-        LibraryManagementScansarCodeActivity borrow = Robolectric.buildActivity(LibraryManagementScansarCodeActivity.class, intent)
-                .setup().get();
+        LibraryManagementScansarCodeActivity borrow = borrowing("赵六", "110101199606061239").get();
         waitFor(() -> borrow.getBorrowableCount() == 10 && !borrow.getUserCode().isEmpty());
         RecyclerView books = borrow.findViewById(R.id.mRecyclerView);
         borrow.callbackShowText("CL001-00000112");
@@ -53,15 +58,22 @@ public class BorrowByScanTest extends ServerTestBase {
     }
 
     @Test
+    public void aReaderWhoOwesFinesIsAskedToPayBeforeABookIsListed() throws Exception {
+        loginAs("admin", "123456");
+        LibraryManagementScansarCodeActivity borrow = borrowing("周八", "110101198808081237").get();
+        waitFor(() -> borrow.getPenalty() != null && !borrow.getUserCode().isEmpty());
+        assertTrue(Double.parseDouble(borrow.getPenalty()) > 0);
+        borrow.callbackShowText("CL001-00000114");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertEquals(0, borrow.getBorrowCount());
+    }
+
+    @Test
     public void anUnregisteredCardsReaderCompletesTheirDetailsAndIsFound() throws Exception {
         loginAs("admin", "123456");
-        IdCardBean card = new IdCardBean();
-        card.name = "孙七";
-        card.idCardNumber = "110101199707071230";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LibraryManagementScansarCodeActivity.class)
-                .putExtra("IDcardBean", card);
         org.robolectric.android.controller.ActivityController<LibraryManagementScansarCodeActivity> borrow =
-                Robolectric.buildActivity(LibraryManagementScansarCodeActivity.class, intent).setup();
+                borrowing("孙七", "110101199707071230");
         waitFor(() -> shadowOf(borrow.get()).peekNextStartedActivity() != null);
         Intent started = started(borrow.get());
         LibraryManagementPerfectInformationActivity details = Robolectric.buildActivity(
@@ -80,7 +92,7 @@ public class BorrowByScanTest extends ServerTestBase {
         shadowOf(borrow.get()).receiveResult(started, 100, shadowOf(details).getResultIntent());
         waitFor(() -> borrow.get().getBorrowableCount() == 10);
         assertEquals("孙七", DataManager.getInstance().getReaderInfo(
-                DataManager.getInstance().checkReaderAccount(card.idCardNumber).toBlocking().single()).toBlocking().single().mName);
+                DataManager.getInstance().checkReaderAccount("110101199707071230").toBlocking().single()).toBlocking().single().mName);
     }
 
     @Test

@@ -76,6 +76,14 @@ public class InflowOutflowTest extends ServerTestBase {
         RecyclerView books = order.findViewById(R.id.mRecyclerView);
         order.callbackShowText("CL001-00000113");
         waitFor(() -> books.getAdapter().getItemCount() == 1);
+        order.callbackShowText("CL001-00000113");
+        assertEquals("重复录入！", dialogMessage());
+        android.app.Dialog refused = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        refused.findViewById(R.id.dialog_ok_btn).performClick();
+        order.callbackShowText("CL001-00009999");
+        waitFor(() -> refused.isShowing() && "条码错误".contentEquals(refused.<TextView>findViewById(R.id.dialog_msg_tv).getText()));
+        refused.findViewById(R.id.dialog_ok_btn).performClick();
+        assertEquals(1, books.getAdapter().getItemCount());
         order.findViewById(R.id.buttonDelete).performClick();
         waitFor(order::isFinishing);
 

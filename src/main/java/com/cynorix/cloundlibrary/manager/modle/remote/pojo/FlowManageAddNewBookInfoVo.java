@@ -27,5 +27,9 @@ public class FlowManageAddNewBookInfoVo {
         @Expose
         @SerializedName("value")
         public String value;
+
+        @Expose
+        @SerializedName("message")
+        public String message;
     }
 }
