@@ -118,6 +118,34 @@ public class InflowOutflowTest extends ServerTestBase {
     }
 
     @Test
+    public void anUnsentOrderLosesABookCountedOffTakesAnotherAndIsDeleted() throws Exception {
+        loginAs("admin", "123456");
+        com.cynorix.cloundlibrary.manager.logic.bean.OutflowManage unsent = new com.cynorix.cloundlibrary.manager.logic.bean.OutflowManage();
+        unsent.id = 5;
+        Intent counting = new Intent().putExtra("outflow_delete_type", 1).putExtra("InflowManage", unsent);
+        OutFlowDeleteActivity count = Robolectric.buildActivity(OutFlowDeleteActivity.class, counting).setup().get();
+        RecyclerView books = count.findViewById(R.id.mRecyclerView);
+        waitFor(() -> books.getAdapter().getItemCount() == 2);
+        count.callbackShowText("CL001-00000117");
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+
+        // 修改: a book scanned joins the unsent order.
+        Intent editing = new Intent().putExtra("outflow_delete_type", 5).putExtra("InflowManage", unsent);
+        OutFlowDeleteActivity edit = Robolectric.buildActivity(OutFlowDeleteActivity.class, editing).setup().get();
+        RecyclerView edited = edit.findViewById(R.id.mRecyclerView);
+        waitFor(() -> edited.getAdapter().getItemCount() == 1);
+        edit.callbackShowText("CL001-00000114");
+        waitFor(() -> edited.getAdapter().getItemCount() == 2);
+
+        Intent deleting = new Intent().putExtra("outflow_delete_type", 0).putExtra("InflowManage", unsent);
+        OutFlowDeleteActivity delete = Robolectric.buildActivity(OutFlowDeleteActivity.class, deleting).setup().get();
+        Thread.sleep(600);
+        delete.findViewById(R.id.buttonDelete).performClick();
+        waitFor(delete::isFinishing);
+        assertEquals(-1, status("5"));
+    }
+
+    @Test
     public void anOrderSentHereIsRefused() throws Exception {
         loginAs("admin", "123456");
         InflowManage sent = new InflowManage();
