@@ -20,10 +20,7 @@ public class FinderView extends View implements AlignmentFrame {
     private String tip = "";
     private int edges;
     private int scanLineColor = Color.GREEN;
-    private boolean showScanLine, versionTip, aboutInfo;
-    private Bitmap decodeBitmap;
-    private Rect scanRectInPhoto;
-    private Size scanPhotoSize, takePhotoSize;
+    private boolean showScanLine, versionTip;
 
     public FinderView(Context context) {
         super(context);
@@ -69,8 +66,8 @@ public class FinderView extends View implements AlignmentFrame {
         postInvalidate();
     }
 
+    /** The decoded image, like the about info, the finder in the photo and the photo sizes below: overlays this stand-in does not draw. */
     public void setDecodeBitmap(Bitmap bitmap) {
-        decodeBitmap = bitmap;
     }
 
     public void setmIsShowScanLine(boolean show) {
@@ -87,19 +84,15 @@ public class FinderView extends View implements AlignmentFrame {
     }
 
     public void setShowAboutInfo(boolean show) {
-        aboutInfo = show;
     }
 
     public void setScanRectInPhoto(Rect rect) {
-        scanRectInPhoto = rect;
     }
 
     public void setScanPhotoSize(Size size) {
-        scanPhotoSize = size;
     }
 
     public void setTakePhotoSize(Size size) {
-        takePhotoSize = size;
     }
 
     /** The frame, in the view's pixels. */
