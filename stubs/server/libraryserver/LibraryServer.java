@@ -285,7 +285,7 @@ public class LibraryServer {
             if (reader == null) {
                 return failure(500, 2003, "读者不存在");
             }
-            for (String key : new String[]{"password", "readerName", "cardName"}) {
+            for (String key : new String[]{"password", "readerName", "borrowCard"}) {
                 if (request.param(key) != null) {
                     reader.addProperty(key, request.param(key));
                 }
@@ -515,12 +515,11 @@ public class LibraryServer {
         }
         JsonObject data = new JsonObject();
         data.add("id", reader.get("id"));
-        data.add("cardName", reader.get("cardName"));
-        return success(data);
+        return success(carded(data, reader));
     }
 
     private JsonObject readerByCode(Request request) {
-        JsonObject reader = find("readers", "cardName", request.param("code"));
+        JsonObject reader = find("readers", "borrowCard", request.param("code"));
         return reader == null ? failure(500, 2002, "读者证不存在") : readerId(reader);
     }
 
@@ -539,6 +538,13 @@ public class LibraryServer {
         return books;
     }
 
+    /** The row with the reader's name as cardName and the card number as borrowCard. */
+    private static JsonObject carded(JsonObject row, JsonObject reader) {
+        row.add("cardName", reader.get("readerName"));
+        row.add("borrowCard", reader.get("borrowCard"));
+        return row;
+    }
+
     private JsonObject readerInfo(Request request) {
         JsonObject reader = find("readers", "id", request.param("readerId"));
         if (reader == null) {
@@ -547,7 +553,7 @@ public class LibraryServer {
         JsonObject data = new JsonObject();
         data.add("id", reader.get("id"));
         data.add("readerName", reader.get("readerName"));
-        data.add("cardName", reader.get("cardName"));
+        carded(data, reader);
         data.addProperty("borrowableNumber", reader.get("borrowLimit").getAsInt() - borrowed(reader.get("id").getAsString()).size());
         data.add("availableBalance", reader.get("balance"));
         data.add("idCard", reader.get("idCard"));
@@ -595,8 +601,7 @@ public class LibraryServer {
         for (JsonObject book : lent) {
             book.add("readerId", reader.get("id"));
             book.addProperty("dueDate", java.time.LocalDate.now().plusDays(30).toString());
-            JsonObject borrow = book.deepCopy();
-            borrow.add("cardName", reader.get("cardName"));
+            JsonObject borrow = carded(book.deepCopy(), reader);
             borrow.add("userName", request.operator == null ? null : request.operator.get("userName"));
             borrow.add("phone", reader.get("phone"));
             borrow.addProperty("borrowNumber", String.format("JS%04d", number));
@@ -623,11 +628,10 @@ public class LibraryServer {
                     state.getAsJsonArray("penalties").add(penalty);
                 }
                 JsonObject reader = find("readers", "id", book.get("readerId").getAsString());
-                JsonObject returned = book.deepCopy();
+                JsonObject returned = carded(book.deepCopy(), reader);
                 returned.addProperty("returnNumber", String.format("HS%04d", next("return")));
                 returned.addProperty("returnTime", today());
                 returned.addProperty("hallCode", request.param("hallCode"));
-                returned.add("cardName", reader.get("cardName"));
                 returned.add("phone", reader.get("phone"));
                 returned.add("userName", request.operator == null ? null : request.operator.get("userName"));
                 state.getAsJsonArray("returns").add(returned);
@@ -1162,7 +1166,7 @@ public class LibraryServer {
                     match &= row.has(key) && (range.group(1).equals("start") ? order >= 0 : order <= 0);
                 }
             }
-            for (String key : new String[]{"cardName", "isbn", "storeroom", "userName", "isServiceReader", "collegeName",
+            for (String key : new String[]{"borrowCard", "isbn", "storeroom", "userName", "isServiceReader", "collegeName",
                     "specialtyName", "gradeClassName", "operation", "applyName", "status", "customerHallCode", "circulateNumber",
                     "operCode", "readerName", "idCard", "outOperUserId", "inLibraryName", "outLibraryName"}) {
                 if (request.param(key) != null) {
@@ -1200,11 +1204,11 @@ public class LibraryServer {
     private List<JsonObject> listedReaders(String list) {
         List<JsonObject> readers = new ArrayList<>();
         for (JsonObject entry : rows(list)) {
-            JsonObject row = find("readers", "id", entry.get("readerId").getAsString()).deepCopy();
+            JsonObject reader = find("readers", "id", entry.get("readerId").getAsString());
+            JsonObject row = carded(reader.deepCopy(), reader);
             for (Map.Entry<String, JsonElement> field : entry.entrySet()) {
                 row.add(field.getKey(), field.getValue());
             }
-            row.add("borrowCard", row.get("cardName"));
             row.addProperty("deleteAble", 0);
             readers.add(row);
         }
@@ -1214,7 +1218,7 @@ public class LibraryServer {
     private JsonObject readers(Request request) {
         List<JsonObject> readers = new ArrayList<>();
         for (JsonObject reader : query(request, "readers", "hallCode", "createTime")) {
-            JsonObject row = reader.deepCopy();
+            JsonObject row = carded(reader.deepCopy(), reader);
             row.add("readerId", reader.get("id"));
             row.addProperty("deleteAble", borrowed(reader.get("id").getAsString()).isEmpty() ? 0 : 1);
             readers.add(row);
@@ -1396,7 +1400,7 @@ public class LibraryServer {
         reader.addProperty("id", String.valueOf(next("reader")));
         reader.addProperty("hallCode", request.param("hallCode"));
         reader.addProperty("readerName", request.param("readerName"));
-        reader.addProperty("cardName", "RC" + reader.get("id").getAsString());
+        reader.addProperty("borrowCard", "RC" + reader.get("id").getAsString());
         reader.addProperty("account", request.param("phone"));
         reader.addProperty("password", request.param("password"));
         reader.addProperty("idCard", request.param("idCard"));
@@ -1457,10 +1461,9 @@ public class LibraryServer {
             return failure(500, 3001, "免单原因不能为空");
         }
         JsonObject reader = find("readers", "id", request.param("readerId"));
-        JsonObject application = request.body.deepCopy();
+        JsonObject application = carded(request.body.deepCopy(), reader);
         application.add("hallCode", reader.get("hallCode"));
         application.add("readerName", reader.get("readerName"));
-        application.add("borrowCard", reader.get("cardName"));
         application.add("idCard", reader.get("idCard"));
         application.add("amount", request.body.get("money"));
         application.add("applyName", request.operator == null ? null : request.operator.get("userName"));
@@ -1951,8 +1954,7 @@ public class LibraryServer {
         taking.addProperty("operDate", today());
         taking.addProperty("operation", String.valueOf(operation));
         taking.addProperty("deposit", amount);
-        taking.add("cardName", reader.get("cardName"));
-        taking.add("borrowCard", reader.get("cardName"));
+        carded(taking, reader);
         taking.add("idcard", reader.get("idCard"));
         taking.add("userName", request.operator == null ? null : request.operator.get("userName"));
         taking.add("operCode", request.operator == null ? null : request.operator.get("id"));
@@ -2029,9 +2031,8 @@ public class LibraryServer {
     private JsonObject readerStatistics(Request request) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject reader : rows("readers")) {
-            JsonObject row = reader.deepCopy();
+            JsonObject row = carded(reader.deepCopy(), reader);
             String id = reader.get("id").getAsString();
-            row.add("borrowCard", reader.get("cardName"));
             row.add("readerIdCard", reader.get("idCard"));
             row.addProperty("genderStr", (reader.get("idCard").getAsString().charAt(16) - '0') % 2 == 1 ? "男" : "女");
             row.addProperty("borrowerCount", borrowed(id).size());

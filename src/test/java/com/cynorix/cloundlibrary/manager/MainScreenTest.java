@@ -23,9 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,17 +36,6 @@ public class MainScreenTest extends ServerTestBase {
     public void openMain() {
         loginAs("admin", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    private static List<String> entries(SecondMenuActivity menu) {
-        RecyclerView list = menu.<EasyRecyclerView>findViewById(R.id.recycler_view).getRecyclerView();
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.msg_tv)).getText().toString());
-        }
-        return titles;
     }
 
     @Test

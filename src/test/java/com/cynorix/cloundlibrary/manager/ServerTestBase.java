@@ -3,11 +3,16 @@ package com.cynorix.cloundlibrary.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.logic.presenter.LoginPresenter;
 import com.cynorix.cloundlibrary.manager.logic.view.LoginView;
 import com.cynorix.cloundlibrary.manager.storage.SpCache;
+import com.cynorix.cloundlibrary.manager.ui.activity.SecondMenuActivity;
+import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import libraryserver.LibraryServer;
@@ -116,6 +123,41 @@ public abstract class ServerTestBase {
         java.lang.reflect.Field callback = wrapper.getClass().getDeclaredField("scanCallback");
         callback.setAccessible(true);
         ((com.cynorix.cloudlibrary.camera.ResultCallback) callback.get(wrapper)).onResult(code);
+    }
+
+    /** The titles of the menu's entries as it shows them. */
+    protected static List<String> entries(SecondMenuActivity menu) {
+        RecyclerView list = menu.<EasyRecyclerView>findViewById(R.id.recycler_view).getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.msg_tv)).getText().toString());
+        }
+        return titles;
+    }
+
+    /** The cells of the first row of the screen's list, laid out as it shows them. */
+    protected static RecyclerView firstRowCells(Activity screen) {
+        RecyclerView rows = screen.<EasyRecyclerView>findViewById(R.id.recycler_content_list).getRecyclerView();
+        rows.measure(0, 0);
+        rows.layout(0, 0, 8000, 1600);
+        RecyclerView cells = (RecyclerView) rows.getChildAt(0);
+        cells.measure(0, 0);
+        cells.layout(0, 0, 8000, 100);
+        return cells;
+    }
+
+    /** Opens the main screen, taps the home button and then the menu entries of the titles, one menu after another. */
+    protected static Activity fromMenu(int button, String... titles) {
+        Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen.findViewById(button).performClick();
+        for (String title : titles) {
+            SecondMenuActivity menu = open(SecondMenuActivity.class, screen);
+            menu.onItemClick(entries(menu).indexOf(title));
+            screen = menu;
+        }
+        return screen;
     }
 
     /** Runs the main looper until the condition holds; server calls run on other threads. */

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ReaderInfo implements Serializable {
     public String mReaderId;
     public String mName;
-    public String mCardName;
+    public String mBorrowCard;
     public int mBorrowableSum;
     public double mUsableDeposit;
     public String mIdCard;

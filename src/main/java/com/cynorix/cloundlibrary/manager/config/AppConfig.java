@@ -26,11 +26,11 @@ public class AppConfig {
     }
 
     public static List<String> getDateConditionKeys() {
-        return Arrays.asList("Time", "BorrowNumber", "hallCode", "BarNumber", "cardName", "Price");
+        return Arrays.asList("Time", "BorrowNumber", "hallCode", "BarNumber", "borrowCard", "Price");
     }
 
     public static List<String> getTextConditionKeys() {
-        return Arrays.asList("Time", "ReturnNumber", "hallCode", "BarNumber", "cardName", "Price");
+        return Arrays.asList("Time", "ReturnNumber", "hallCode", "BarNumber", "borrowCard", "Price");
     }
 
     /** Takings: date, order number, item, amount range, operator. */

@@ -421,8 +421,8 @@ public class DataManager {
     }
 
     /** Gives the library's reader of the ID card the name and borrowing card (2002 when there is none). */
-    public Observable<Boolean> activateReader(String idCard, String name, String cardName) {
-        return updateReader(idCard, "readerName", name, "cardName", cardName);
+    public Observable<Boolean> activateReader(String idCard, String name, String borrowCard) {
+        return updateReader(idCard, "readerName", name, "borrowCard", borrowCard);
     }
 
     /** Sets the fields, given as name and value in turn, of the library's reader of the ID card. */
@@ -1100,7 +1100,7 @@ public class DataManager {
             ReaderInfo reader = new ReaderInfo();
             reader.mReaderId = vo.data.id;
             reader.mName = vo.data.readerName;
-            reader.mCardName = vo.data.cardName;
+            reader.mBorrowCard = vo.data.borrowCard;
             reader.mBorrowableSum = vo.data.borrowableNumber;
             reader.mUsableDeposit = vo.data.availableBalance;
             reader.mIdCard = vo.data.idCard;

@@ -32,7 +32,7 @@ public class ReturnPresenter {
                 : Observable.zip(data.getReaderInfo(id), data.getPenalties(id), (ReaderInfo info, List<PenaltyBean> penalties) -> {
             CheckReader reader = new CheckReader();
             reader.id = Integer.parseInt(info.mReaderId);
-            reader.cardName = info.mCardName;
+            reader.cardName = info.mName;
             reader.idCard = info.mIdCard;
             reader.userDeposit = String.valueOf(info.mUsableDeposit);
             reader.platformDeposit = reader.userDeposit;

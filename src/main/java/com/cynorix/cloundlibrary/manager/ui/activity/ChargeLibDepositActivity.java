@@ -70,7 +70,7 @@ public class ChargeLibDepositActivity extends BaseActivity {
         return DataManager.getInstance().getReaderInfo(readerId)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe((ReaderInfo reader) -> {
-                    name.setText(reader.mName + "(" + reader.mCardName + ")");
+                    name.setText(reader.mName + "(" + reader.mBorrowCard + ")");
                     borrowable.setText("可借：" + reader.mBorrowableSum + "册");
                     deposit.setText("可用押金：" + PriceFormatter.formatPrice(reader.mUsableDeposit));
                 }, e -> screen.showCustomDialog(message(screen, e)));

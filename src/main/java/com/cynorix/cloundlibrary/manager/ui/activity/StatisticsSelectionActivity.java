@@ -147,7 +147,7 @@ public class StatisticsSelectionActivity extends BaseActivity implements Statist
             case READER_MAINTAIN_SPECIAL_ROLE:
             case READER_MAINTAIN_BLACK_LIST:
             case STATISTICS_READER:
-                kinds.add(new SingleSelectionConditionBean(StatisticsConditionBean.ConditionType.SingleInput.name(), "cardName", "读者证号"));
+                kinds.add(new SingleSelectionConditionBean(StatisticsConditionBean.ConditionType.SingleInput.name(), "borrowCard", "读者证号"));
                 break;
             case CIRCULATE_OUTFLOW:
             case CIRCULATE_INFLOW:

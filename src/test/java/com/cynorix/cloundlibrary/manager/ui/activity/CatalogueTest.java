@@ -179,12 +179,7 @@ public class CatalogueTest extends ServerTestBase {
         screen.findViewById(R.id.catalogue_detail_left_btn).performClick();
         CatalogueInventoryActivity batch = open(CatalogueInventoryActivity.class, screen);
         waitFor(() -> "共 1 册".equals(text(batch, R.id.inventory_total_info_one_tv)));
-        RecyclerView rows = batch.<EasyRecyclerView>findViewById(R.id.recycler_content_list).getRecyclerView();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 4000, 1600);
-        RecyclerView cells = (RecyclerView) rows.getChildAt(0);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 4000, 100);
+        RecyclerView cells = firstRowCells(batch);
         cells.getChildAt(cells.getChildCount() - 1).performClick();
         waitFor(() -> "共 0 册".equals(text(batch, R.id.inventory_total_info_one_tv)));
     }

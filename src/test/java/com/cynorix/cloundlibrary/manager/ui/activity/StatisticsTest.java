@@ -2,8 +2,8 @@ package com.cynorix.cloundlibrary.manager.ui.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +19,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +52,7 @@ public class StatisticsTest extends ServerTestBase {
         TextView total = screen.findViewById(R.id.statistics_total_info_one_tv);
         waitFor(() -> total.getText().toString().startsWith("共 "));
         assertEquals("共 1 册", total.getText().toString());
+        assertEquals("李华", firstRow(screen).get("读者"));
     }
 
     @Test
@@ -92,22 +96,44 @@ public class StatisticsTest extends ServerTestBase {
         waitFor(() -> entries.getCount() == shown + 1);
     }
 
-    @Test
-    public void aReaderIsFoundByCardNumberInReaderMaintenance() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
-                .putExtra("menu_classify", new MenuBean("读者维护", MenuBean.MenuType.READER_MAINTAIN));
-        StatisticsSelectionActivity selection = Robolectric.buildActivity(StatisticsSelectionActivity.class, intent).setup().get();
-        selection.findViewById(R.id.flow_selector_parent).performClick();
-        ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        kinds.performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        selection.<EditText>findViewById(R.id.start_content_ev).setText("RC0001");
-        selection.findViewById(R.id.search_btn).performClick();
+    /** The first row's cells under their headers, as the list shows them. */
+    private static Map<String, String> firstRow(android.app.Activity screen) {
+        ViewGroup headers = screen.findViewById(R.id.title_ll);
+        RecyclerView cells = firstRowCells(screen);
+        Map<String, String> row = new HashMap<>();
+        for (int i = 0; i < headers.getChildCount(); i++) {
+            TextView header = headers.getChildAt(i).findViewById(R.id.info_tv);
+            TextView cell = cells.getChildAt(i).findViewById(R.id.info_tv);
+            if (header != null && cell != null) {
+                row.put(header.getText().toString(), cell.getText().toString());
+            }
+        }
+        return row;
+    }
 
-        ReaderMaintainActivity readers = Robolectric.buildActivity(ReaderMaintainActivity.class,
-                started(selection)).setup().get();
-        EasyRecyclerView list = readers.findViewById(R.id.recycler_content_list);
-        waitFor(() -> ((RecyclerArrayAdapter<?>) list.getRecyclerView().getAdapter()).getCount() == 1);
+    /** Opens the selection screen that the menu entry starts and searches it by reader card number. */
+    private static StatisticsSelectionActivity searchCard(android.app.Activity menu, String card) {
+        StatisticsSelectionActivity selection = open(StatisticsSelectionActivity.class, menu);
+        selection.findViewById(R.id.flow_selector_parent).performClick();
+        pick(1);
+        selection.<EditText>findViewById(R.id.start_content_ev).setText(card);
+        selection.findViewById(R.id.search_btn).performClick();
+        return selection;
+    }
+
+    @Test
+    public void aReaderFoundByCardNumberIsListedByNameAndCardNumber() {
+        ReaderMaintainActivity readers = open(ReaderMaintainActivity.class,
+                searchCard(fromMenu(R.id.readerBtn, "读者维护", "读者维护"), "RC0001"));
+        waitFor(() -> "共 1 人".equals(readers.<TextView>findViewById(R.id.reader_maintain_total_info_one_tv).getText().toString()));
+        assertEquals("王小明", firstRow(readers).get("姓名"));
+        assertEquals("RC0001", firstRow(readers).get("借阅证号"));
+
+        StatisticsResultListActivity statistics = open(StatisticsResultListActivity.class,
+                searchCard(fromMenu(R.id.statisticsBtn, "读者统计"), "RC0001"));
+        waitFor(() -> "共 1 人".equals(total(statistics, R.id.statistics_total_info_one_tv)));
+        assertEquals("王小明", firstRow(statistics).get("姓名"));
+        assertEquals("RC0001", firstRow(statistics).get("借阅证号"));
     }
 
     @Test
@@ -121,13 +147,8 @@ public class StatisticsTest extends ServerTestBase {
         ReaderMaintainActivity blacklist = open(ReaderMaintainActivity.class, selection);
         TextView total = blacklist.findViewById(R.id.reader_maintain_total_info_one_tv);
         waitFor(() -> "共 2 人".equals(total.getText().toString()));
-
-        RecyclerView rows = blacklist.<EasyRecyclerView>findViewById(R.id.recycler_content_list).getRecyclerView();
-        rows.measure(0, 0);
-        rows.layout(0, 0, 4000, 1600);
-        RecyclerView cells = (RecyclerView) rows.getChildAt(0);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 4000, 100);
+        assertEquals("admin", firstRow(blacklist).get("操作员"));
+        RecyclerView cells = firstRowCells(blacklist);
         cells.getChildAt(0).findViewById(R.id.choose_cb).performClick();
         blacklist.findViewById(R.id.reader_maintain_bottom_btn).performClick();
         waitFor(() -> "删除成功！".equals(dialogMessage()));

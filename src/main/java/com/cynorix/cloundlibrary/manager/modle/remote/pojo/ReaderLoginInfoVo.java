@@ -22,8 +22,8 @@ public class ReaderLoginInfoVo {
         public String readerName;
 
         @Expose
-        @SerializedName("cardName")
-        public String cardName;
+        @SerializedName("borrowCard")
+        public String borrowCard;
 
         @Expose
         @SerializedName("borrowableNumber")
