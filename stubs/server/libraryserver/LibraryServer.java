@@ -104,7 +104,7 @@ public class LibraryServer {
         routes.put("GET circulate/getCirculateHallCodesByMatch", this::circulateLibraries);
         routes.put("GET circulate/getInCirculates", request -> circulates(request, "inHallCode"));
         routes.put("GET circulate/{id}/getCirculateBooksByCirculateId", this::circulateBooks);
-        routes.put("GET number/getCirculateNumber", request -> value(String.format("LT%04d", next("circulate"))));
+        routes.put("GET number/getCirculateNumber", request -> value(String.format("LT%06d", next("circulate"))));
         routes.put("POST circulate/addLibraryCirculateMap", this::addCirculateBook);
         routes.put("PUT circulate/{id}/send", request -> setCirculateStatus(request, 0, 1));
         routes.put("PUT circulate/{id}/sign", this::signCirculate);
@@ -119,7 +119,7 @@ public class LibraryServer {
             request.query.put("id", request.param("circulateId"));
             return removeCirculateBook(request, book == null ? "" : book.get("id").getAsString());
         });
-        routes.put("GET number/getBorrowNumber", request -> value(String.format("JS%04d", next("borrow"))));
+        routes.put("GET number/getBorrowNumber", request -> value(String.format("JS%06d", next("borrow"))));
         routes.put("DELETE circulate/{id}/deleteCirculate", request -> {
             JsonObject order = find("circulates", "id", request.param("id"));
             if (order == null) {
@@ -571,7 +571,7 @@ public class LibraryServer {
         return failure(500, 3002, "本馆无此书");
     }
 
-    /** Lends all the books, or none: books already out or past the reader's limit are refused. */
+    /** Lends all the books, or none: books already out are refused, and so are more books than the reader may still borrow. */
     private JsonObject borrowBooks(Request request) {
         JsonObject reader = find("readers", "id", request.param("readerId"));
         if (reader == null) {
@@ -582,7 +582,7 @@ public class LibraryServer {
         List<JsonObject> lent = new ArrayList<>();
         for (JsonElement id : request.body.getAsJsonArray("libraryBookIds")) {
             JsonObject book = find("books", "id", id.getAsString());
-            if (book == null || !book.get("readerId").isJsonNull() || lent.size() >= room) {
+            if (book == null || !book.get("readerId").isJsonNull()) {
                 JsonObject entry = new JsonObject();
                 entry.add("libraryBookId", id);
                 refused.add(entry);
@@ -597,6 +597,9 @@ public class LibraryServer {
             answer.getAsJsonObject("data").add("errorData", errorData);
             return answer;
         }
+        if (lent.size() > room) {
+            return failure(500, 3005, "超出可借册数");
+        }
         int number = next("borrow");
         for (JsonObject book : lent) {
             book.add("readerId", reader.get("id"));
@@ -604,7 +607,7 @@ public class LibraryServer {
             JsonObject borrow = carded(book.deepCopy(), reader);
             borrow.add("userName", request.operator == null ? null : request.operator.get("userName"));
             borrow.add("phone", reader.get("phone"));
-            borrow.addProperty("borrowNumber", String.format("JS%04d", number));
+            borrow.addProperty("borrowNumber", String.format("JS%06d", number));
             borrow.addProperty("borrowTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             state.getAsJsonArray("borrows").add(borrow);
         }
@@ -629,7 +632,7 @@ public class LibraryServer {
                 }
                 JsonObject reader = find("readers", "id", book.get("readerId").getAsString());
                 JsonObject returned = carded(book.deepCopy(), reader);
-                returned.addProperty("returnNumber", String.format("HS%04d", next("return")));
+                returned.addProperty("returnNumber", String.format("HS%06d", next("return")));
                 returned.addProperty("returnTime", today());
                 returned.addProperty("hallCode", request.param("hallCode"));
                 returned.add("phone", reader.get("phone"));

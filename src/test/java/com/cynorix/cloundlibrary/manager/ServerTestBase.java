@@ -3,6 +3,8 @@ package com.cynorix.cloundlibrary.manager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +14,8 @@ import com.cynorix.cloundlibrary.manager.logic.presenter.LoginPresenter;
 import com.cynorix.cloundlibrary.manager.logic.view.LoginView;
 import com.cynorix.cloundlibrary.manager.storage.SpCache;
 import com.cynorix.cloundlibrary.manager.ui.activity.SecondMenuActivity;
+import com.cynorix.cloundlibrary.manager.ui.widget.scanner.ScannerView;
+import com.cynorix.cloundlibrary.manager.widget.camera.ScanWrapperTest;
 import com.cynorix.cloundlibrary.manager.widget.recyclerview.EasyRecyclerView;
 
 import org.junit.Before;
@@ -158,6 +162,31 @@ public abstract class ServerTestBase {
             screen = menu;
         }
         return screen;
+    }
+
+    /** Types the code into the older screens' scanner field and presses the keyboard's action key. */
+    protected static void typeBarcode(ScannerView scanner, String code) throws Exception {
+        if (scanner.getShowModel() != 2) {
+            Thread.sleep(600);
+            scanner.findViewById(R.id.scans_ba_code_image).performClick();
+        }
+        EditText field = scanner.findViewById(R.id.editTextBarNum);
+        field.setText(code);
+        Thread.sleep(600);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Turns the older screens' scanner to its camera, which then sees a frame with the code as a barcode. */
+    protected static void scanFrame(ScannerView scanner, String code) throws Exception {
+        if (scanner.getShowModel() != 1) {
+            Thread.sleep(600);
+            scanner.findViewById(scanner.getShowModel() == 0 ? R.id.mTextViewDefaultModelLayout : R.id.scans_ba_code_image).performClick();
+        }
+        scanner.reStartCamera();
+        java.lang.reflect.Field camera = ScannerView.class.getDeclaredField("mCamera");
+        camera.setAccessible(true);
+        shadowOf((android.hardware.Camera) camera.get(scanner)).invokePreviewCallback(ScanWrapperTest.frame(code));
     }
 
     /** Runs the main looper until the condition holds; server calls run on other threads. */

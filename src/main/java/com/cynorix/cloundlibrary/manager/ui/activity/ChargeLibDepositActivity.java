@@ -77,7 +77,7 @@ public class ChargeLibDepositActivity extends BaseActivity {
     }
 
     /** The server's message of a failure, the wrong-password text, or the network fault. */
-    static String message(BaseActivity screen, Throwable e) {
+    public static String message(android.content.Context screen, Throwable e) {
         int code = e instanceof ApiException ? ((ApiException) e).getCode()
                 : e instanceof BusinessException ? ((BusinessException) e).getCode() : 0;
         if (code == 3103) {

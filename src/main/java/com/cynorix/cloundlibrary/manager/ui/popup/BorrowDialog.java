@@ -13,11 +13,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.logic.bean.CheckReader;
 import com.cynorix.cloundlibrary.manager.logic.presenter.ReturnPresenter;
-import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
+import com.cynorix.cloundlibrary.manager.ui.activity.ChargeLibDepositActivity;
 import com.cynorix.cloundlibrary.manager.util.Md5Utils;
 import com.cynorix.cloundlibrary.manager.util.PriceFormatter;
 
@@ -85,8 +84,7 @@ public class BorrowDialog extends PopupWindow {
 
                         @Override
                         public void onError(Throwable e) {
-                            Toast.makeText(activity, e instanceof ApiException ? ((ApiException) e).getErrorMessage()
-                                    : activity.getString(R.string.network_fault), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, ChargeLibDepositActivity.message(activity, e), Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +15,7 @@ import com.cynorix.cloundlibrary.manager.ocr.CameraManager;
 import com.cynorix.cloundlibrary.manager.ocr.CaptureActivity;
 import com.cynorix.cloundlibrary.manager.ocr.CaptureType;
 import com.cynorix.cloundlibrary.manager.ocr.IdCardBean;
+import com.cynorix.cloundlibrary.manager.ui.widget.scanner.ScannerView;
 import com.idcard.TFieldID;
 import com.idcard.TRECAPIImpl;
 import com.idcard.TengineID;
@@ -21,6 +23,8 @@ import com.idcard.TengineID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -65,8 +69,53 @@ public class BorrowByScanTest extends ServerTestBase {
         assertTrue(Double.parseDouble(borrow.getPenalty()) > 0);
         borrow.callbackShowText("CL001-00000114");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        android.view.ViewGroup pay = (android.view.ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(pay.isShown());
         assertEquals(0, borrow.getBorrowCount());
+        ((EditText) pay.getChildAt(1)).setText("1.5");
+        ((EditText) pay.getChildAt(2)).setText("654321");
+        pay.getChildAt(3).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void booksTypedAsTheHintShowsAndScannedAreBorrowedAndMistakesRefused() throws Exception {
+        loginAs("CLXC", "admin", "123456");
+        LibraryManagementScansarCodeActivity borrow = borrowing("刘洋", "110102199101011232").get();
+        waitFor(() -> borrow.getBorrowableCount() == 3 && !borrow.getUserCode().isEmpty());
+        ScannerView scanner = borrow.findViewById(R.id.mScannerView);
+        assertEquals("录入条码号如：CLXC0000001", scanner.<EditText>findViewById(R.id.editTextBarNum).getHint().toString());
+        RecyclerView books = borrow.findViewById(R.id.mRecyclerView);
+        typeBarcode(scanner, "CLX1");
+        assertEquals("输入格式不正确！", ShadowToast.getTextOfLatestToast());
+        typeBarcode(scanner, "clxc1");
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+        scanFrame(scanner, "CLXC-0000099");
+        waitFor(() -> "条码号错误！".equals(dialogMessage()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        scanFrame(scanner, "CLXC-0000002");
+        waitFor(() -> books.getAdapter().getItemCount() == 2);
+        Thread.sleep(600);
+        borrow.findViewById(R.id.buttonPosting).performClick();
+        waitFor(() -> books.getAdapter().getItemCount() == 0);
+        assertEquals(2, DataManager.getInstance().getBorrowedBooks("1013").toBlocking().single().size());
+    }
+
+    @Test
+    public void moreBooksThanTheReaderMayBorrowAreRefusedWithTheServersMessage() throws Exception {
+        loginAs("admin", "123456");
+        LibraryManagementScansarCodeActivity borrow = borrowing("赵六", "110101199606061239").get();
+        waitFor(() -> borrow.getBorrowableCount() > 3 && !borrow.getUserCode().isEmpty());
+        RecyclerView books = borrow.findViewById(R.id.mRecyclerView);
+        for (String barNumber : new String[]{"00000111", "00000113", "00000114", "00000118"}) {
+            int listed = books.getAdapter().getItemCount();
+            borrow.callbackShowText("CL001-" + barNumber);
+            waitFor(() -> books.getAdapter().getItemCount() == listed + 1);
+        }
+        Thread.sleep(600);
+        borrow.findViewById(R.id.buttonPosting).performClick();
+        waitFor(() -> "超出可借册数".equals(dialogMessage()));
+        assertEquals(4, books.getAdapter().getItemCount());
     }
 
     @Test

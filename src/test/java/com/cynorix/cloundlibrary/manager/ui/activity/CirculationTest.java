@@ -81,7 +81,7 @@ public class CirculationTest extends ServerTestBase {
         rows.layout(0, 0, 480, 1600);
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView code = rows.getChildAt(i).findViewById(R.id.order_code_tv);
-            if (code != null && "LT0001".contentEquals(code.getText())) {
+            if (code != null && "LT000001".contentEquals(code.getText())) {
                 orders.onItemClick(rows.getChildAdapterPosition(rows.getChildAt(i)));
             }
         }

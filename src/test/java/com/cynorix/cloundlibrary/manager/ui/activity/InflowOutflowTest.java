@@ -12,6 +12,7 @@ import com.cynorix.cloundlibrary.manager.ServerTestBase;
 import com.cynorix.cloundlibrary.manager.bean.CirculateOrdersBean;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
 import com.cynorix.cloundlibrary.manager.logic.bean.InflowManage;
+import com.cynorix.cloundlibrary.manager.ui.widget.scanner.ScannerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +51,16 @@ public class InflowOutflowTest extends ServerTestBase {
         return found[0];
     }
 
+    /** A new outflow order to the library, from 流出管理's 新增 and its list of libraries. */
+    private static OutFlowAddNewActivity newOrder(String library) throws Exception {
+        InflowOutflowManagementActivity outflow = search(0, "2026-12-5", "2026-12-5");
+        Thread.sleep(600);
+        outflow.findViewById(R.id.buttonNewAdd).performClick();
+        OutflowManagementAddNewActivity libraries = open(OutflowManagementAddNewActivity.class, outflow);
+        row(libraries.findViewById(R.id.mRecyclerView), library).performClick();
+        return open(OutFlowAddNewActivity.class, libraries);
+    }
+
     private static int status(String orderId) {
         android.util.ArrayMap<String, String> args = new android.util.ArrayMap<>();
         args.put("outHallCode", "CL001");
@@ -67,12 +78,7 @@ public class InflowOutflowTest extends ServerTestBase {
     public void anOrderIsSentAnotherRevokedAndTheSentOneArrives() throws Exception {
         loginAs("admin", "123456");
         String today = LocalDate.now().getYear() + "-" + LocalDate.now().getMonthValue() + "-" + LocalDate.now().getDayOfMonth();
-        InflowOutflowManagementActivity outflow = search(0, "2026-12-5", "2026-12-5");
-        Thread.sleep(600);
-        outflow.findViewById(R.id.buttonNewAdd).performClick();
-        OutflowManagementAddNewActivity libraries = open(OutflowManagementAddNewActivity.class, outflow);
-        row(libraries.findViewById(R.id.mRecyclerView), "CL002").performClick();
-        OutFlowAddNewActivity order = open(OutFlowAddNewActivity.class, libraries);
+        OutFlowAddNewActivity order = newOrder("CL002");
         RecyclerView books = order.findViewById(R.id.mRecyclerView);
         order.callbackShowText("CL001-00000113");
         waitFor(() -> books.getAdapter().getItemCount() == 1);
@@ -88,6 +94,7 @@ public class InflowOutflowTest extends ServerTestBase {
         waitFor(order::isFinishing);
 
         // 撤回: a sent order of 5 December goes back to the library.
+        InflowOutflowManagementActivity outflow = search(0, "2026-12-5", "2026-12-5");
         Thread.sleep(600);
         outflow.findViewById(R.id.buttonSearch).performClick();
         OutflowManagementActivity orders = open(OutflowManagementActivity.class, outflow);
@@ -115,6 +122,24 @@ public class InflowOutflowTest extends ServerTestBase {
         inflow.findViewById(R.id.buttonSearch).performClick();
         InflowManagementActivity arrived = open(InflowManagementActivity.class, inflow);
         row(arrived.findViewById(R.id.mRecyclerView), "CL001");
+    }
+
+    @Test
+    public void aNewOrderOfAFourLetterLibraryTakesTypedAndScannedBooksAndIsSent() throws Exception {
+        loginAs("CLXC", "admin", "123456");
+        OutFlowAddNewActivity order = newOrder("CLHD");
+        ScannerView scanner = order.findViewById(R.id.mScannerView);
+        RecyclerView books = order.findViewById(R.id.mRecyclerView);
+        typeBarcode(scanner, "CLXC5");
+        waitFor(() -> books.getAdapter().getItemCount() == 1);
+        scanFrame(scanner, "CLXC-0000005");
+        waitFor(() -> "重复录入！".equals(dialogMessage()));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        scanFrame(scanner, "CLXC-0000006");
+        waitFor(() -> books.getAdapter().getItemCount() == 2);
+        Thread.sleep(600);
+        order.findViewById(R.id.buttonDelete).performClick();
+        waitFor(order::isFinishing);
     }
 
     @Test

@@ -30,7 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reader login, borrowing and returning at the circulation desk. */
@@ -97,15 +96,14 @@ public class ReaderCirculationTest extends ServerTestBase {
     }
 
     @Test
-    public void booksPastTheReadersLimitAreRefusedByName() {
+    public void booksPastTheReadersLimitAreRefusedWithTheServersMessage() {
         Intent borrowing = new Intent(RuntimeEnvironment.getApplication(), BorrowBookManagementActivity.class).putExtra("readerId", "1003");
         BorrowBookManagementActivity screen = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup().get();
         type(screen.findViewById(R.id.edit_code_et), "00000102");
         RecyclerView list = screen.findViewById(R.id.borrow_book_list_rv);
         waitFor(() -> rows(list) == 1);
         screen.findViewById(R.id.post_btn).performClick();
-        waitFor(() -> dialogMessage() != null && dialogMessage().startsWith("部分图书不可借"));
-        assertTrue(dialogMessage().contains("00000102 围城"));
+        waitFor(() -> "超出可借册数".equals(dialogMessage()));
         assertEquals(1, rows(list));
     }
 

@@ -26,7 +26,7 @@ public class ScanWrapperTest {
     private static final int WIDTH = 640, HEIGHT = 480;
 
     /** An NV21 frame: white, with the barcode drawn black in the middle when there is one. */
-    private static byte[] frame(String barcode) throws Exception {
+    public static byte[] frame(String barcode) throws Exception {
         byte[] nv21 = new byte[WIDTH * HEIGHT * 3 / 2];
         java.util.Arrays.fill(nv21, (byte) 0xFF);
         if (barcode != null) {
