@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -1229,13 +1230,15 @@ public class LibraryServer {
         return success(page(request, readers));
     }
 
-    /** Cancels the readers; one with books out stays. */
+    /** Cancels the readers, taking them off the white and black lists; one with books out stays. */
     private JsonObject deleteReaders(Request request) {
         for (JsonElement id : request.body.getAsJsonArray("readerIds")) {
             if (!borrowed(id.getAsString()).isEmpty()) {
                 return failure(500, 2004, "读者有未还图书");
             }
             state.getAsJsonArray("readers").remove(find("readers", "id", id.getAsString()));
+            removeWhere("specialReaders", "readerId", id.getAsString());
+            removeWhere("blacklist", "readerId", id.getAsString());
         }
         return success(new JsonObject());
     }
@@ -1552,7 +1555,7 @@ public class LibraryServer {
         for (JsonObject other : rows("circulates")) {
             for (JsonElement id : other.getAsJsonArray("books")) {
                 if (id.getAsString().equals(book.get("id").getAsString()) && other.get("status").getAsInt() < 2) {
-                    return failure(500, 2315, "该书已在流通单中");
+                    return failure(500, 2210, "该书已流出");
                 }
             }
         }
@@ -1801,7 +1804,8 @@ public class LibraryServer {
             temp.addProperty("id", next("temp"));
             for (String key : new String[]{"isbn", "properTitle", "secondTitle", "author", "press", "publishDateYear",
                     "publishDateMonth", "classificationNumber", "catalogueCode", "storeroom"}) {
-                temp.add(key, request.body.get(key));
+                // A key the form does not send, such as a periodical's month, is kept empty.
+                temp.add(key, request.body.has(key) ? request.body.get(key) : new JsonPrimitive(""));
             }
             temp.addProperty("price", Double.parseDouble(request.param("price")));
             String barNumber = String.format("%08d", next("barcode"));

@@ -270,7 +270,10 @@ public class BooKMaintainActivity extends BaseActivity implements BookShelvingVi
 
     @Override
     public void showBookFound() {
-        mBookNameEt.requestFocus();
+        // Only the frame code changes: its field, 取架号 and 保存 open.
+        mShelfNumEt.setEnabled(true);
+        mConfirmBtn.setEnabled(true);
+        mShelfNumEt.requestFocus();
     }
 
     @Override

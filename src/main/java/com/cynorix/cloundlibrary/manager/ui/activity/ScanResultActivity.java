@@ -253,6 +253,7 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
         mTotalTimeTv.setText("配置成功！");
         mScanResultTxtTv.setVisibility(View.INVISIBLE);
         mDoneBtn.setText("确定");
+        mMultiStateLayout.showContentView();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.cynorix.cloundlibrary.manager.ui.activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 典藏: a book's record is kept up with a new label, and books are deleted from the collection. */
 public class BookMaintainTest extends ServerTestBase {
@@ -59,8 +62,8 @@ public class BookMaintainTest extends ServerTestBase {
         return 0;
     }
 
-    @Test
-    public void aBooksNewFrameCodeIsCheckedSavedAndPrintedAgain() {
+    /** 典藏维护 from the menu with the control at the position and the first storeroom, the label printer connected. */
+    private static BooKMaintainActivity upkeep(int control) {
         JCPrinter.addPrinter("00:11:22:33:44:99");
         assertTrue(PrinterManager.getInstance().connectDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:99")));
         SecondMenuActivity menu = menu();
@@ -68,12 +71,19 @@ public class BookMaintainTest extends ServerTestBase {
         BookMaintainSettingActivity settings = open(BookMaintainSettingActivity.class, menu);
         settings.findViewById(R.id.control_cb).performClick();
         settings.findViewById(R.id.control_parent).performClick();
-        pick(0);
+        pick(control);
         settings.findViewById(R.id.storage_room_cb).performClick();
         settings.findViewById(R.id.storage_room_parent).performClick();
         pick(0);
         settings.findViewById(R.id.confirm_btn).performClick();
         BooKMaintainActivity upkeep = open(BooKMaintainActivity.class, settings);
+        waitFor(() -> upkeep.findViewById(R.id.book_bar_code_et).isShown() && upkeep.findViewById(R.id.confirm_btn).isShown());
+        return upkeep;
+    }
+
+    @Test
+    public void aBooksNewFrameCodeIsCheckedSavedAndPrintedAgain() {
+        BooKMaintainActivity upkeep = upkeep(0);
 
         type(upkeep, R.id.book_bar_code_et, "00009999");
         waitFor(() -> "条码错误".equals(dialogMessage()));
@@ -94,6 +104,27 @@ public class BookMaintainTest extends ServerTestBase {
                 .toBlocking().single().frameCode);
         assertEquals(printed + 1, JCPrinter.committedLabels().size());
         assertTrue(JCPrinter.committedLabels().get(printed).replace("\\/", "/").contains("\"value\":\"I246.5/3\""));
+        assertFalse(JCPrinter.committedLabels().get(printed).contains("null"));
+    }
+
+    @Test
+    public void onlyTheFrameCodeOfABookIsCheckedAndSaved() {
+        BooKMaintainActivity upkeep = upkeep(1);
+        type(upkeep, R.id.book_bar_code_et, "00000111");
+        EditText frameCode = upkeep.findViewById(R.id.shelf_num_et);
+        waitFor(() -> "I247.57/2".equals(frameCode.getText().toString()) && frameCode.isEnabled());
+        assertFalse(upkeep.findViewById(R.id.book_name_et).isEnabled());
+        frameCode.setText("I247.57/x");
+        upkeep.findViewById(R.id.obtain_shelf_num).performClick();
+        waitFor(() -> "排架号错误！".equals(ShadowToast.getTextOfLatestToast()));
+
+        frameCode.setText("I247.57/6");
+        upkeep.findViewById(R.id.obtain_shelf_num).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        upkeep.findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("I247.57/6", DataManager.getInstance().getBookInfo(Collections.singletonList(1), "00000111", "CL001", 0, false)
+                .toBlocking().single().frameCode);
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,6 +181,10 @@ public class CatalogueTest extends ServerTestBase {
         CatalogueInventoryActivity batch = open(CatalogueInventoryActivity.class, screen);
         waitFor(() -> "共 1 册".equals(text(batch, R.id.inventory_total_info_one_tv)));
         RecyclerView cells = firstRowCells(batch);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            TextView cell = cells.getChildAt(i).findViewById(R.id.info_tv);
+            assertFalse(cell != null && cell.getText().toString().contains("null"));
+        }
         cells.getChildAt(cells.getChildCount() - 1).performClick();
         waitFor(() -> "共 0 册".equals(text(batch, R.id.inventory_total_info_one_tv)));
     }

@@ -96,7 +96,7 @@ public class CirculationTest extends ServerTestBase {
         waitFor(() -> books(order) == 2);
         code.setText("00000109");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        waitFor(() -> "非本馆流入图书不能还".equals(dialogMessage()));
+        waitFor(() -> "该书已流出".equals(dialogMessage()));
         shadowOf(Looper.getMainLooper()).idle();
         order.findViewById(R.id.post_btn).performClick();
         waitFor(order::isFinishing);

@@ -61,7 +61,7 @@ public class ScanTest extends ServerTestBase {
     @Test
     public void anInkScreensCodeIsConfiguredOnce() throws Exception {
         ScanResultActivity first = scanned("https://library.example/ink/INK0001");
-        waitFor(() -> "配置成功！".equals(text(first, R.id.total_time_tv)));
+        waitFor(() -> "配置成功！".equals(text(first, R.id.total_time_tv)) && first.findViewById(R.id.total_time_tv).isShown());
         first.findViewById(R.id.done_btn).performClick();
         // Leaving the screen closes the code; scanning it again changes nothing.
         waitFor(() -> DataManager.getInstance().updateScanStatus("INK0001", 4).toBlocking().single() == 2);

@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The condition screen leads to the statistics tables, the reader messages and the reader lists. */
@@ -136,6 +137,32 @@ public class StatisticsTest extends ServerTestBase {
         assertEquals("RC0001", firstRow(statistics).get("借阅证号"));
     }
 
+    /** The white list of December 2025, as 白名单维护 shows it from the menu. */
+    private static ReaderMaintainActivity whiteList() {
+        StatisticsSelectionActivity selection = open(StatisticsSelectionActivity.class, fromMenu(R.id.readerBtn, "读者维护", "白名单维护"));
+        selection.<EditText>findViewById(R.id.start_content_ev).setText("2025-12-01");
+        selection.<EditText>findViewById(R.id.end_content_ev).setText("2025-12-31");
+        selection.findViewById(R.id.search_btn).performClick();
+        return open(ReaderMaintainActivity.class, selection);
+    }
+
+    @Test
+    public void aCancelledReaderLeavesTheWhiteList() {
+        loginAs("CLXC", "admin", "123456");
+        ReaderMaintainActivity listed = whiteList();
+        waitFor(() -> "陈静".equals(firstRow(listed).get("姓名")));
+
+        ReaderMaintainActivity readers = open(ReaderMaintainActivity.class,
+                searchCard(fromMenu(R.id.readerBtn, "读者维护", "读者维护"), "XC0002"));
+        waitFor(() -> "共 1 人".equals(readers.<TextView>findViewById(R.id.reader_maintain_total_info_one_tv).getText().toString()));
+        firstRowCells(readers).getChildAt(0).findViewById(R.id.choose_cb).performClick();
+        readers.findViewById(R.id.reader_maintain_bottom_btn).performClick();
+        waitFor(() -> "注销成功！".equals(dialogMessage()));
+
+        ReaderMaintainActivity emptied = whiteList();
+        waitFor(() -> showsEmpty(emptied));
+    }
+
     @Test
     public void aReaderIsTakenOffTheBlackList() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsSelectionActivity.class)
@@ -193,6 +220,7 @@ public class StatisticsTest extends ServerTestBase {
     @Test
     public void aSchoolsReadersAreCountedByCollegeSpecialityAndClass() {
         loginAs("CL002", "teacher", "123456");
+        assertTrue(entries(open(SecondMenuActivity.class, fromMenu(R.id.statisticsBtn))).contains("读者统计"));
         StatisticsResultListActivity readers = searchByChoice(MenuBean.MenuType.STATISTICS_READER, 3, 1, 1, 0);
         waitFor(() -> "共 1 人".equals(total(readers, R.id.statistics_total_info_one_tv)));
         assertEquals("馆押金 50.00", total(readers, R.id.statistics_total_info_two_tv));
