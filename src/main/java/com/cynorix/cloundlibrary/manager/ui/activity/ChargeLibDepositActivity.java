@@ -1,5 +1,6 @@
 package com.cynorix.cloundlibrary.manager.ui.activity;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -77,7 +78,7 @@ public class ChargeLibDepositActivity extends BaseActivity {
     }
 
     /** The server's message of a failure, the wrong-password text, or the network fault. */
-    public static String message(android.content.Context screen, Throwable e) {
+    public static String message(Context screen, Throwable e) {
         int code = e instanceof ApiException ? ((ApiException) e).getCode()
                 : e instanceof BusinessException ? ((BusinessException) e).getCode() : 0;
         if (code == 3103) {
