@@ -63,6 +63,8 @@ public class LibraryServer {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     /** The SMS code last sent to each phone. */
     private final Map<String, String> smsCodes = new HashMap<>();
+    /** The borrow number last handed to each operator, by operator id, until a loan takes it. */
+    private final Map<String, Integer> borrowNumbers = new HashMap<>();
 
     private LibraryServer(int port, JsonObject seed) throws IOException {
         state = seed;
@@ -120,7 +122,13 @@ public class LibraryServer {
             request.query.put("id", request.param("circulateId"));
             return removeCirculateBook(request, book == null ? "" : book.get("id").getAsString());
         });
-        routes.put("GET number/getBorrowNumber", request -> value(String.format("JS%06d", next("borrow"))));
+        routes.put("GET number/getBorrowNumber", request -> {
+            int number = next("borrow");
+            if (request.operator != null) {
+                borrowNumbers.put(request.operator.get("id").getAsString(), number);
+            }
+            return value(String.format("JS%06d", number));
+        });
         routes.put("DELETE circulate/{id}/deleteCirculate", request -> {
             JsonObject order = find("circulates", "id", request.param("id"));
             if (order == null) {
@@ -601,7 +609,8 @@ public class LibraryServer {
         if (lent.size() > room) {
             return failure(500, 3005, "超出可借册数");
         }
-        int number = next("borrow");
+        Integer handed = request.operator == null ? null : borrowNumbers.remove(request.operator.get("id").getAsString());
+        int number = handed != null ? handed : next("borrow");
         for (JsonObject book : lent) {
             book.add("readerId", reader.get("id"));
             book.addProperty("dueDate", java.time.LocalDate.now().plusDays(30).toString());
@@ -1414,6 +1423,7 @@ public class LibraryServer {
         reader.addProperty("nation", request.param("nation"));
         reader.addProperty("borrowLimit", 3);
         reader.addProperty("balance", 0.0);
+        reader.add("userName", request.operator == null ? null : request.operator.get("userName"));
         reader.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         state.getAsJsonArray("readers").add(reader);
         JsonObject data = new JsonObject();

@@ -74,6 +74,8 @@ public class BooKMaintainActivity extends BaseActivity implements BookShelvingVi
     private BookShelvingPresenter presenter;
     private FlowIntoSelectorPPW typePopup;
     private SingleSelectionConditionBean publicationTimeType;
+    /** The loaded book's codes; the code field edits the one its code type names, the other is kept. */
+    private String verietyCode, authorCode;
 
     /** The options of the upkeep settings screen; -1 for one that was not chosen. */
     public static void start(Context context, int storeroom, int action, int mode) {
@@ -146,9 +148,11 @@ public class BooKMaintainActivity extends BaseActivity implements BookShelvingVi
                 presenter.submitFrameCode(text(mShelfNumEt));
                 break;
             case R.id.confirm_btn:
+                boolean byAuthor = "著者号".contentEquals(mCodeTypeTv.getText());
                 presenter.saveBook(text(mBarCodeEt), text(mBookNameEt), text(mSecondTitleEt), text(mSectionNumberEt),
                         text(mSectionNameEt), text(mBookPubEt), text(mBookAuthorEt), text(mPubTimeYearEt),
-                        text(mBookClassifyNumEt), text(mBookCodeEt), text(mAuxiliaryNoEt), "1", text(mShelfNumEt),
+                        text(mBookClassifyNumEt), byAuthor ? verietyCode : text(mBookCodeEt),
+                        byAuthor ? text(mBookCodeEt) : authorCode, text(mAuxiliaryNoEt), text(mShelfNumEt),
                         text(mBookPriceEt), text(mAttachPriceEt), text(mIssueStartEt), text(mIssueEndEt),
                         publicationTimeType);
                 break;
@@ -322,6 +326,8 @@ public class BooKMaintainActivity extends BaseActivity implements BookShelvingVi
         mIssueStartEt.setText(startIssueNum);
         mIssueEndEt.setText(endIssueNum);
         mPubTimeYearEt.setText(year);
+        this.verietyCode = verietyCode;
+        this.authorCode = authorCode;
         mBookCodeEt.setText(TextUtils.isEmpty(authorCode) ? verietyCode : authorCode);
         mAuxiliaryNoEt.setText(auxiliaryNo);
         mShelfNumEt.setText(frameCode);

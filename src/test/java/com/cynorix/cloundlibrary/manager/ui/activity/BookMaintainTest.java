@@ -105,6 +105,29 @@ public class BookMaintainTest extends ServerTestBase {
         assertEquals(printed + 1, JCPrinter.committedLabels().size());
         assertTrue(JCPrinter.committedLabels().get(printed).replace("\\/", "/").contains("\"value\":\"I246.5/3\""));
         assertFalse(JCPrinter.committedLabels().get(printed).contains("null"));
+        // The variety code prints alone; reopened, the form shows no auxiliary number.
+        assertTrue(JCPrinter.committedLabels().get(printed).contains("\"value\":\"1\""));
+        type(upkeep, R.id.book_bar_code_et, "00000203");
+        waitFor(() -> "I246.5/3".equals(frameCode.getText().toString()));
+        assertEquals("1", upkeep.<EditText>findViewById(R.id.book_code_et).getText().toString());
+        assertEquals("", upkeep.<EditText>findViewById(R.id.auxiliary_no_et).getText().toString());
+
+        upkeep.<EditText>findViewById(R.id.auxiliary_no_et).setText("2");
+        upkeep.findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> JCPrinter.committedLabels().size() == printed + 2);
+        assertTrue(JCPrinter.committedLabels().get(printed + 1).contains("\"value\":\"12\""));
+        assertEquals("2", DataManager.getInstance().getBookInfo(Collections.singletonList(1), "00000203", "CL001", 0, false)
+                .toBlocking().single().auxiliaryNo);
+    }
+
+    @Test
+    public void aSeededBooksLabelIsPrintedWithItsCallNumber() {
+        BooKMaintainActivity upkeep = upkeep(2);
+        int printed = JCPrinter.committedLabels().size();
+        type(upkeep, R.id.book_bar_code_et, "00000102");
+        waitFor(() -> JCPrinter.committedLabels().size() == printed + 1);
+        String label = JCPrinter.committedLabels().get(printed);
+        assertTrue(label, label.contains("\"value\":\"I246.57\"") && label.contains("\"value\":\"1\""));
     }
 
     @Test
