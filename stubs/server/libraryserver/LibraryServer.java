@@ -299,6 +299,7 @@ public class LibraryServer {
                     reader.addProperty(key, request.param(key));
                 }
             }
+            reader.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             return success(new JsonObject());
         });
         routes.put("POST library/scan", this::signIn);
@@ -1400,6 +1401,7 @@ public class LibraryServer {
         }
         reader.addProperty("password", request.param("password"));
         reader.addProperty("phone", request.param("phone"));
+        reader.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
         return success(new JsonObject());
     }
 
