@@ -54,7 +54,10 @@ public class CameraScanner implements Camera.PreviewCallback {
 
         @Override
         public void run() {
-            int success = scanner.scanImage(image);
+            int success;
+            synchronized (CameraScanner.this) {
+                success = scanner.scanImage(image);
+            }
             String result = null;
             if (success != 0) {
                 // When several symbols decode, the last one's data is the one reported.
@@ -151,13 +154,15 @@ public class CameraScanner implements Camera.PreviewCallback {
 
             if (mode == 0) {
                 Camera.Size size = camera.getParameters().getPreviewSize();
-                if (this.image == null)
-                    this.image = new Image(size.width, size.height, "Y800");
-                this.image.setData(data);
+                synchronized (this) {
+                    if (this.image == null)
+                        this.image = new Image(size.width, size.height, "Y800");
+                    this.image.setData(data);
 
-                // The crop is applied on every frame, so a new cropRect takes effect from the next
-                // frame.
-                this.image.setCrop(this.cropRect.left, this.cropRect.top, this.cropRect.width(), this.cropRect.height());
+                    // The crop is applied on every frame, so a new cropRect takes effect from the next
+                    // frame.
+                    this.image.setCrop(this.cropRect.left, this.cropRect.top, this.cropRect.width(), this.cropRect.height());
+                }
                 this.executor.execute(this.scanTask);
             } else {
                 // Each frame gets a new task, and each task sends exactly one message.
