@@ -79,6 +79,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        dismissLoadingDialog();
         super.onDestroy();
         if (unbinder != null) {
             unbinder.unbind();
