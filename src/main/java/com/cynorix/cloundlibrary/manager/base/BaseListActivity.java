@@ -2,6 +2,7 @@ package com.cynorix.cloundlibrary.manager.base;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -26,11 +27,12 @@ public abstract class BaseListActivity<T> extends BaseActivity implements OnLoad
     private Object instantiateAdapter(Class<?> clazz) {
         try {
             // This needs a constructor taking just a Context. It uses context, which is set in
-            // BaseActivity.onCreate. Any failure is swallowed and yields null.
+            // BaseActivity.onCreate. Any failure is logged and yields null.
             Constructor<?> constructor = clazz.getDeclaredConstructor(Context.class);
             constructor.setAccessible(true);
             return constructor.newInstance(context);
         } catch (Exception e) {
+            Log.e("BaseListActivity", "Cannot instantiate adapter " + clazz.getName(), e);
         }
         return null;
     }
