@@ -22,8 +22,8 @@ public class CirculateBookInfoBean {
 		}
 		String hallCode = mBookInfoBean.mBelongLibraryHallCode;
 		String barNumber = mBookInfoBean.mBarNumber;
-		if (hallCode != null && bookInfoBean.mBelongLibraryHallCode.equals(hallCode) &&
-				bookInfoBean.mBarNumber.equals(barNumber)) {
+		if (hallCode != null && hallCode.equals(bookInfoBean.mBelongLibraryHallCode) &&
+				barNumber != null && barNumber.equals(bookInfoBean.mBarNumber)) {
 			return true;
 		} else {
 			return super.equals(obj);
