@@ -19,8 +19,8 @@ public class FlowManageDetailBookInfoBean {
         if (this.mBookInfoBean != null && bookInfoBean != null) {
             String libHallCode = this.mBookInfoBean.mBelongLibraryHallCode;//当前对象的 -> 库馆码
             if (libHallCode != null) {
-                if (bookInfoBean.mBelongLibraryHallCode.equals(libHallCode))
-                    if (bookInfoBean.mBarNumber.equals(this.mBookInfoBean.mBarNumber))
+                if (libHallCode.equals(bookInfoBean.mBelongLibraryHallCode))
+                    if (bookInfoBean.mBarNumber != null && bookInfoBean.mBarNumber.equals(this.mBookInfoBean.mBarNumber))
                         return true;
             }
         }
