@@ -31,14 +31,15 @@ public class StoreroomBean {
         if (object instanceof StoreroomBean) {
             // An item with mId 0 never matches by fields and falls back to identity comparison.
             if (this.mId == 0) {
-                return false;
+                return this == object;
             }
             StoreroomBean storeroomBean = (StoreroomBean) object;
             if (storeroomBean.mId == this.mId
                     && storeroomBean.mName.equals(this.mName)
                     && storeroomBean.mNumber == this.mNumber
                     && storeroomBean.mRemark.equals(this.mRemark)
-                    && storeroomBean.mType.mIndex == this.mType.mIndex) {
+                    && (storeroomBean.mType == this.mType || (storeroomBean.mType != null && this.mType != null
+                    && storeroomBean.mType.mIndex == this.mType.mIndex))) {
                 return true;
             }
         }
