@@ -55,12 +55,17 @@ public class ImageLoader {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+            public void onResponse(final Call call, Response response) throws IOException {
+                final android.graphics.Bitmap bitmap = response.isSuccessful()
+                        ? BitmapFactory.decodeStream(response.body().byteStream()) : null;
                 response.close();
                 MAIN.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (bitmap == null) {
+                            callback.onFailure(call, new IOException("Image could not be loaded"));
+                            return;
+                        }
                         callback.onSuccess(bitmap);
                     }
                 });
