@@ -144,6 +144,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         // The scanner and engine are released before the bitmaps and camera, and super.onDestroy
         // runs last.
         scanController.release();
+        stopRecognizer();
         recognizer.TR_ClearUP();
         recycleBitmaps();
         if (surfaceView != null) {
@@ -284,6 +285,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private void stopRecognizer() {
         if (cardRecognizer != null) {
             cardRecognizer.release();
+            cardRecognizer = null;
         }
     }
 
