@@ -24,6 +24,7 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchView>
 
     private int pageIndex = 1;
     private String keyword;
+    private int requestId;
 
     private LocationManager.LocationListener locationListener = new LocationManager.LocationListener() {
         @Override
@@ -100,9 +101,9 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchView>
      * @return "经度,纬度"
      */
     private String offsetCoordinate(double latitude, double longitude) {
-        // PI multiplies the degree values directly. For latitude 0 and longitude 0, z is 0 and
-        // theta is 0.000003, giving "0.0065,0.006".
-        double PI = 3.1415926535897932384626;
+        // PI is pi * 3000 / 180. For latitude 0 and longitude 0, z is 0 and theta is 0.000003,
+        // giving "0.0065,0.006".
+        double PI = 3.1415926535897932384626 * 3000.0 / 180.0;
         double z = Math.sqrt(longitude * longitude + latitude * latitude) + 0.00002 * Math.sin(latitude * PI);
         double theta = Math.atan2(latitude, longitude) + 0.000003 * Math.cos(longitude * PI);
         double bdLon = z * Math.cos(theta) + 0.0065;
@@ -119,12 +120,26 @@ public class AddressSearchPresenter extends BasePresenter<AddressSearchView>
             if (pageIndex == 1) {
                 view.clearAddressResults();
             }
-            // These are stored before the search starts. A reply to an older request is read with
-            // these newest values.
+            // These are stored before the search starts. A reply to an older request is ignored.
             this.pageIndex = pageIndex;
             this.keyword = keyword;
+            final int id = ++requestId;
             //关键字搜索地址
-            LocationManager.getInstance().searchPoi(pageIndex, region, keyword, poiListener);
+            LocationManager.getInstance().searchPoi(pageIndex, region, keyword, new PoiSearch.OnPoiSearchListener() {
+                @Override
+                public void onPoiSearched(PoiResult result, int rcode) {
+                    if (id == requestId) {
+                        poiListener.onPoiSearched(result, rcode);
+                    }
+                }
+
+                @Override
+                public void onPoiItemSearched(PoiItem poiItem, int rcode) {
+                    if (id == requestId) {
+                        poiListener.onPoiItemSearched(poiItem, rcode);
+                    }
+                }
+            });
         }
     }
 
