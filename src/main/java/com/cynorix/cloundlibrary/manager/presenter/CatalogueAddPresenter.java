@@ -198,6 +198,8 @@ public class CatalogueAddPresenter extends BasePresenter<BookManageView> impleme
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                if (view == null)
+                    return;
                 view.showIsbn("正在打印...");
             }
         });
@@ -207,6 +209,8 @@ public class CatalogueAddPresenter extends BasePresenter<BookManageView> impleme
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null)
+                            return;
                         view.showLoading();
                         view.showMessage("打印失败！");
                     }
@@ -218,6 +222,8 @@ public class CatalogueAddPresenter extends BasePresenter<BookManageView> impleme
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null)
+                            return;
                         view.showLoading();
                         view.showBookRemoved();
                         view.showLoadMoreDone();
@@ -230,6 +236,8 @@ public class CatalogueAddPresenter extends BasePresenter<BookManageView> impleme
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null)
+                            return;
                         view.showLoading();
                     }
                 });
@@ -478,9 +486,11 @@ public class CatalogueAddPresenter extends BasePresenter<BookManageView> impleme
                                 view.showSubtitle(vo.data.book.secondTitle);
                                 view.showCoverUrl(vo.data.book.sectionNumber);
                                 view.showLocation(vo.data.book.sectionName);
-                                // The price must parse as a number, because parseDouble throws on
-                                // null or non-numeric text.
-                                view.showScore(Double.parseDouble(vo.data.book.price));
+                                // The price is shown only when present, and it must parse as a
+                                // number, because parseDouble throws on non-numeric text.
+                                if (!TextUtils.isEmpty(vo.data.book.price)) {
+                                    view.showScore(Double.parseDouble(vo.data.book.price));
+                                }
                                 view.showTitle(vo.data.book.press);
                                 view.showCategory(vo.data.book.author);
                                 view.showPublisher(vo.data.book.classificationNumber);
