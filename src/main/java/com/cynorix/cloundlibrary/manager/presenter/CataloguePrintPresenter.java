@@ -78,6 +78,7 @@ public class CataloguePrintPresenter extends BasePresenter<BookFilterView> imple
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.showLoading();
                         view.showMessage("已入清单！");
                         view.showRefreshDone();
@@ -90,6 +91,7 @@ public class CataloguePrintPresenter extends BasePresenter<BookFilterView> imple
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.showLoading();
                         view.showMessage("打印失败！");
                     }
@@ -101,6 +103,7 @@ public class CataloguePrintPresenter extends BasePresenter<BookFilterView> imple
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (view == null) return;
                         view.showLoading();
                         view.showMessage("打印失败！");
                     }
