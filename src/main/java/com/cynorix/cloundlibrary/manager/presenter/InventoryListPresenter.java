@@ -321,6 +321,11 @@ public class InventoryListPresenter extends BasePresenter<StatisticsView>
 								}
 							} else
 							{
+								if (pageNo == 1)
+								{
+									rows.clear();
+									updateCheckedCount();
+								}
 								view.showNoData();
 							}
 						}
