@@ -171,6 +171,9 @@ public class InventoryOrderPresenter extends
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (view == null) {
+                                            return;
+                                        }
                                         view.setInventoryInfo(bean.mStartTime, bean.mEndTime, bean.mBatchNumber);
                                         // Statistics start at zero and are replaced once the order
                                         // list arrives in onNext.
@@ -186,6 +189,9 @@ public class InventoryOrderPresenter extends
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (view == null) {
+                                        return;
+                                    }
                                     view.dismissProgressDialog();
                                     view.showNoInventory();
                                 }
