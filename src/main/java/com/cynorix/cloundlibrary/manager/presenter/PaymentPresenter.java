@@ -47,7 +47,7 @@ public class PaymentPresenter extends BasePresenter<TransferView>
             super.handleMessage(msg);
             // Message 1000 is the only one posted, from payResultObserver after a one-second
             // delay. The poll reuses the stored tradeNo because the message carries no arguments.
-            if (msg.what == 1000) {
+            if (msg.what == 1000 && view != null) {
                 if (queryPendingFlag) {
                     queryPayOrderAgain(tradeNo);
                 } else {
