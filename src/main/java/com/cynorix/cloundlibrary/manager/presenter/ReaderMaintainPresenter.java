@@ -806,7 +806,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                     view.showGroups(selectedItems);
 
                                     // For example, a total of 57 with 3 rows cancelled shows 54.
-                                    view.showInfo("共 " + (totalCount - selectedCount) + " 人",
+                                    view.showInfo("共 " + (totalCount -= selectedCount) + " 人",
                                             null);
 
                                     updateSelectionCount();
@@ -889,7 +889,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                 if (items.size() > 0) {
                                     view.showGroups(selectedItems);
 
-                                    view.showInfo("共 " + (totalCount - selectedCount) + " 人",
+                                    view.showInfo("共 " + (totalCount -= selectedCount) + " 人",
                                             null);
 
                                     updateSelectionCount();
@@ -974,7 +974,7 @@ public class ReaderMaintainPresenter extends BasePresenter<StatisticsView3> impl
                                 if (items.size() > 0) {
                                     view.showGroups(selectedItems);
 
-                                    view.showInfo("共 " + (totalCount - selectedCount) + " 人",
+                                    view.showInfo("共 " + (totalCount -= selectedCount) + " 人",
                                             null);
 
                                     updateSelectionCount();
