@@ -2404,11 +2404,11 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView2>
                                 view.showStatisticsEmpty();
                             }
                         } else {
-                            // This branch reads data.errorCode without first checking data for
-                            // null.
-                            if (readerStatisticsVo.data.errorCode == 1005) {
+                            // 1005 shows kicked_offline and 1006 shows operate_timeout. Other
+                            // codes, or no data, re-enable on page 1 only.
+                            if (readerStatisticsVo.data != null && readerStatisticsVo.data.errorCode == 1005) {
                                 view.onStatisticsCountChanged(R.string.kicked_offline);
-                            } else if (readerStatisticsVo.data.errorCode == 1006) {
+                            } else if (readerStatisticsVo.data != null && readerStatisticsVo.data.errorCode == 1006) {
                                 view.onStatisticsCountChanged(R.string.operate_timeout);
                             } else {
                                 view.setStatisticsEnabled(pageNum == 1);
