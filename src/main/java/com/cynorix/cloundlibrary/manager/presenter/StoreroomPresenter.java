@@ -55,11 +55,12 @@ public class StoreroomPresenter extends BasePresenter<StoreroomView> implements 
         StoreroomBean storeroom = new StoreroomBean();
         storeroom.mType = new CommonObjBean(3, "通用库", "通用库");
         storeroom.mNumber = 1;
-        // Raises the candidate by one for each room, in list order, whose number equals it. For
+        // Raises the candidate by one and rescans the list whenever a room's number equals it. For
         // example, with existing numbers 1 and 2 the new room gets 3.
-        for (StoreroomBean bean : storerooms) {
-            if (bean.mNumber == storeroom.mNumber) {
+        for (int i = 0; i < storerooms.size(); i++) {
+            if (storerooms.get(i).mNumber == storeroom.mNumber) {
                 storeroom.mNumber += 1;
+                i = -1;
             }
         }
         this.storerooms.add(storeroom);
@@ -84,11 +85,13 @@ public class StoreroomPresenter extends BasePresenter<StoreroomView> implements 
                     String name = "限制库" + 1;
                     int number = 1;
                     // 检查是否有重复的名称, 库名称不能重复
-                    for (StoreroomBean bean : storerooms) {
+                    for (int i = 0; i < storerooms.size(); i++) {
+                        StoreroomBean bean = storerooms.get(i);
                         if (bean.mType.mIndex == 2
-                                && bean.mName.equals(name)) {
+                                && name.equals(bean.mName)) {
                             number++;
                             name = "限制库" + number;
+                            i = -1;
                         }
                     }
                     storeroomNames.remove(storerooms.get(position).mName);
