@@ -381,10 +381,10 @@ public class TempBookPresenter extends BasePresenter<StatisticsChartView> implem
                                     if (i == 0) {
                                         firstRow.add(buildSingleLineItem("出版年月", 85, Gravity.CENTER));
                                     }
-                                    // Year and month are joined with no separator; only the year
-                                    // is checked for emptiness.
+                                    // Year and month are joined with no separator; a missing month
+                                    // is left out.
                                     itemList.add(buildSingleLineItem(TextUtils.isEmpty(bookVo.publishDateYear) ? "--" :
-                                                    bookVo.publishDateYear + bookVo.publishDateMonth,
+                                                    bookVo.publishDateYear + (TextUtils.isEmpty(bookVo.publishDateMonth) ? "" : bookVo.publishDateMonth),
                                             85, Gravity.CENTER));
 
                                     if (i == 0) {
