@@ -60,7 +60,7 @@ public class WithdrawPresenter extends BasePresenter<StudentView> implements Pre
                     if (refundInfoVo.status == 200) {
                         if (refundInfoVo.data != null) {
                             LibraryInfo info = DataManager.getInstance().getLibraryInfo();
-                            view.showRefreshing(info.mHaveRefundAccount);
+                            view.showRefreshing(info != null && info.mHaveRefundAccount);
                             view.showName(PriceFormatter.formatPrice(refundInfoVo.data.availableBalance));
                             limited = refundInfoVo.data.isLimit;
                             double max = refundInfoVo.data.maxAmount;
@@ -134,9 +134,9 @@ public class WithdrawPresenter extends BasePresenter<StudentView> implements Pre
             return;
         }
 
-        view.showLoading();
         final LibraryInfo info = DataManager.getInstance().getLibraryInfo();
         if (info != null) {
+            view.showLoading();
             // The withdrawal only starts inside flatMap after password verification returns, so
             // the two requests always run in that order on the io scheduler.
             addSubscription(DataManager.getInstance().verifyLibraryOperatorPsw(info.mHallCode, info.mOperaterName, Md5Utils.md5
