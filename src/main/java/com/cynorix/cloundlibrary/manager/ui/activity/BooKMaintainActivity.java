@@ -328,7 +328,7 @@ public class BooKMaintainActivity extends BaseActivity implements BookShelvingVi
         mPubTimeYearEt.setText(year);
         this.verietyCode = verietyCode;
         this.authorCode = authorCode;
-        mBookCodeEt.setText(TextUtils.isEmpty(authorCode) ? verietyCode : authorCode);
+        mBookCodeEt.setText("著者号".contentEquals(mCodeTypeTv.getText()) ? authorCode : verietyCode);
         mAuxiliaryNoEt.setText(auxiliaryNo);
         mShelfNumEt.setText(frameCode);
         mBookPriceEt.setText(price);

@@ -13,6 +13,7 @@ import com.cynorix.cloundlibrary.manager.R;
 import com.cynorix.cloundlibrary.manager.ServerTestBase;
 import com.cynorix.cloundlibrary.manager.bean.MenuBean;
 import com.cynorix.cloundlibrary.manager.deposit.DataManager;
+import com.cynorix.cloundlibrary.manager.modle.remote.pojo.BookInfoResponseVo;
 import com.cynorix.cloundlibrary.manager.remote.error.ApiException;
 import com.cynorix.cloundlibrary.manager.util.PrinterManager;
 import com.melbebex.www.jcprintersdk.printer.JCPrinter;
@@ -137,6 +138,8 @@ public class BookMaintainTest extends ServerTestBase {
         EditText frameCode = upkeep.findViewById(R.id.shelf_num_et);
         waitFor(() -> "I247.57/2".equals(frameCode.getText().toString()) && frameCode.isEnabled());
         assertFalse(upkeep.findViewById(R.id.book_name_et).isEnabled());
+        // In 种次号 mode the code field holds the variety code, though the book has an author code too.
+        assertEquals("2", upkeep.<EditText>findViewById(R.id.book_code_et).getText().toString());
         frameCode.setText("I247.57/x");
         upkeep.findViewById(R.id.obtain_shelf_num).performClick();
         waitFor(() -> "排架号错误！".equals(ShadowToast.getTextOfLatestToast()));
@@ -146,8 +149,10 @@ public class BookMaintainTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         upkeep.findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("I247.57/6", DataManager.getInstance().getBookInfo(Collections.singletonList(1), "00000111", "CL001", 0, false)
-                .toBlocking().single().frameCode);
+        BookInfoResponseVo saved = DataManager.getInstance().getBookInfo(Collections.singletonList(1), "00000111", "CL001", 0, false)
+                .toBlocking().single();
+        assertEquals("I247.57/6", saved.frameCode);
+        assertEquals("2", saved.verietyCode);
     }
 
     @Test
