@@ -119,6 +119,22 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
         collapseAnimation.setFillAfter(true);
     }
 
+    private static float parseFloatOrZero(String text) {
+        try {
+            return Float.parseFloat(text);
+        } catch (NumberFormatException e) {
+            return 0F;
+        }
+    }
+
+    private static int parseIntOrZero(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     /*====================启动方式=====================*/
     public static void start(Context context, int position, int type, int bookType) {
         Intent intent = new Intent(context, CatalogueAIDetailActivity.class);
@@ -213,6 +229,8 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
 
             mRepetitionRateEt.setEnabled(true);
             mAddBookBtn.setEnabled(true);
+
+            mBookNameEt.setHint("");
         }
         // Focus returns to the book number field so the next entry can start at once.
         mBookNumEt.setText("");
@@ -506,7 +524,7 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
                     return;
                 }
                 // The price must be above zero, so "0" or "0.00" is rejected.
-                if (Float.parseFloat(bookPrice) <= 0F) {
+                if (parseFloatOrZero(bookPrice) <= 0F) {
                     showMessage("定价错误！");
                     return;
                 }
@@ -540,7 +558,7 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
                     return;
                 }
                 // The month must be 1 to 12, so "0" and "13" are rejected.
-                if (Integer.parseInt(bookPubMonth) <= 0 || Integer.parseInt(bookPubMonth) > 12) {
+                if (parseIntOrZero(bookPubMonth) <= 0 || parseIntOrZero(bookPubMonth) > 12) {
                     showMessage("月份错误！");
                     return;
                 }
@@ -619,7 +637,7 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
                     showMessage("定价不能为空！");
                     return;
                 }
-                if (Float.parseFloat(mBookPriceEt.getText().toString().trim()) <= 0F) {
+                if (parseFloatOrZero(mBookPriceEt.getText().toString().trim()) <= 0F) {
                     showMessage("定价错误！");
                     return;
                 }
