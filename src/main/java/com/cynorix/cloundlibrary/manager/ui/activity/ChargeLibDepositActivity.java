@@ -44,6 +44,7 @@ public class ChargeLibDepositActivity extends BaseActivity {
 
     private String mReaderId;
     private Subscription mSubscription;
+    private Subscription mReaderSubscription;
 
     @Override
     public int getLayoutId() {
@@ -63,7 +64,7 @@ public class ChargeLibDepositActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        mSubscription = showReader(this, mReaderId, mReaderNameNumberTv, mBorrowableSumTv, mUsableDepositTv);
+        mReaderSubscription = showReader(this, mReaderId, mReaderNameNumberTv, mBorrowableSumTv, mUsableDepositTv);
     }
 
     /** Loads the reader and shows name, borrowable count and usable deposit in the header. */
@@ -143,6 +144,9 @@ public class ChargeLibDepositActivity extends BaseActivity {
     protected void onDestroy() {
         if (mSubscription != null) {
             mSubscription.unsubscribe();
+        }
+        if (mReaderSubscription != null) {
+            mReaderSubscription.unsubscribe();
         }
         super.onDestroy();
     }
