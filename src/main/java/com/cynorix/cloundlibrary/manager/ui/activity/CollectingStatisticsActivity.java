@@ -200,7 +200,7 @@ public class CollectingStatisticsActivity extends BaseActivity implements Statis
         if (data.size() > 0) {
             listAdapter.setData(data, append);
             showContentOrError(false, "");
-            if (listAdapter.getData().size() < pageSize) {
+            if (data.size() >= pageSize) {
                 refreshLayout.setLoadMoreEnable(true);
                 refreshLayout.loadMoreComplete(true);
                 hasMore = true;
