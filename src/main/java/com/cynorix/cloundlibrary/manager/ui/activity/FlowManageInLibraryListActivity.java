@@ -64,6 +64,9 @@ public class FlowManageInLibraryListActivity extends BaseActivity {
     }
 
     private void search(String keyword) {
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = DataManager.getInstance().searchCirculateLibraries(keyword)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(libraries -> {
