@@ -528,6 +528,9 @@ public class InflowOutflowManagementActivity extends BaseActivity implements Vie
                             showMessageDialog("输入不能为空！");
                             return;
                         }
+                        if (!inputValid) {
+                            return;
+                        }
                         intent.setClass(InflowOutflowManagementActivity.this, InflowManagementActivity
                                 .class);
                         intent.putExtra("conditionInfo", conditionBean);
