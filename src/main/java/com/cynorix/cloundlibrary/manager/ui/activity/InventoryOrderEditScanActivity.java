@@ -225,6 +225,7 @@ public class InventoryOrderEditScanActivity extends BaseActivity implements Amou
         long checkId = getIntent().getLongExtra("check_id", -1);
         if (batchId == -1 || checkId == -1) {
             finish();
+            return;
         }
         // mPresenter is assigned only here, so finish() and onDestroy can run while it is still
         // null.
