@@ -37,6 +37,7 @@ public class LibraryManagementPerfectInformationActivity extends BaseActivity im
      */
     private void showIdCardInfo(Intent intent) {
         String name = intent.getStringExtra("IDcardName");
+        if (name == null) name = "";
         String idCard = intent.getStringExtra("IDcardNumber");
         if (TextUtils.isEmpty(idCard) || idCard.length() < 18) {
             nameText.setText(R.string.no_information);
