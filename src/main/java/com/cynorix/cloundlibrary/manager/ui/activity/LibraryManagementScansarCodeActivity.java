@@ -703,7 +703,7 @@ public class LibraryManagementScansarCodeActivity extends BaseActivity
         if (userCode == null || TextUtils.isEmpty(userCode)) {
             userCode = UserSession.getUserCode();
         }
-        return userCode.trim();
+        return userCode != null ? userCode.trim() : null;
     }
 
     @Override
