@@ -171,7 +171,7 @@ public class LibraryStatisticsActivity extends BaseActivity implements LibrarySt
 		if (statistics.size() > 0) {
 			statisticsAdapter.setData(statistics, isRefresh);
 			setErrorState(false, "");
-			if (statisticsAdapter.getData().size() < pageSize) {
+			if (statistics.size() >= pageSize) {
 				pullToRefreshLayout.setLoadMoreEnable(true);
 				pullToRefreshLayout.loadMoreComplete(true);
 				canLoadMore = true;
