@@ -69,6 +69,7 @@ public class LostBookActivity extends BaseActivity {
     private String mReaderId;
     private Subscription mSubscription;
     private Subscription mBooksSubscription;
+    private Subscription mCompensateSubscription;
 
     @Override
     public int getLayoutId() {
@@ -159,7 +160,7 @@ public class LostBookActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(getString(R.string.loading));
-        mSubscription = DataManager.getInstance().compensateBooks(mReaderId, Md5Utils.md5(password), chosen(), type)
+        mCompensateSubscription = DataManager.getInstance().compensateBooks(mReaderId, Md5Utils.md5(password), chosen(), type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ok -> {
                     dismissLoadingDialog();
@@ -174,7 +175,7 @@ public class LostBookActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        for (Subscription subscription : new Subscription[]{mSubscription, mBooksSubscription}) {
+        for (Subscription subscription : new Subscription[]{mSubscription, mBooksSubscription, mCompensateSubscription}) {
             if (subscription != null) {
                 subscription.unsubscribe();
             }
