@@ -240,7 +240,7 @@ public class OutFlowAddNewActivity extends BaseActivity implements
 
 	@Override
 	public String getOutflowHallCode() {
-		return outflowManage != null ? String.valueOf(outflowManage.hallCode) : null;
+		return outflowManage != null ? outflowManage.hallCode : null;
 	}
 
 	@Override
