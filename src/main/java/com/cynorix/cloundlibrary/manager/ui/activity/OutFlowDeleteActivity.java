@@ -256,7 +256,7 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
         }
         scanReady = false;
         if (!CommonUtils.isValidBarNumber(barNumber)) {
-            restartScanner();
+            resumeScan();
             return;
         }
         boolean isContained = containsBook(libraryCode, barNumber);
@@ -272,6 +272,8 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             presenter.addScannedBook();
+        } else {
+            resumeScan();
         }
     }
 
@@ -308,7 +310,9 @@ public class OutFlowDeleteActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBookDeleted(LibraryStatistics entity) {
-        presenter.loadBookList(false);
+        if (presenter != null) {
+            presenter.loadBookList(false);
+        }
     }
 
     @Override
