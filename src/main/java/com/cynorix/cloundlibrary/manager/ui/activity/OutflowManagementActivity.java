@@ -374,9 +374,9 @@ public class OutflowManagementActivity extends BaseActivity implements OutflowMa
         // boundary.
         int DefaultPageSize = Integer.parseInt("10");
         if (selectedPosition > DefaultPageSize-1 ){
-            // Example: selectedPosition 23 gives page = 24 / 10 = 2 and startPos 20. Rows 20 and
+            // Example: selectedPosition 23 gives page = 23 / 10 = 2 and startPos 20. Rows 20 and
             // up are dropped and loadPage(3) fetches them again.
-            int page = (selectedPosition+1)/DefaultPageSize;
+            int page = selectedPosition/DefaultPageSize;
             int startPos = page * DefaultPageSize;
             List<OutflowManage> adapterData = new ArrayList<>();
             adapterData.clear();
