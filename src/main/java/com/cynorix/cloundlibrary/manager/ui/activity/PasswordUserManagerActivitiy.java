@@ -179,6 +179,8 @@ public class PasswordUserManagerActivitiy extends BaseActivity implements View.O
         }
 
         if (dialog != null) {
+            if (dialog.isShowing())
+                dialog.dismiss();
             dialog = null;
         }
     }
