@@ -62,6 +62,7 @@ public class ReaderLoginActivity extends BaseActivity {
 
     private MenuBean mMenuBean;
     private Subscription mSubscription;
+    private boolean mPaused;
 
     public static void start(Context context, MenuBean menuBean) {
         Intent intent = new Intent(context, ReaderLoginActivity.class);
@@ -145,7 +146,7 @@ public class ReaderLoginActivity extends BaseActivity {
                     dismissLoadingDialog();
                     if (!TextUtils.isEmpty(id)) {
                         open(id);
-                    } else if (mMenuBean.getType() == MenuBean.MenuType.READER_ACCOUNT) {
+                    } else if (idCard != null && mMenuBean.getType() == MenuBean.MenuType.READER_ACCOUNT) {
                         Intent check = new Intent(this, ReaderAuthenticationActivity.class).putExtra("idCard", idCard);
                         IdCardInfo card = mReaderCardScanWrapper.getLastIdCard();
                         if (card != null && card.number.trim().equals(idCard)) {
@@ -190,7 +191,17 @@ public class ReaderLoginActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mPaused = true;
         mReaderCardScanWrapper.releaseCamera();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPaused && mReaderLoginScanIdcardRb.isChecked()) {
+            mReaderCardScanWrapper.openCamera();
+        }
+        mPaused = false;
     }
 
     @Override
