@@ -183,6 +183,7 @@ public class ReaderMaintainActivity extends BaseActivity implements StatisticsVi
             mAdapter.stopMore();
         }
 
+        mTitleLl.setVisibility(View.VISIBLE);
         mMultiStateLayout.showContentView();
     }
 
