@@ -41,6 +41,7 @@ public class ReaderRegisterActivity extends BaseActivity {
     TextView mRegisterSendCodeTv;
 
     private Subscription mSubscription;
+    private Subscription mCodeSubscription;
 
     @Override
     public int getLayoutId() {
@@ -70,7 +71,7 @@ public class ReaderRegisterActivity extends BaseActivity {
         final String phone = mRegisterPhoneEt.getText().toString().trim();
         switch (view.getId()) {
             case R.id.register_send_code_tv:
-                mSubscription = ReaderPwdManagementActivity.sendCode(this, phone, mRegisterSendCodeTv);
+                mCodeSubscription = ReaderPwdManagementActivity.sendCode(this, phone, mRegisterSendCodeTv);
                 break;
             case R.id.register_btn:
                 final String code = mRegisterCodeEt.getText().toString().trim();
@@ -102,6 +103,9 @@ public class ReaderRegisterActivity extends BaseActivity {
     protected void onDestroy() {
         if (mSubscription != null) {
             mSubscription.unsubscribe();
+        }
+        if (mCodeSubscription != null) {
+            mCodeSubscription.unsubscribe();
         }
         super.onDestroy();
     }
