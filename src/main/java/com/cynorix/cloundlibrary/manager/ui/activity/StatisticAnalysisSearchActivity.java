@@ -554,6 +554,7 @@ public class StatisticAnalysisSearchActivity extends BaseActivity implements Vie
                 // Placeholder shown until a value is picked. The search checks for this exact
                 // text.
                 mTextViewLibraryNumber.setText("请选择");
+                beginChoice = null;
                 // Loaded once; later switches to this condition reuse the cached list.
                 if (descriptions.size() == 0) {
                     //加载说明列表
@@ -573,6 +574,7 @@ public class StatisticAnalysisSearchActivity extends BaseActivity implements Vie
                 setInputKind(mEditTextTo, BaseActivity.InputKind.TEXT);
                 hideEndInput();
                 mTextViewLibraryNumber.setText("请选择");
+                endChoice = null;
                 if (operatorNames.size() == 0) {
                     //请求接口
                     presenter.loadCollectingOperators();
@@ -802,13 +804,12 @@ public class StatisticAnalysisSearchActivity extends BaseActivity implements Vie
         // so a popup position maps to an id.
         if (collectingOperatorList.size() > 0) {
             operatorNames.clear();
+            operatorIds.clear();
             for (CollectingOperator co : collectingOperatorList) {
                 String userName = co.userName;
                 String id = co.id;
-                if (userName != null) {
+                if (userName != null && id != null) {
                     operatorNames.add(userName);
-                }
-                if (id != null) {
                     operatorIds.add(id);
                 }
             }
@@ -836,7 +837,9 @@ public class StatisticAnalysisSearchActivity extends BaseActivity implements Vie
         desipotValues.clear();
         for (CollectingDesipot cd : collectingDesipotList) {
             int value = cd.value;
-            desipotValues.add(String.valueOf(value));
+            if (cd.desc != null) {
+                desipotValues.add(String.valueOf(value));
+            }
         }
         return desipotValues;
     }
