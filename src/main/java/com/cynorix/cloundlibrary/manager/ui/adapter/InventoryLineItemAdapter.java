@@ -46,6 +46,8 @@ public class InventoryLineItemAdapter extends BaseListAdapter<StatisticsItem> {
                     mListener.del(mParentPosition, item.mId);
                 }
             });
+        } else {
+            textView.setOnClickListener(null);
         }
     }
 }
