@@ -43,6 +43,8 @@ public class IsbnSearchResultLineItemAdapter extends BaseListAdapter<IsbnSearchR
                     mListener.choose(String.valueOf(item.mId));
                 }
             });
+        } else {
+            textView.setOnClickListener(null);
         }
     }
 }
