@@ -14,6 +14,7 @@ import com.cynorix.cloundlibrary.manager.widget.recyclerview.adapter.RecyclerArr
 public class ReaderNationListAdapter extends RecyclerArrayAdapter<String> {
 
     private View.OnClickListener mItemClickListener;
+    private String mCheckedNation;
 
     public ReaderNationListAdapter(Context context, View.OnClickListener listener) {
         super(context);
@@ -26,6 +27,8 @@ public class ReaderNationListAdapter extends RecyclerArrayAdapter<String> {
             @Override
             public void setData(final String nation) {
                 holder.setText(R.id.reader_nation_name_tv, nation);
+                holder.setChecked(R.id.reader_nation_choose_ck,
+                        mCheckedNation != null && mCheckedNation.equals(nation));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -34,6 +37,7 @@ public class ReaderNationListAdapter extends RecyclerArrayAdapter<String> {
                         view.setTag(nation);
                         // Only this row's checkbox is set here. Other rows are not unchecked by
                         // this adapter.
+                        mCheckedNation = nation;
                         holder.setChecked(R.id.reader_nation_choose_ck, true);
                         // The listener is not null-checked, so the constructor must receive a
                         // non-null one.
