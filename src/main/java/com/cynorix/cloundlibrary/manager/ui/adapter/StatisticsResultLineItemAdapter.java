@@ -62,6 +62,9 @@ public class StatisticsResultLineItemAdapter extends BaseListAdapter<StatisticsI
                     }
                 }
             });
+        } else {
+            textView.setOnClickListener(null);
+            textView.setClickable(false);
         }
 
         // A mLines of 1 means single-line. Any other value fixes the height at exactly mLines
