@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import android.text.InputType;
@@ -84,14 +85,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * may already be gone by then.
      */
     public void dismissProgressDelayed() {
-        handler.postDelayed(new Runnable() {
+        handler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
             }
-        }, 200);
+        }, BaseActivity.this, SystemClock.uptimeMillis() + 200);
     }
 
     public void setProgressText(String text) {
@@ -239,10 +240,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStack.getInstance().removeActivity(this);
-        // The handler is shared, so this clears pending runnables from every activity, including
-        // delayed progress dismissals.
+        // The handler is shared, so this clears only the pending runnables posted by this
+        // activity, including its delayed progress dismissals.
         if (handler != null)
-            handler.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(this);
     }
 
     public enum InputKind {
