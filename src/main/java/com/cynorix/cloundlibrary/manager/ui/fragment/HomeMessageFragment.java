@@ -108,6 +108,7 @@ public class HomeMessageFragment extends BaseFragment implements InformationView
         backButton = (ImageButton) v.findViewById(R.id.imageButtonBack);
         titleView = (TextView) v.findViewById(R.id.mTextViewTitle);
         recyclerView = (RecyclerView) v.findViewById(R.id.mRecyclerView);
+        errorTextView = null;
 
         backButton.setVisibility(View.GONE);
     }
