@@ -102,6 +102,10 @@ public class InventoryPlanActivity extends BaseActivity implements InventoryChec
         // must use that same pattern.
         long startDate = DateUtils.parseTime(mStartDateTv.getText().toString(), "yyyyMMdd");
         long endDate = DateUtils.parseTime(mEndDateTv.getText().toString(), "yyyyMMdd");
+        if (endDate < startDate) {
+          showCustomDialog("结束时间不能早于开始时间！");
+          return;
+        }
         presenter.addInventory(startDate, endDate);
         break;
       case R.id.start_date_tv:
