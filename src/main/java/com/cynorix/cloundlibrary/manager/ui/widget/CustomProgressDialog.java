@@ -23,6 +23,7 @@ public class CustomProgressDialog extends Dialog {
 
     public CustomProgressDialog(Context context) {
         super(context);
+        initilizatizeDialog();
     }
 
     /**
