@@ -336,6 +336,11 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         private boolean finished = true;
         private String result = "";
 
+        @Override
+        protected void onPreExecute() {
+            finished = false;
+        }
+
         protected Void doInBackground(Image... param) {
             finished = false;
             StringBuilder sb = new StringBuilder();
@@ -471,6 +476,9 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
         } catch (Exception localException) {
             // When opening fails, mCamera stays null. The later camera calls in surfaceChanged and
             // reStartCamera then throw, and their catch blocks swallow the error.
+            if (mCamera != null) {
+                mCamera.release();
+            }
             mCamera = null;
         }
     }
@@ -667,7 +675,7 @@ public class ScannerView extends FrameLayout implements SurfaceHolder.Callback, 
                 return paramInt;
             }
             int m = (int) (10.0D * d);
-            if (Math.abs(paramInt - d) < Math.abs(paramInt - i))
+            if (Math.abs(paramInt - m) < Math.abs(paramInt - i))
                 i = m;
             k++;
         }
