@@ -32,7 +32,7 @@ public class PickerView extends NumberPicker {
         setDisplayedValues(null);
         setMinValue(0);
         setMaxValue(Math.max(0, shown.length - 1));
-        setDisplayedValues(shown);
+        setDisplayedValues(shown.length == 0 ? null : shown);
         int index = data.indexOf(selectedValue);
         setValue(Math.max(index, 0));
     }
