@@ -99,6 +99,9 @@ public class TimePickerDialog extends Dialog {
                                 } else if (!startTime.equals("00:00") && !endTime.equals("00:00") && data1.before(data2)) {
                                     dismiss();
                                     mListener.onChange(startTime + " - " + endTime);
+                                } else if (endTime.equals("00:00")) {
+                                    dismiss();
+                                    mListener.onChange(startTime + " - " + endTime);
                                 } else if (startTime.equals("00:00")) {
                                     ToastUtils.show(R.string.start_time_error);
                                 } else {
