@@ -35,6 +35,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnLoadMoreListener moreListener;
     private int moreLayout, noMoreLayout, errorLayout;
     private int moreState = STATE_MORE;
+    private boolean loadingMore;
 
     public RecyclerArrayAdapter(Context context) {
         mContext = context;
@@ -76,6 +77,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     private void setMoreState(int state) {
         moreState = state;
+        loadingMore = false;
         if (moreListener != null && notifyOnChange) {
             notifyDataSetChanged();
         }
@@ -90,6 +92,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             objects.addAll(collection);
         }
         moreState = STATE_MORE;
+        loadingMore = false;
         if (notifyOnChange) {
             notifyDataSetChanged();
         }
@@ -112,6 +115,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     public void clear() {
         objects.clear();
         moreState = STATE_MORE;
+        loadingMore = false;
         if (notifyOnChange) {
             notifyDataSetChanged();
         }
@@ -177,7 +181,10 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             LayoutInflater.from(footer.getContext()).inflate(layout, footer, true);
         }
         if (moreState == STATE_MORE) {
-            moreListener.onLoadMore();
+            if (!loadingMore) {
+                loadingMore = true;
+                moreListener.onLoadMore();
+            }
         } else if (moreState == STATE_PAUSED) {
             footer.setOnClickListener(new View.OnClickListener() {
                 @Override
