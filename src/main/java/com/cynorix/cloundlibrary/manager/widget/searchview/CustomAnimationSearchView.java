@@ -2,6 +2,7 @@ package com.cynorix.cloundlibrary.manager.widget.searchview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -62,7 +63,13 @@ public class CustomAnimationSearchView extends LinearLayout {
 
     public void setOnSearchListener(final OnSearchListener listener) {
         searchText.setOnEditorActionListener((v, actionId, event) -> {
-            listener.onSearch(searchText.getText().toString().trim());
+            boolean enterKey = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+            if (!enterKey && actionId != EditorInfo.IME_ACTION_SEARCH) {
+                return false;
+            }
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                listener.onSearch(searchText.getText().toString().trim());
+            }
             return true;
         });
         getResultList().setOnItemClickListener((parent, view, position, id) -> listener.onResultClicked(position));
