@@ -807,12 +807,14 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
         decoding.set(true);
         // 主动回收
         if (currentBitmap != null && !currentBitmap.isRecycled()) {
-            // The previous result bitmaps are recycled but not set to null. They are replaced only
+            // The previous result bitmaps are recycled and set to null. They are replaced only
             // when recognition returns a result.
             currentBitmap.recycle();
+            currentBitmap = null;
         }
         if (smallBitmap != null && !smallBitmap.isRecycled()) {
             smallBitmap.recycle();
+            smallBitmap = null;
         }
         Logger.info("decodeByTake start");
         IdCardInfo info = decodeByTake2(picture, cameraWith);
@@ -973,7 +975,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             degree = degrees;
         }
         float degreeFloat = degree;
-        changeDegree2(degreeFloat);
+        degreeFloat = changeDegree2(degreeFloat);
         Matrix matrix = new Matrix();
         // 先旋转到正确方向
         matrix.postRotate(degreeFloat);
@@ -1037,7 +1039,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             LicenseRecognizer licenseRecognizer = new RecognizerFactory().createRecognizer(engineId);
             Logger.info("decodeByBitmap() start");
             Bitmap decodeBitmap = currentBitmap;
-            changeBitmap2(decodeBitmap);
+            decodeBitmap = changeBitmap2(decodeBitmap);
             // Scan frames go through recognizeAligned, and pictures go through recognize.
             DecodeResult result = licenseRecognizer.recognizeAligned(decodeBitmap,
                     rect4Decode.getRect(),
@@ -1074,7 +1076,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             return null;
         }
         float degreeFloat = sensorOrientation;
-        changeDegree2(degreeFloat);
+        degreeFloat = changeDegree2(degreeFloat);
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         Matrix matrix = new Matrix();
@@ -1170,7 +1172,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
             }
             LicenseRecognizer licenseRecognizer = new RecognizerFactory().createRecognizer(engineId);
             Logger.info("decodeByPicture() start");
-            changeBitmap2(bitmap);
+            bitmap = changeBitmap2(bitmap);
             DecodeResult result = licenseRecognizer.recognize(bitmap, rect4Decode.getRect(), cameraView.getFinderView(), this, recognizer, engineConfig);
             Logger.info("decodeByPicture() end");
             if (result != null) {
@@ -1234,6 +1236,12 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
                 Logger.warn(e.getMessage());
             } else {
                 e.printStackTrace();
+            }
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception ignored) {
+                }
             }
             return false;
         }
