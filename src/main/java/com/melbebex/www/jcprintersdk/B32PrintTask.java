@@ -17,7 +17,7 @@ import java.io.OutputStream;
  */
 public class B32PrintTask extends PrintTaskBase {
 
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     /**
      * 获取打印任务单例
@@ -277,7 +277,7 @@ public class B32PrintTask extends PrintTaskBase {
                 }
             } else {
                 position = PrintTaskBase.indexOf(response, PrinterCommands.PAGE_PROGRESS_RESPONSE);
-                if (position != -1 && response[position] == 0x55 && response[position + 1] == 0x55 && response[position + 2] == (byte) 0xB3 && response.length >= 6) {
+                if (position != -1 && response.length >= position + 6 && response[position] == 0x55 && response[position + 1] == 0x55 && response[position + 2] == (byte) 0xB3) {
                     // Page count is big-endian in the two bytes at offsets 4 and 5 from the match.
                     printedPage = (response[position + 4] << 8) + ByteUtil.byte2int(response[position + 5]);
                     if (printedPage != lastPage) {
@@ -301,7 +301,7 @@ public class B32PrintTask extends PrintTaskBase {
             }
 
             try {
-                Thread.sleep(100);
+                lock.wait(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
