@@ -17,7 +17,7 @@ import java.util.HashMap;
  * B32 V3打印
  */
 public class B32V3PrintTask extends PrintTaskBase2 {
-    public static B32V3PrintTask instance = null;
+    public static volatile B32V3PrintTask instance = null;
 
     /**
      * Lazy singleton; the second null check inside the lock keeps racing first calls from creating
@@ -166,7 +166,7 @@ public class B32V3PrintTask extends PrintTaskBase2 {
                         && buffer[index + 2] == (byte) 0xB3) {
                     int dataLength = buffer[index + 3];
 
-                    if (buffer[dataLength + 5] != (byte) 0xAA || buffer[dataLength + 6] != (byte) 0xAA) {
+                    if (buffer[index + dataLength + 5] != (byte) 0xAA || buffer[index + dataLength + 6] != (byte) 0xAA) {
                         PrintLog.debug("B32V3PrintTask", "waitProgress", "包不完整：" + ByteUtil.toHexLog(buffer));
                         if (state.get() == 1 && log) {
                             timeoutCount++;
