@@ -77,6 +77,7 @@ public class BluetoothPrinter extends PrinterAccessor {
             return false;
         } catch (IOException e) {
             e.printStackTrace();
+            close();
             if (callback != null) {
                 callback.onDisConnect();
             }
