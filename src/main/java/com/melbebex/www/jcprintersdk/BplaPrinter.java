@@ -139,17 +139,17 @@ public class BplaPrinter {
                 while (low < nBytePerRow * 8) {
                     byte[] arrayOfByte = pixels;
                     int i = xBit * nBytePerRow + low / 8;
-                    arrayOfByte[i] = (byte) (arrayOfByte[i] & mask[low & 0x7]);
+                    arrayOfByte[i] = (byte) (arrayOfByte[i] & ~mask[low & 0x7]);
                     low++;
                 }
             }
             // swap rows from the top half with rows from the bottom half
             for (low = 0; low < nBmpHeight / 2; low++) {
                 byte[] lastbuf = new byte[nBytePerRow];
-                int iTemp = (nBmpHeight - low - 2) * nBytePerRow;
+                int iTemp = (nBmpHeight - low - 1) * nBytePerRow;
                 System.arraycopy(pixels, iTemp, lastbuf, 0, nBytePerRow);
                 iTemp = low * nBytePerRow;
-                System.arraycopy(pixels, iTemp, pixels, (nBmpHeight - low - 2) * nBytePerRow, nBytePerRow);
+                System.arraycopy(pixels, iTemp, pixels, (nBmpHeight - low - 1) * nBytePerRow, nBytePerRow);
                 System.arraycopy(lastbuf, 0, pixels, iTemp, nBytePerRow);
             }
             Thread.sleep(50L);
