@@ -241,9 +241,9 @@ public class BpltPrinter {
             rvl = conv.toMonochrome(bmp, data);
             if (rvl < 0)
                 throw new IllegalArgumentException();
-            byte nrm[] = new byte[]{(byte) 0b0111_1111, (byte) 0b1011_1111,
-                    (byte) 0b1101_1111, (byte) 0b1110_1111, (byte) 0b1111_0111,
-                    (byte) 0b1111_1011, (byte) 0b1111_1101, (byte) 0b1111_1110};
+            byte nrm[] = new byte[]{(byte) 0b1000_0000, (byte) 0b0100_0000,
+                    (byte) 0b0010_0000, (byte) 0b0001_0000, (byte) 0b0000_1000,
+                    (byte) 0b0000_0100, (byte) 0b0000_0010, (byte) 0b0000_0001};
 
             for (int i = 0; i < bh; i++) {
                 for (int t = bw; t < rbw * 8; t++) {
@@ -255,13 +255,13 @@ public class BpltPrinter {
 
             for (int i = 0; i < bh / 2; i++) {
                 byte tmp[] = new byte[rbw];
-                System.arraycopy(data, (bh - i - 2) * rbw, tmp, 0, rbw);
-                System.arraycopy(data, i * rbw, data, (bh - i - 2) * rbw, rbw);
+                System.arraycopy(data, (bh - i - 1) * rbw, tmp, 0, rbw);
+                System.arraycopy(data, i * rbw, data, (bh - i - 1) * rbw, rbw);
                 System.arraycopy(tmp, 0, data, i * rbw, rbw);
             }
 
             // Each later copy moves right by gap plus label width: at x 0, width 200 and gap 16
-            // they start at 0, 216 and 432. A failed data write is logged and the loop goes on.
+            // they start at 0, 216 and 432. A failed data write is logged and rethrown.
             for (int i = 0; i < getCopies(BpltPrinter.this); i++) {
                 if (i > 0) {
                     x += getGap(BpltPrinter.this) + getLabelWidth(BpltPrinter.this);
@@ -273,6 +273,7 @@ public class BpltPrinter {
                 } catch (Exception e) {
                     data = null;
                     e.printStackTrace();
+                    throw e;
                 }
             }
         }
