@@ -262,8 +262,8 @@ public class BplzPrinter {
 
             for (int i = 0; i < bh / 2; i++) {
                 byte tmp[] = new byte[rbw];
-                System.arraycopy(data, (bh - i - 2) * rbw, tmp, 0, rbw);
-                System.arraycopy(data, i * rbw, data, (bh - i - 2) * rbw, rbw);
+                System.arraycopy(data, (bh - i - 1) * rbw, tmp, 0, rbw);
+                System.arraycopy(data, i * rbw, data, (bh - i - 1) * rbw, rbw);
                 System.arraycopy(tmp, 0, data, i * rbw, rbw);
             }
 
