@@ -78,6 +78,9 @@ public class DetongPrintTask extends PrintJobBase {
         needCommitData = true;
         progressState = 0;
         printState = 4;
+        synchronized (lock) {
+            lock.notifyAll();
+        }
         if (callback == null) {
             return;
         }
@@ -330,7 +333,7 @@ public class DetongPrintTask extends PrintJobBase {
         int height = (int) UnitConversionUtil.pix2mm(bitmap.getHeight(), getDotsPerMm());
 
 
-        if (width < 0 || height < 0) {
+        if (width <= 0 || height <= 0) {
             reportError(1540);
             return;
         }
