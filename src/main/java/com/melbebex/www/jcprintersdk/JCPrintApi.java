@@ -164,6 +164,9 @@ public class JCPrintApi {
      */
     public boolean endJob() {
         PrintLog.info(JCPrintApi.class.getSimpleName(), "endJob", "call method");
+        if (executorService == null) {
+            return false;
+        }
         try {
             // With a single task, invokeAny makes the caller wait at most 14 seconds for endJob's
             // result. A timeout, an interrupt, an exception from the task or a pool that is
