@@ -18,7 +18,7 @@ import java.util.List;
 public class ProgressPrintTask extends PrintTaskBase2 {
     public static final String TAG = "v3";
 
-    public static ProgressPrintTask instance;
+    public static volatile ProgressPrintTask instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
@@ -277,7 +277,7 @@ public class ProgressPrintTask extends PrintTaskBase2 {
                             }
                         }
                         if (result.length >= index + 11) {
-                            paperStatus = result[11];
+                            paperStatus = result[index + 11];
                         }
                         if (result.length >= index + 10) {
                             // A positive byte at +10 is an error code shifted left 8 bits, e.g.
