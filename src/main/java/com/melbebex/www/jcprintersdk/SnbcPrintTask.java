@@ -169,8 +169,8 @@ public class SnbcPrintTask extends PrintJobBase {
     }
 
     /**
-     * Waits up to 6000 × 5 ms, about 30 s, for finished to be set. The device cancel is sent
-     * either way, and false is returned only if the wait ran out.
+     * While a page is printing, waits up to 6000 × 5 ms, about 30 s, for finished to be set. The
+     * device cancel is sent either way, and false is returned only if the wait ran out.
      */
     @Override
     public boolean cancelPrint() {
@@ -180,7 +180,7 @@ public class SnbcPrintTask extends PrintJobBase {
         int i = 0;
         boolean cancel = true;
         while (i < 6000) {
-            if (finished) {
+            if (finished || !printing) {
                 break;
             }
             try {
@@ -210,6 +210,7 @@ public class SnbcPrintTask extends PrintJobBase {
 
 
     public boolean finished = false;
+    private volatile boolean printing = false;
 
     @Override
     public boolean cancelJob(OutputStream output, InputStream input, PrintCallback callback) {
@@ -503,6 +504,7 @@ public class SnbcPrintTask extends PrintJobBase {
     }
 
     public final void printPage() {
+        printing = true;
         Bitmap printBmp = (Bitmap) pageTask.data;
         int nBmpWidth = (int) UnitConversionUtil.pix2mm(printBmp.getWidth(), this.getResolution());
         int nBmpHeight = (int) UnitConversionUtil.pix2mm(printBmp.getHeight(), this.getResolution());
@@ -524,7 +526,8 @@ public class SnbcPrintTask extends PrintJobBase {
                     this.needCommitNewData = true;
                     // Each round prints one copy and repeats until the task is finished or
                     // cleared, or the state leaves 1.
-                    while (pageTask != null && !pageTask.isFinished() && printState == 1) {
+                    PagePrintTask task;
+                    while ((task = pageTask) != null && !task.isFinished() && printState == 1) {
                         PrintLog.debug(SnbcPrintTask.class.getSimpleName(), "printPage", "begin");
                         synchronized (printLock) {
                             // State 2 ends the loop and wakes one waiter on printLock.
@@ -590,6 +593,7 @@ public class SnbcPrintTask extends PrintJobBase {
         } else {
             notifyError(1540);
         }
+        printing = false;
     }
 
     /**
@@ -599,11 +603,12 @@ public class SnbcPrintTask extends PrintJobBase {
         PrintLog.info("SNBCPrintTask", "onPrintSuccess", "onPrintSuccess");
         finished = true;
         needCommitNewData = true;
-        if (pageTask != null) {
-            pageTask.addPrintedPage();
+        PagePrintTask task = pageTask;
+        if (task != null) {
+            task.addPrintedPage();
             if (callback != null) {
-                PrintLog.info("SNBCPrintTask", "onPrintSuccess", "detong print task onProgress " + pageTask.toString());
-                callback.onProgress(pageTask.getPageIndex(), pageTask.getCopyIndex(), new HashMap<>());
+                PrintLog.info("SNBCPrintTask", "onPrintSuccess", "detong print task onProgress " + task.toString());
+                callback.onProgress(task.getPageIndex(), task.getCopyIndex(), new HashMap<>());
             }
         }
 
