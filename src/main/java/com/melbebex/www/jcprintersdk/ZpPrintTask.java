@@ -150,15 +150,16 @@ public class ZpPrintTask extends PrintJobBase {
     }
 
     public final void printBitmapLoop() {
-        Bitmap finalBmp = (Bitmap) currentTask.data;
-        while (currentTask != null && !currentTask.isFinished() && printState == 1) {
+        PagePrintTask pageTask = currentTask;
+        Bitmap finalBmp = (Bitmap) pageTask.data;
+        while (pageTask != null && !pageTask.isFinished() && printState == 1) {
             PrintLog.info(ZpPrintTask.class.getSimpleName(), "printPage", "drawBitmap begin");
             synchronized (lock) {
                 PrintLog.info(ZpPrintTask.class.getSimpleName(), "printPage", "bitmap width:" + finalBmp.getWidth() + " ,height: " + finalBmp.getHeight() + "labelType:" + labelType);
                 printer.drawBitmap(finalBmp, 0, 0, finalBmp.getWidth(), finalBmp.getHeight(), 0, labelType);
                 // Held under the lock, so cancelJob waits for it, e.g. quantity 3 sleeps 96 ms.
                 // lock.wait(10) then briefly releases the lock so a cancel can get in.
-                SystemClock.sleep(currentTask.quantity * 32);
+                SystemClock.sleep(pageTask.quantity * 32);
                 try {
                     lock.wait(10);
                 } catch (InterruptedException ex) {
@@ -166,10 +167,8 @@ public class ZpPrintTask extends PrintJobBase {
                 }
             }
             PrintLog.info(ZpPrintTask.class.getSimpleName(), "printPage", "drawBitmap end");
-            currentTask.onPagePrinted();
-            // Captured because cancelJob may null currentTask before the posted progress runs.
-            PagePrintTask task = currentTask;
-            handler.post(() -> notifyProgress(task));
+            pageTask.onPagePrinted();
+            handler.post(() -> notifyProgress(pageTask));
         }
     }
 
