@@ -238,6 +238,7 @@ public class ConfigureWiFiUtil {
         sTimeFlagConfig = false;
         // Clears the previous run's flags so they cannot end this loop early.
         isConfigurationSuccess = false;
+        sendUdpRunnable = null;
 
         SCLib.startThread();
         int count = 0;
@@ -248,6 +249,7 @@ public class ConfigureWiFiUtil {
                     //发送udp广播,验证配网结果
                     if (sendUdpRunnable == null) {
                         if (VerifyingDistributionNetwork()) {
+                            destroyLibScanNet();
                             return CONFIGURATION_SUCCESS;
                         }
                     }
@@ -256,6 +258,8 @@ public class ConfigureWiFiUtil {
             } while (!sTimeFlagConfig && count < mTimeout);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            sTimeFlagConfig = true;
         }
 
         // The slower phase runs only if nothing set the stop flag during the fast phase.
@@ -271,6 +275,7 @@ public class ConfigureWiFiUtil {
                         //发送udp广播,验证配网结果
                         if (sendUdpRunnable == null) {
                             if (VerifyingDistributionNetwork()) {
+                                destroyLibScanNet();
                                 return CONFIGURATION_SUCCESS;
                             }
                         }
