@@ -137,9 +137,9 @@ public class ScanCheckPresenter extends BasePresenter<SearchFilterView>
     }
 
     public void verifyScanCode() {
-        // The view must be attached here because it is used unchecked. Loading is hidden before
-        // the request, and each callback shows it again before doing anything else.
-        view.hideFilterLoading();
+        // The view must be attached here because it is used unchecked. Loading is shown before
+        // the request, and each callback hides it again before doing anything else.
+        view.showFilterLoading();
         int mLastPathIndex = url.lastIndexOf('/');
         String code = url.substring(mLastPathIndex + 1);
         Subscription subscription = DataManager.getInstance()
@@ -154,7 +154,7 @@ public class ScanCheckPresenter extends BasePresenter<SearchFilterView>
                     @Override
                     public void onError(Throwable e) {
                         if (null != view) {
-                            view.showFilterLoading();
+                            view.hideFilterLoading();
                             // ApiException codes 1005 and 1006 change the mode. Every other
                             // failure, API or not, resets the filter.
                             if (e instanceof ApiException) {
@@ -179,7 +179,7 @@ public class ScanCheckPresenter extends BasePresenter<SearchFilterView>
                     @Override
                     public void onNext(Integer integer) {
                         if (null != view) {
-                            view.showFilterLoading();
+                            view.hideFilterLoading();
                             // Success only when the server returns 4, the state just sent. Any
                             // other value means the code is no longer valid.
                             if (integer == 4) {

@@ -242,7 +242,7 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
 
     @Override
     public void showFilterLoading() {
-        dismissLoadingDialog();
+        showLoadingDialog(getString(R.string.loading));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class ScanResultActivity extends BaseActivity implements SearchFilterView
 
     @Override
     public void hideFilterLoading() {
-        showLoadingDialog(getString(R.string.loading));
+        dismissLoadingDialog();
     }
 
     /**
