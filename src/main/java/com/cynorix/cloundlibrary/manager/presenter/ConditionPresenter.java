@@ -37,7 +37,7 @@ public class ConditionPresenter extends BasePresenter<SelectionView> implements 
             view.showSecondOptions(conditions);
             return;
         }
-        view.hideLoading();
+        view.showLoading();
         addSubscription(DataManager.getInstance().getSelectionConditions(hallCode, 0)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -50,7 +50,7 @@ public class ConditionPresenter extends BasePresenter<SelectionView> implements 
                     @Override
                     public void onError(Throwable throwable) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideLoading();
                             // Only ApiException carries a code. Codes 1005 and 1006 get their own
                             // strings through showCount, and every other failure shows
                             // error_code_500.
@@ -72,7 +72,7 @@ public class ConditionPresenter extends BasePresenter<SelectionView> implements 
                     @Override
                     public void onNext(List<SingleSelectionConditionBean> response) {
                         if (view != null) {
-                            view.showLoading();
+                            view.hideLoading();
                             if (response != null && response.size() > 0) {
                                 // Clearing first makes a new response replace the cached list
                                 // instead of appending to it.

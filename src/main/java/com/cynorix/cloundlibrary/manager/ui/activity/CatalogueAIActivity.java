@@ -88,12 +88,12 @@ public class CatalogueAIActivity extends BaseActivity implements SelectionView {
 
     @Override
     public void showLoading() {
-        dismissLoadingDialog();
+        showLoadingDialog(getString(R.string.loading));
     }
 
     @Override
     public void hideLoading() {
-        showLoadingDialog(getString(R.string.loading));
+        dismissLoadingDialog();
     }
 
     public void showToast(String tips) {
