@@ -38,7 +38,7 @@ public class IsbnSearchPresenter extends BasePresenter<IsbnSearchView> implement
     }
 
     public void search() {
-        view.hideSearchProgress();
+        view.showSearchProgress();
         // The request runs on the io scheduler and results arrive on the main thread. The
         // subscription is registered through addSubscription.
         addSubscription(DataManager.getInstance().searchByIsbn(type, isbn)

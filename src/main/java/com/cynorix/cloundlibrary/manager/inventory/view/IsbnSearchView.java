@@ -10,7 +10,7 @@ import java.util.List;
  * through showSearchGroups. The empty state has its own call.
  */
 public interface IsbnSearchView extends Model {
-    void hideSearchProgress();
+    void showSearchProgress();
     void showIsbnDetail(String errorMsg, String selectedId);
     void setSearchEnabled(boolean isSearching);
     void showSearchGroups(List<List<IsbnSearchResultBean>> groups);

@@ -150,7 +150,7 @@ public class IsbnSearchResultActivity extends BaseActivity implements IsbnSearch
     }
 
     @Override
-    public void hideSearchProgress() {
+    public void showSearchProgress() {
         mMultiStateLayout.showProgress();
     }
 
