@@ -100,7 +100,7 @@ public class LightSettingPresenter extends BasePresenter<LightOptionDayView> imp
             mondayPm.put("begin", optionBean.mMonday.mPm.mBegin);
             mondayPm.put("end", optionBean.mMonday.mPm.mEnd);
             monday.put("pm", mondayPm);
-            monday.put("isCloseLibrary", optionBean.mMonday.mIsClose ? 0 : 1);
+            monday.put("isCloseLibrary", optionBean.mMonday.mIsClose ? 1 : 0);
             week.put("monday", monday);
 
             JSONObject tuesday = new JSONObject();
@@ -112,7 +112,7 @@ public class LightSettingPresenter extends BasePresenter<LightOptionDayView> imp
             tuesdayPm.put("begin", optionBean.mTuesday.mPm.mBegin);
             tuesdayPm.put("end", optionBean.mTuesday.mPm.mEnd);
             tuesday.put("pm", tuesdayPm);
-            tuesday.put("isCloseLibrary", optionBean.mTuesday.mIsClose ? 0 : 1);
+            tuesday.put("isCloseLibrary", optionBean.mTuesday.mIsClose ? 1 : 0);
             week.put("tuesday", tuesday);
 
             JSONObject wednesday = new JSONObject();
@@ -124,7 +124,7 @@ public class LightSettingPresenter extends BasePresenter<LightOptionDayView> imp
             wednesdayPm.put("begin", optionBean.mWednesday.mPm.mBegin);
             wednesdayPm.put("end", optionBean.mWednesday.mPm.mEnd);
             wednesday.put("pm", wednesdayPm);
-            wednesday.put("isCloseLibrary", optionBean.mWednesday.mIsClose ? 0 : 1);
+            wednesday.put("isCloseLibrary", optionBean.mWednesday.mIsClose ? 1 : 0);
             week.put("wednesday", wednesday);
 
             JSONObject thursday = new JSONObject();
@@ -136,7 +136,7 @@ public class LightSettingPresenter extends BasePresenter<LightOptionDayView> imp
             thursdayPm.put("begin", optionBean.mThursday.mPm.mBegin);
             thursdayPm.put("end", optionBean.mThursday.mPm.mEnd);
             thursday.put("pm", thursdayPm);
-            thursday.put("isCloseLibrary", optionBean.mThursday.mIsClose ? 0 : 1);
+            thursday.put("isCloseLibrary", optionBean.mThursday.mIsClose ? 1 : 0);
             week.put("thursday", thursday);
 
             JSONObject friday = new JSONObject();
@@ -148,7 +148,7 @@ public class LightSettingPresenter extends BasePresenter<LightOptionDayView> imp
             fridayPm.put("begin", optionBean.mFriday.mPm.mBegin);
             fridayPm.put("end", optionBean.mFriday.mPm.mEnd);
             friday.put("pm", fridayPm);
-            friday.put("isCloseLibrary", optionBean.mFriday.mIsClose ? 0 : 1);
+            friday.put("isCloseLibrary", optionBean.mFriday.mIsClose ? 1 : 0);
             week.put("friday", friday);
 
             JSONObject saturday = new JSONObject();
@@ -160,7 +160,7 @@ public class LightSettingPresenter extends BasePresenter<LightOptionDayView> imp
             saturdayPm.put("begin", optionBean.mSaturday.mPm.mBegin);
             saturdayPm.put("end", optionBean.mSaturday.mPm.mEnd);
             saturday.put("pm", saturdayPm);
-            saturday.put("isCloseLibrary", optionBean.mSaturday.mIsClose ? 0 : 1);
+            saturday.put("isCloseLibrary", optionBean.mSaturday.mIsClose ? 1 : 0);
             week.put("saturday", saturday);
 
             JSONObject sunday = new JSONObject();
@@ -172,7 +172,7 @@ public class LightSettingPresenter extends BasePresenter<LightOptionDayView> imp
             sundayPm.put("begin", optionBean.mSunday.mPm.mBegin);
             sundayPm.put("end", optionBean.mSunday.mPm.mEnd);
             sunday.put("pm", sundayPm);
-            sunday.put("isCloseLibrary", optionBean.mSunday.mIsClose ? 0 : 1);
+            sunday.put("isCloseLibrary", optionBean.mSunday.mIsClose ? 1 : 0);
             week.put("sunday", sunday);
 
             optionJson.put("today", today);

@@ -147,7 +147,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
                     mLightOptionBean.mMonday.mAm.mEnd = getEndTime(mMondayAmTimeTv);
                     mLightOptionBean.mMonday.mPm.mBegin = getBeginTime(mMondayPmTimeTv);
                     mLightOptionBean.mMonday.mPm.mEnd = getEndTime(mMondayPmTimeTv);
-                    mLightOptionBean.mMonday.mIsClose = mMondayOpenStatusCb.isChecked();
+                    mLightOptionBean.mMonday.mIsClose = !mMondayOpenStatusCb.isChecked();
 
                     //周二时间段
                     mLightOptionBean.mTuesday = new LightOptionDayBean();
@@ -155,7 +155,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
                     mLightOptionBean.mTuesday.mAm.mEnd = getEndTime(mTuesdayAmTimeTv);
                     mLightOptionBean.mTuesday.mPm.mBegin = getBeginTime(mTuesdayPmTimeTv);
                     mLightOptionBean.mTuesday.mPm.mEnd = getEndTime(mTuesdayPmTimeTv);
-                    mLightOptionBean.mTuesday.mIsClose = mTuesdayOpenStatusCb.isChecked();
+                    mLightOptionBean.mTuesday.mIsClose = !mTuesdayOpenStatusCb.isChecked();
 
                     //周三时间段
                     mLightOptionBean.mWednesday = new LightOptionDayBean();
@@ -163,7 +163,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
                     mLightOptionBean.mWednesday.mAm.mEnd = getEndTime(mWednesdayAmTimeTv);
                     mLightOptionBean.mWednesday.mPm.mBegin = getBeginTime(mWednesdayPmTimeTv);
                     mLightOptionBean.mWednesday.mPm.mEnd = getEndTime(mWednesdayPmTimeTv);
-                    mLightOptionBean.mWednesday.mIsClose = mWednesdayOpenStatusCb.isChecked();
+                    mLightOptionBean.mWednesday.mIsClose = !mWednesdayOpenStatusCb.isChecked();
 
                     //周四时间段
                     mLightOptionBean.mThursday = new LightOptionDayBean();
@@ -171,7 +171,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
                     mLightOptionBean.mThursday.mAm.mEnd = getEndTime(mThursdayAmTimeTv);
                     mLightOptionBean.mThursday.mPm.mBegin = getBeginTime(mThursdayPmTimeTv);
                     mLightOptionBean.mThursday.mPm.mEnd = getEndTime(mThursdayPmTimeTv);
-                    mLightOptionBean.mThursday.mIsClose = mThursdayOpenStatusCb.isChecked();
+                    mLightOptionBean.mThursday.mIsClose = !mThursdayOpenStatusCb.isChecked();
 
                     //周五时间段
                     mLightOptionBean.mFriday = new LightOptionDayBean();
@@ -179,7 +179,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
                     mLightOptionBean.mFriday.mAm.mEnd = getEndTime(mFridayAmTimeTv);
                     mLightOptionBean.mFriday.mPm.mBegin = getBeginTime(mFridayPmTimeTv);
                     mLightOptionBean.mFriday.mPm.mEnd = getEndTime(mFridayPmTimeTv);
-                    mLightOptionBean.mFriday.mIsClose = mFridayOpenStatusCb.isChecked();
+                    mLightOptionBean.mFriday.mIsClose = !mFridayOpenStatusCb.isChecked();
 
                     //周六时间段
                     mLightOptionBean.mSaturday = new LightOptionDayBean();
@@ -187,7 +187,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
                     mLightOptionBean.mSaturday.mAm.mEnd = getEndTime(mSaturdayAmTimeTv);
                     mLightOptionBean.mSaturday.mPm.mBegin = getBeginTime(mSaturdayPmTimeTv);
                     mLightOptionBean.mSaturday.mPm.mEnd = getEndTime(mSaturdayPmTimeTv);
-                    mLightOptionBean.mSaturday.mIsClose = mSaturdayOpenStatusCb.isChecked();
+                    mLightOptionBean.mSaturday.mIsClose = !mSaturdayOpenStatusCb.isChecked();
 
                     //周日时间段
                     mLightOptionBean.mSunday = new LightOptionDayBean();
@@ -195,7 +195,7 @@ public class LibrarySetOpenTimeActivity extends BaseActivity implements LightOpt
                     mLightOptionBean.mSunday.mAm.mEnd = getEndTime(mSundayAmTimeTv);
                     mLightOptionBean.mSunday.mPm.mBegin = getBeginTime(mSundayPmTimeTv);
                     mLightOptionBean.mSunday.mPm.mEnd = getEndTime(mSundayPmTimeTv);
-                    mLightOptionBean.mSunday.mIsClose = mSundayOpenStatusCb.isChecked();
+                    mLightOptionBean.mSunday.mIsClose = !mSundayOpenStatusCb.isChecked();
 
                     //今日时间段
                     mLightOptionBean.mToday = new LightOptionDayBean();
