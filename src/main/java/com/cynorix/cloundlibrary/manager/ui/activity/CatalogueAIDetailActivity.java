@@ -119,14 +119,6 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
         collapseAnimation.setFillAfter(true);
     }
 
-    private static float parseFloatOrZero(String text) {
-        try {
-            return Float.parseFloat(text);
-        } catch (NumberFormatException e) {
-            return 0F;
-        }
-    }
-
     private static int parseIntOrZero(String text) {
         try {
             return Integer.parseInt(text);
@@ -524,7 +516,7 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
                     return;
                 }
                 // The price must be above zero, so "0" or "0.00" is rejected.
-                if (parseFloatOrZero(bookPrice) <= 0F) {
+                if (PriceFormatter.parseAmount(bookPrice) <= 0F) {
                     showMessage("定价错误！");
                     return;
                 }
@@ -637,7 +629,7 @@ public class CatalogueAIDetailActivity extends BaseActivity implements BookManag
                     showMessage("定价不能为空！");
                     return;
                 }
-                if (parseFloatOrZero(mBookPriceEt.getText().toString().trim()) <= 0F) {
+                if (PriceFormatter.parseAmount(mBookPriceEt.getText().toString().trim()) <= 0F) {
                     showMessage("定价错误！");
                     return;
                 }
