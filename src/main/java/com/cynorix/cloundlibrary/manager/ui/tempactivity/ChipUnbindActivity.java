@@ -168,13 +168,13 @@ public class ChipUnbindActivity extends BaseActivity implements BookBorrowView {
 
     @Override
     public void showBorrowLoading() {
-        dismissLoadingDialog();
+        canScan = false;
+        showLoadingDialog(getString(R.string.loading));
     }
 
     @Override
     public void dismissBorrowLoading() {
-        canScan = false;
-        showLoadingDialog(getString(R.string.loading));
+        dismissLoadingDialog();
     }
 
     @Override
@@ -304,7 +304,7 @@ public class ChipUnbindActivity extends BaseActivity implements BookBorrowView {
             }
             Log.e("......", "uid=" + sub);
             // The tag is read and reversed even when canScan is false, but it is only submitted
-            // while scanning is allowed. dismissBorrowLoading clears the flag. showBorrowBook,
+            // while scanning is allowed. showBorrowLoading clears the flag. showBorrowBook,
             // showBorrowBooks and closing a message dialog set it again.
             if (canScan) {
                 presenter.addBookByChip(sub);

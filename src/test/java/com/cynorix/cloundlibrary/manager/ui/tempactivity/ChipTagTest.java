@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** RFID tags bound to books by NFC and unbound again. */
 public class ChipTagTest extends ServerTestBase {
@@ -64,6 +65,7 @@ public class ChipTagTest extends ServerTestBase {
         ChipUnbindActivity unbind = Robolectric.buildActivity(ChipUnbindActivity.class).setup().get();
         type(unbind, "00000101");
         waitFor(() -> rows(unbind) == 1);
+        assertFalse("loading shows after the lookup", ShadowDialog.getLatestDialog().isShowing());
         unbind.findViewById(R.id.commit_btn).performClick();
         waitFor(() -> rows(unbind) == 0);
         type(unbind, "00000101");
