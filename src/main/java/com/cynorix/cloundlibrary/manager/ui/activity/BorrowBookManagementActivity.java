@@ -2,6 +2,7 @@ package com.cynorix.cloundlibrary.manager.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -93,6 +94,10 @@ public class BorrowBookManagementActivity extends BaseActivity {
     @Override
     public void initData() {
         mEditCodeEt.setOnEditorActionListener((v, actionId, event) -> {
+            // A hardware Enter also reports its key-up here; the key-down already sent the code.
+            if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                return true;
+            }
             KeyboardUtils.hideKeyboard(mEditCodeEt);
             addBook(mEditCodeEt.getText().toString().trim());
             return true;

@@ -2,6 +2,7 @@ package com.cynorix.cloundlibrary.manager.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -95,6 +96,10 @@ public class ReturnBookManagementActivity extends BaseActivity {
     @Override
     public void initData() {
         mEditCodeEt.setOnEditorActionListener((v, actionId, event) -> {
+            // A hardware Enter also reports its key-up here; the key-down already sent the code.
+            if (event != null && event.getAction() == KeyEvent.ACTION_UP) {
+                return true;
+            }
             KeyboardUtils.hideKeyboard(mEditCodeEt);
             returnBook(mEditCodeEt.getText().toString().trim());
             return true;

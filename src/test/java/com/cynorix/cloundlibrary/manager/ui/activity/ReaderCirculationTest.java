@@ -3,6 +3,7 @@ package com.cynorix.cloundlibrary.manager.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -28,8 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Reader login, borrowing and returning at the circulation desk. */
@@ -51,12 +54,19 @@ public class ReaderCirculationTest extends ServerTestBase {
         field.onEditorAction(EditorInfo.IME_ACTION_DONE);
     }
 
+    /** Types the code and presses a hardware keyboard's or scanner's Enter, down and up. */
+    private static void enter(EditText field, String text) {
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+    }
+
     private static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount();
     }
 
     @Test
-    public void aReaderLoggedInByAccountBorrowsTwoBooksAndReturnsOne() {
+    public void aReaderLoggedInByAccountBorrowsTwoBooksAndReturnsOne() throws Exception {
         ReaderLoginActivity login = readerLogin(MenuBean.MenuType.BORROW_MANAGE);
         login.findViewById(R.id.reader_login_account_rb).performClick();
         login.<EditText>findViewById(R.id.reader_login_account_et).setText("wangxm");
@@ -71,11 +81,12 @@ public class ReaderCirculationTest extends ServerTestBase {
         BorrowBookManagementActivity screen = Robolectric.buildActivity(BorrowBookManagementActivity.class, borrowing).setup().get();
         TextView borrowable = screen.findViewById(R.id.borrowable_sum_tv);
         waitFor(() -> borrowable.getText().toString().equals("可借：3册"));
-        type(screen.findViewById(R.id.edit_code_et), "00000101");
+        enter(screen.findViewById(R.id.edit_code_et), "00000101");
         RecyclerView list = screen.findViewById(R.id.borrow_book_list_rv);
         waitFor(() -> rows(list) == 1);
         type(screen.findViewById(R.id.edit_code_et), "00000106");
         waitFor(() -> rows(list) == 2);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("共2册", screen.<TextView>findViewById(R.id.book_sum_tv).getText().toString());
         assertEquals("码洋：61.80", screen.<TextView>findViewById(R.id.book_price_tv).getText().toString());
         screen.findViewById(R.id.post_btn).performClick();
@@ -89,10 +100,13 @@ public class ReaderCirculationTest extends ServerTestBase {
         waitFor(() -> "该书已借出".equals(dialogMessage()));
 
         ReturnBookManagementActivity returning = Robolectric.buildActivity(ReturnBookManagementActivity.class).setup().get();
-        type(returning.findViewById(R.id.edit_code_et), "00000106");
+        enter(returning.findViewById(R.id.edit_code_et), "00000106");
         TextView reader = returning.findViewById(R.id.reader_name_number_tv);
         waitFor(() -> reader.getText().toString().equals("王小明(RC0001)"));
         waitFor(() -> returning.<TextView>findViewById(R.id.borrowable_sum_tv).getText().toString().equals("可借：2册"));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialogMessage());
     }
 
     @Test
