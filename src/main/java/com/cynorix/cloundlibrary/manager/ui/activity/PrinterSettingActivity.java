@@ -297,6 +297,7 @@ public class PrinterSettingActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        BluetoothClientHolder.getClient().registerBluetoothStateListener(bluetoothStateListener);
     }
 
     @Override
@@ -333,7 +334,6 @@ public class PrinterSettingActivity extends BaseActivity {
         // The list must exist before refreshBluetoothState, which can lead to startSearch.
         bluetoothDevices = new ArrayList<>();
         refreshBluetoothState();
-        BluetoothClientHolder.getClient().registerBluetoothStateListener(bluetoothStateListener);
     }
 
     private void refreshBluetoothState() {
@@ -360,7 +360,7 @@ public class PrinterSettingActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // The state listener added in initView is removed here.
+        // The state listener added in onResume is removed here.
         BluetoothClientHolder.getClient().unregisterBluetoothStateListener(bluetoothStateListener);
         BluetoothClientHolder.getClient().stopSearch();
     }

@@ -58,6 +58,21 @@ public class PrinterSettingActivityTest {
         assertEquals("已连接", row(list).<TextView>findViewById(R.id.printer_state_tv).getText().toString());
     }
 
+    @Test
+    public void bluetoothComingOnAfterTheConsentPauseIsShown() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        ActivityController<PrinterSettingActivity> controller =
+                Robolectric.buildActivity(PrinterSettingActivity.class).setup();
+        TextView state = controller.get().findViewById(R.id.bluetoothStateTv);
+        assertEquals("蓝牙未开启!", state.getText().toString());
+        controller.get().findViewById(R.id.bluetooth_operate_btn).performClick();
+        controller.pause().resume();
+        controller.get().sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)
+                .putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("蓝牙功能已开启！", state.getText().toString());
+    }
+
     /** The listed row of the printer found here. */
     private static android.view.View row(RecyclerView list) {
         list.measure(0, 0);
