@@ -300,7 +300,7 @@ public class DataGeneratorWifi {
                 instructionData.add((byte) (count - (statusCode * 200)));//长度
                 tx_len = count;
             }
-            int bbc = 0x9B ^ (statusCodeAll[3]) ^ statusCodeAll[4] ^ instructionData.get(5);
+            int bbc = 0x9B ^ (statusCodeAll[3]) ^ statusCodeAll[4] ^ instructionData.get(6);
             for (int k = (statusCode * 200); k < tx_len; k++) {
                 instructionData.add(fileData[k]);
                 bbc = (bbc ^ fileData[k]);
@@ -415,14 +415,26 @@ public class DataGeneratorWifi {
         crc32_new.update(data);
         String str = Long.toHexString(crc32_new.getValue());
         switch (str.length()) {
+            case 1:
+                str = "0000000" + str;
+                break;
+            case 2:
+                str = "000000" + str;
+                break;
+            case 3:
+                str = "00000" + str;
+                break;
+            case 4:
+                str = "0000" + str;
+                break;
             case 5:
-                str = "" + str;
+                str = "000" + str;
                 break;
             case 6:
-                str = "" + str;
+                str = "00" + str;
                 break;
             case 7:
-                str = "" + str;
+                str = "0" + str;
                 break;
             default:
                 break;
@@ -439,14 +451,26 @@ public class DataGeneratorWifi {
         instructionData[4] = 0x00;
         instructionData[5] = 0x04;
         switch (checkStr.length()) {
+            case 1:
+                checkStr = "0000000" + checkStr;
+                break;
+            case 2:
+                checkStr = "000000" + checkStr;
+                break;
+            case 3:
+                checkStr = "00000" + checkStr;
+                break;
+            case 4:
+                checkStr = "0000" + checkStr;
+                break;
             case 5:
-                checkStr = "" + checkStr;
+                checkStr = "000" + checkStr;
                 break;
             case 6:
-                checkStr = "" + checkStr;
+                checkStr = "00" + checkStr;
                 break;
             case 7:
-                checkStr = "" + checkStr;
+                checkStr = "0" + checkStr;
                 break;
             default:
                 break;
