@@ -141,14 +141,16 @@ public abstract class ServerTestBase {
         return titles;
     }
 
-    /** The cells of the first row of the screen's list, laid out as it shows them. */
+    /** The cells of the first row of the screen's list, laid out as it shows them; null while it has none. */
     protected static RecyclerView firstRowCells(Activity screen) {
         RecyclerView rows = screen.<EasyRecyclerView>findViewById(R.id.recycler_content_list).getRecyclerView();
         rows.measure(0, 0);
         rows.layout(0, 0, 8000, 1600);
         RecyclerView cells = (RecyclerView) rows.getChildAt(0);
-        cells.measure(0, 0);
-        cells.layout(0, 0, 8000, 100);
+        if (cells != null) {
+            cells.measure(0, 0);
+            cells.layout(0, 0, 8000, 100);
+        }
         return cells;
     }
 

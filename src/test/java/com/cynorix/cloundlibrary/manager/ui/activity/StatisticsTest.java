@@ -102,7 +102,7 @@ public class StatisticsTest extends ServerTestBase {
         ViewGroup headers = screen.findViewById(R.id.title_ll);
         RecyclerView cells = firstRowCells(screen);
         Map<String, String> row = new HashMap<>();
-        for (int i = 0; i < headers.getChildCount(); i++) {
+        for (int i = 0; cells != null && i < headers.getChildCount(); i++) {
             TextView header = headers.getChildAt(i).findViewById(R.id.info_tv);
             TextView cell = cells.getChildAt(i).findViewById(R.id.info_tv);
             if (header != null && cell != null) {
